@@ -1,0 +1,12 @@
+package app.banner
+
+class BooleanCallbackAdapter(loader: BoardsLoader) : (Boolean) -> Unit {
+    val callback: () -> Any? = loader
+
+    /**
+     * The Boolean is ignored; the loader runs for either value.
+     */
+    override fun invoke(value: Boolean) {
+        callback()
+    }
+}

@@ -1,0 +1,47 @@
+package app.banner
+
+import android.app.Activity
+import com.navercorp.nng.android.sdk.api.ApiCallbackForUiThreadWithProgress
+import com.navercorp.nng.android.sdk.api.entity.community.Feeds
+
+class FeedsCallback(
+    val fragment: FeedListFragment,
+    val clearExisting: Boolean,
+    activity: Activity
+) : ApiCallbackForUiThreadWithProgress(activity) {
+
+    override fun onSuccess(responseData: Any) {
+        val feeds = responseData as Feeds
+        super.onSuccess(feeds)
+        
+        // The refresh indicator is turned off on every success, even when no data arrives.
+        fragment.swipeRefreshLayout.isRefreshing = false
+        val pageable = feeds.feeds
+        val items = pageable?.data
+        if (items != null) {
+            if (clearExisting)
+                fragment.adapter.items.clear()
+            fragment.adapter.items.addAll(items)
+            fragment.adapter.notifyDataSetChanged()
+        } else {
+            val feedList: MutableList<Any> = ArrayList()
+            if (clearExisting)
+                fragment.adapter.items.clear()
+            fragment.adapter.items.addAll(feedList)
+            fragment.adapter.notifyDataSetChanged()
+        }
+
+        // A missing page, or one whose isEndNextPage is true, ends paging; otherwise it becomes
+        // nextPage.
+        val resPagePos = feeds.feeds?.page
+        if (resPagePos != null) {
+            if (!resPagePos.isEndNextPage()) {
+                fragment.nextPage = resPagePos
+            } else {
+                fragment.pagingFinished = true
+            }
+        } else {
+            fragment.pagingFinished = true
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.banner
+
+import android.view.View
+import app.view.RoundedImageView
+import com.navercorp.nng.android.glideadapter.GlideAdapter
+import com.navercorp.nng.android.sdk.CurrentActivity
+import java.util.Locale
+
+class ImageBannerHolder(val adapter: BannerAdapter, itemView: RoundedImageView) :
+  BannerViewHolder(itemView) {
+
+  override fun bind(item: BannerAdapterItem) {
+    itemView.setOnClickListener { onItemClick(this, item, it) }
+    GlideAdapter.loadImage(
+      CurrentActivity.activity,
+      item.item.imageUrl,
+      itemView as RoundedImageView,
+      true
+    )
+  }
+
+  companion object {
+    private fun onItemClick(
+      view_holder: ImageBannerHolder,
+      item: BannerAdapterItem,
+      view: View
+    ) {
+      // Logging needs the adapter's response for the index and template type. Without it the click
+      // is still handled but not logged.
+      view_holder.adapter.bannerResponse?.let {
+        val banner_index = BannerClickHandler.findBannerIndex(it, item.item)
+        val template_type = it.templateType.jackpotStr.uppercase(Locale.getDefault())
+        BannerClickHandler.logClick(item.item, banner_index, template_type)
+      }
+      BannerClickHandler.handleClick(item.item)
+    }
+  }
+}

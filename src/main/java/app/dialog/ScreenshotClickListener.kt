@@ -1,0 +1,31 @@
+package app.dialog
+
+import android.view.View
+import app.jackpot.ClickEvent
+import app.screenshot.PresenterContract
+import jackpot.GaltaLinEvent
+import jackpot.LogDispatchType
+
+class ScreenshotClickListener(val dialog: ScreenshotDialog)
+    : View.OnClickListener {
+    override fun onClick(v: View) {
+        val initialState = ScreenshotDialog.initialState.toInt()
+        val event = ClickEvent.SCREENSHOT_WRITE
+        val extras = HashMap<String, Any>()
+        val logEvent = GaltaLinEvent()
+        logEvent.baseParams["action_id"] = "click"
+        logEvent.baseParams["scene_id"] = event.sceneId
+        logEvent.baseParams["classifier"] = "sdk_screenshot_write"
+        logEvent.customParams.putAll(extras)
+        // The click is logged directly, before the dialog is dismissed.
+        logEvent.send(LogDispatchType.DIRECT)
+        val presenter = dialog.presenter
+        @Suppress("UNUSED_VARIABLE")
+        val model = dialog.model as ScreenshotModel
+        val contract = presenter as PresenterContract
+        // The dialog is dismissed first, and only then is the presenter told that the dialog has
+        // closed.
+        dialog.dismiss()
+        contract.onClose()
+    }
+}

@@ -1,0 +1,25 @@
+package app.dialog
+
+import android.app.Activity
+import android.view.View
+import dialog.ScreenshotDetectDialogBase
+
+class ScreenshotDialog(context: Activity) : ScreenshotDetectDialogBase(context) {
+
+    lateinit var view: View
+
+    /**
+     * Layout changes need no handling here, and view setup does nothing.
+     */
+    override fun onLayoutChanged(changed: Boolean, left: Int, top: Int, right: Int) {
+
+    }
+
+    override fun initViews() {
+
+    }
+
+    companion object {
+        const val initialState = 0
+    }
+}

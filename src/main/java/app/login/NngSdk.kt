@@ -1,0 +1,42 @@
+package app.login
+
+import android.content.Context
+import app.sdk.config.ClientInfo
+import app.sdk.config.Platform
+import app.sdk.config.SdkClientRegistry
+import com.navercorp.navergamesdk.nidadapter.NaverLoginAdapter
+
+object NngSdk {
+    /**
+     * Stores the context that sdkContext returns, which BaseSharedPrefModel reads at construction,
+     * so call this first.
+     */
+    fun initSdk(context: Context, clientId: String, clientSecret: String, platformId: String) {
+        // (1) 컨텍스트 저장
+        Analytics.context = context
+
+        // (2) NNG 플랫폼 클라이언트 정보(Client ID/Secret) 저장
+        val registry = Analytics.registry
+        // platformId goes first, ahead of client ID and secret; this replaces any earlier NNG
+        // entry.
+        registry.clients[Platform.NNG] = ClientInfo(platformId, clientId, clientSecret)
+        // Set before the login SDK is initialized.
+        registry.initialized = true
+
+        // (3) 네이버 로그인 SDK 초기화
+        NaverLoginAdapter.initInstance(
+            context,
+            clientId,
+            clientSecret,
+            LoginProcessor(),
+            GameIdLoginCallback(context)
+        )
+    }
+
+    val sdkContext: Context
+        get() = Analytics.context
+
+    val sdkRegistry: SdkClientRegistry
+        get() = Analytics.registry
+
+}

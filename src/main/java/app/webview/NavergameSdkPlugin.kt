@@ -1,0 +1,60 @@
+package app.webview
+
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import android.webkit.WebView
+import com.navercorp.nng.android.sdk.m0
+import com.navercorp.nng.android.sdk.o0
+import com.navercorp.nng.android.sdk.w0
+import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
+import kotlin.jvm.internal.Ref
+
+class NavergameSdkPlugin(val plugin: WebServiceHost) : WebServicePlugin() {
+
+    override fun canHandle(url: String?): Boolean {
+        val uri = Uri.parse(url)
+        val scheme = uri.scheme ?: return false
+
+        return scheme.contains("navergamesdk")
+    }
+
+    override fun handleUrl(view: WebView?, url: String?): Boolean {
+        // The activity sits in a Ref so the callback reads it through the same holder.
+        val activity = Ref.ObjectRef<Activity>()
+        activity.element = plugin.getParentActivity()
+
+        try {
+            val uri = Uri.parse(url)
+            when (uri.host) {
+                "login" -> o0.a(activity.element as Context) {
+                    // The callback runs later. On false, nothing happens, although handleUrl has
+                    // already returned true.
+                    if (!it) return@a
+
+                    // This reopens the entry that is current in the WebView history when the
+                    // callback fires. With no view or no entry, nothing is opened.
+                    val historyList = view?.copyBackForwardList() ?: return@a
+                    val last = historyList.currentItem
+
+                    if (last != null) {
+                        val targetUrl = last.url
+
+                        w0.d = activity.element
+
+                        val articleViewModel = ArticleServiceViewModel.getInstance()
+                        o0.c(m0(activity.element, targetUrl, true))
+                    }
+                }
+                "closePage" -> {
+                    w0.f?.goBack()
+                }
+                else -> return false
+            }
+            return true
+        } catch (ignore: Exception) {
+        }
+        return false
+    }
+
+}

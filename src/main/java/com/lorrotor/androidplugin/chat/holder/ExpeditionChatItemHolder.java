@@ -1,0 +1,52 @@
+package com.lorrotor.androidplugin.chat.holder;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.lorrotor.androidplugin.ChatMessage_2;
+import com.lorrotor.androidplugin.UnityChatPlugin;
+import com.lorrotor.androidplugin.Utility;
+import com.lorrotor.androidplugin.chat.msg.ChatMessageExpedition;
+
+/**
+ * Row for a shared expedition. Only the title follows the bubble style.
+ */
+public class ExpeditionChatItemHolder extends BaseChatItemHolder {
+	private ChatMessageExpedition msg;
+
+	private TextView tvExpeditionTitle;
+	private TextView tvExpeditionName;
+
+	public ExpeditionChatItemHolder(View root) {
+		super(root);
+
+		tvExpeditionName = (TextView) Utility.getViewByName(root,"tv_expedition_name");
+		tvExpeditionTitle = (TextView) Utility.getViewByName(root,"tv_expedition_title");
+	}
+
+	@Override
+	protected void addChatContentView(FrameLayout content) {
+		Utility.inflateView(content,"chatitem_expedition", true);
+	}
+
+	@Override
+	public void setChatData(ChatMessage_2 data) {
+		super.setChatData(data);
+
+		// The caller must pass a ChatMessageExpedition, or this cast throws.
+		msg= (ChatMessageExpedition) data;
+		tvExpeditionTitle.setText(UnityChatPlugin.getLanguage("monopoly_team_text2"));
+		tvExpeditionName.setText(msg.getMsg().getMsg());
+
+		if (channelType == 4  && UnityChatPlugin.myself.ServerId != data.getSenderServerId()) {
+			tvExpeditionTitle.setTextAppearance(context, Utility.getStyleId(context,mStyleNormal + "_serverwar"));
+		} else {
+			String bubble = data.bubbleName();
+			tvExpeditionTitle.setTextAppearance(context, Utility.getStyleId(context, mStyleNormal + bubble));
+		}
+		// The listener sits on the content frame, not the root, so only the message body opens the
+		// expedition.
+		content.setOnClickListener( v -> UnityChatPlugin.OnShowExpedition(msg.Msg));
+	}
+}

@@ -1,0 +1,29 @@
+package com.navercorp.nng.android.sdk
+
+import android.app.Activity
+import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
+import kotlin.jvm.internal.Ref
+
+internal class ArticleInfoLoader(
+    private val viewModelRef: Ref.ObjectRef<*>,
+    private val activity: Activity,
+    private val articleId: Long,
+    private val flag: Boolean
+) : Function0<Unit> {
+
+    /**
+     * viewModelRef must hold an ArticleServiceViewModel. The flag is passed unchanged to
+     * ArticleOpenTask.
+     */
+    override fun invoke() {
+        val response = (viewModelRef.element as ArticleServiceViewModel)
+            .getAritlcleInfo(activity, articleId)
+        val url = response.url
+        
+        // The current activity is set before the open task is posted.
+        CurrentActivity.activity = activity
+        ArticleServiceViewModel.getInstance()
+        
+        DialogController.post(ArticleOpenTask(activity, url, flag))
+    }
+}

@@ -1,0 +1,57 @@
+package editor
+
+import com.navercorp.nng.android.sdk.ActivityHolder
+import com.navercorp.nng.android.sdk.ActivityTracker
+import com.navercorp.nng.android.sdk.api.ApiCallbackForUiThread
+import com.navercorp.nng.android.sdk.api.entity.community.Boards
+
+/**
+ * Fills the board slot of the write form once the writable boards arrive, using the board whose id
+ * matches boardId.
+ */
+class BoardsCallback(private val fragment: FeedWriteFragment, private val boardId: Int) : ApiCallbackForUiThread() {
+
+    override fun onSuccess(param: Any?) {
+        // A result that is not Boards throws here, before the super call runs.
+        val boards = param as Boards
+
+        super.onSuccess(boards)
+
+        // The writable list is stored on the fragment even when no board matches boardId.
+        fragment.writeableBoards = boards.writableBoardViews
+        fragment.writeableBoards?.forEach { boardView ->
+            if (boardView.board?.boardId == boardId) {
+                if ((fragment.adapter?.photoItems?.size ?: 0) > fragment.TYPE_BOARD - 1) {
+                    if (fragment.adapter?.photoItems?.get(fragment.TYPE_BOARD) is BoardContent) {
+                        // A members-only board needs confirmation when the user has not joined; a
+                        // null current user also counts as not joined.
+                        if (boardView.board?.memberWriteBoard == true
+                            && ActivityHolder.currentUser?.joinStatus != "JOIN") {
+                            // The first handler puts this board in the slot; the second clears it
+                            // to an empty name and board id 0.
+                            ActivityTracker.showConfirm("라운지에 가입해야 글을 쓸 수 있는 게시판입니다. 가입하시겠습니까?",
+                                {
+                                    val content = fragment.adapter?.photoItems?.get(fragment.TYPE_BOARD) as BoardContent
+                                    content.boardName = boardView.board!!.boardName
+                                    content.boardId = boardView.board!!.boardId
+                                    fragment.adapter?.notifyDataSetChanged()
+                                },
+                                {
+                                    val content = fragment.adapter?.photoItems?.get(fragment.TYPE_BOARD) as BoardContent
+                                    content.boardName = ""
+                                    content.boardId = 0
+                                    fragment.adapter?.notifyDataSetChanged()
+                                })
+                        } else {
+                            (fragment.adapter?.photoItems?.get(fragment.TYPE_BOARD) as BoardContent).let { boardContent ->
+                                boardContent.boardName = boardView.board!!.boardName
+                                boardContent.boardId = boardView.board!!.boardId
+                                fragment.adapter?.notifyDataSetChanged()
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package jackpot
+
+import app.log.Logger2
+
+class GaltaLinEvent {
+    private val mEvent = LinkedHashMap<String, Any?>()
+    private val mExtraParams = LinkedHashMap<String, Any?>()
+    private var mSent = false
+
+    fun send(sendType: LogDispatchType) {
+        // The timestamp and extras are attached only once; later sends reuse the same map and keep
+        // the first event_time.
+        if (!mSent) {
+            mEvent.put("event_time", System.currentTimeMillis())
+            if (null != mExtraParams && mExtraParams.size > 0) {
+                mEvent.put("extra", mExtraParams)
+            }
+            mSent = true
+        }
+        val event: LinkedHashMap<String, Any?>? = try {
+            mEvent
+        } catch (e: Exception) {
+            logger.logError(e, e.message)
+            null
+        }
+        // Dispatch happens on every call, so calling send again sends the event again.
+        GaltaLinSendManager.sendEvents(event!!, sendType)
+    }
+
+    companion object {
+        private val logger = Logger2("GaltaLin")
+    }
+}
