@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.lorrotor.androidplugin.TranslateCacheDatabaseHelper;
 import com.lorrotor.androidplugin.UnityChatPlugin;
 import com.unity3d.player.UnityPlayer;
 
@@ -90,11 +91,16 @@ public class HttpTask {
     public void translateTextByGoogle(long messageId, String targetLanguage, String text, TranslateCallback callback) {
         executor.execute(() -> {
             try {
-                JSONObject ask = new JSONObject().put("id", messageId).put("target", targetLanguage).put("text", text);
-                JSONObject answer = new JSONObject(request("chat/translate").body(ask.toString().getBytes("UTF-8")).post());
-                String translated = answer.getString("text");
-                String source = answer.optString("source");
-                mainHandler.post(() -> callback.onTranslateFinish(translated, source, targetLanguage));
+                // A received message (id not 0) is translated once per language and kept.
+                String[] kept = messageId == 0 ? null : translateCache().get(messageId, targetLanguage);
+                if (kept == null) {
+                    JSONObject ask = new JSONObject().put("target", targetLanguage).put("text", text);
+                    JSONObject answer = new JSONObject(request("chat/translate").body(ask.toString().getBytes("UTF-8")).post());
+                    kept = new String[] {answer.getString("text"), answer.optString("source")};
+                    if (messageId != 0) translateCache().put(messageId, targetLanguage, kept[0], kept[1]);
+                }
+                String[] translation = kept;
+                mainHandler.post(() -> callback.onTranslateFinish(translation[0], translation[1], targetLanguage));
             } catch (Exception e) {
                 Log.e(TAG, "translate failed", e);
             }
@@ -236,6 +242,13 @@ public class HttpTask {
 
     private interface TextResult {
         void on(String text);
+    }
+
+    private static TranslateCacheDatabaseHelper cache;
+
+    private static synchronized TranslateCacheDatabaseHelper translateCache() {
+        if (cache == null) cache = new TranslateCacheDatabaseHelper(UnityPlayer.currentActivity.getApplicationContext());
+        return cache;
     }
 
     private static File voiceDir() {
