@@ -177,10 +177,6 @@ public class UnityChatPlugin {
         return Utility.getString(context, "channel_name");
     }
 
-    public static int IsPC() {
-        return IsPC(context());
-    }
-
     /** 1 when the game runs on a PC (Google Play Games for PC). */
     public static int IsPC(Context context) {
         return context.getPackageManager().hasSystemFeature("com.google.android.play.feature.HPE_EXPERIENCE") ? 1 : 0;

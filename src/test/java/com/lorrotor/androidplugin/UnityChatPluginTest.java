@@ -81,8 +81,9 @@ public class UnityChatPluginTest {
         assertEquals("Discussion", UnityChatPlugin.getLanguage("chat"));
         assertEquals("no_such_key", UnityChatPlugin.getLanguage("no_such_key"));
 
-        // no channel_name string in this build: the callers compare the name, so it is "", not null
+        // a missing string, as channel_name in a build without one: the callers compare the name,
+        // so it is "", not null
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals("", UnityChatPlugin.getChannelName(context));
+        assertEquals("", Utility.getString(context, "no_such_name"));
     }
 }
