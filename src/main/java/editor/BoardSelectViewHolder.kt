@@ -88,7 +88,7 @@ class BoardSelectViewHolder(adapter: FeedWriteAdapter, itemView: View) : FeedWri
                                          // below falls back to -1.
                                          val boardId = board.board?.boardId ?: 0
                                          val extras = HashMap<String, Any>().apply {
-                                             put("lounge_id", Analytics.session().loungeId)
+                                             put("lounge_id", Analytics.registry.defaultClient.loungeId)
                                              put("board_id", boardId)
                                          }
 
@@ -103,8 +103,8 @@ class BoardSelectViewHolder(adapter: FeedWriteAdapter, itemView: View) : FeedWri
                                          // Boards for members only need joinStatus "JOIN";
                                          // otherwise the choice waits for the join dialog, whose
                                          // actions store or clear it.
-                                         if(board.board?.memberWriteBoard == true && ActivityHolder.currentUser?.joinStatus != "JOIN"){
-                                             ActivityTracker.showJoinDialog("라운지에 가입해야 글을 쓸 수 있는 게시판입니다. 가입하시겠습니까?",
+                                         if(board.board?.memberWriteBoard == true && ActivityHolder.user?.joinStatus != "JOIN"){
+                                             ActivityTracker.showConfirm("라운지에 가입해야 글을 쓸 수 있는 게시판입니다. 가입하시겠습니까?",
                                                  BoardJoinAction(holder, board, fragment),
                                                  BoardJoinCancelAction(holder, fragment)
                                              )

@@ -26,7 +26,7 @@ class BoardsCallback(private val fragment: FeedWriteFragment, private val boardI
                         // A members-only board needs confirmation when the user has not joined; a
                         // null current user also counts as not joined.
                         if (boardView.board?.memberWriteBoard == true
-                            && ActivityHolder.currentUser?.joinStatus != "JOIN") {
+                            && ActivityHolder.user?.joinStatus != "JOIN") {
                             // The first handler puts this board in the slot; the second clears it
                             // to an empty name and board id 0.
                             ActivityTracker.showConfirm("라운지에 가입해야 글을 쓸 수 있는 게시판입니다. 가입하시겠습니까?",

@@ -79,7 +79,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
     override fun restoreState(savedInstanceState: Bundle?) {
         // parentActivity must be set before the view is attached, because the broadcast receiver
         // is registered and unregistered on it.
-        parentActivity = ActivityHolder.currentActivity!!
+        parentActivity = ActivityHolder.activity!!
     }
 
     override fun createView(inflater: LayoutInflater): View {
@@ -97,7 +97,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
         // The adapter survives view recreation, so the layout manager is only built alongside a
         // new adapter.
         if(adapter == null) {
-            rv.layoutManager = LinearLayoutManager(ActivityHolder.currentActivity)
+            rv.layoutManager = LinearLayoutManager(ActivityHolder.activity)
             adapter = FeedWriteAdapter(this, rv.layoutManager as LinearLayoutManager)
         }
         rv.adapter = adapter
@@ -198,7 +198,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
             params["action_id"] = "scene_enter"
             params["scene_id"] = sceneEvent.sceneId
             params["classifier"] = sceneEvent.classifier
-            customParams.putAll(extraParams)
+            extras.putAll(extraParams)
         }.send(LogDispatchType.DIRECT)
     }
 
@@ -249,7 +249,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
         // A size of 4 means the three fixed items plus one photo, so a second photo is refused
         // with a dialog instead of opening a picker.
         if (adapter?.photoItems?.size == 4) {
-            ActivityHolder.currentActivity?.also {
+            ActivityHolder.activity?.also {
                 AlertDialogBuilder(it).apply {
                     title = null
                     message = "이미지는 최대 1장만 첨부할 수 있습니다."
@@ -264,13 +264,13 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
                 params["action_id"] = "click"
                 params["scene_id"] = clickEvent.sceneId
                 params["classifier"] = "sdk_write_image"
-                customParams.putAll(extraParams)
+                extras.putAll(extraParams)
             }.send(LogDispatchType.DIRECT)
             // When the feature is enabled, the system picker is used and its result goes straight
             // to onImagePicked. Otherwise permissions are requested first, and FileUploadCallback
             // receives the result.
             if(FeatureSupport.isEnabled()) {
-                systemFilePicker = SystemFilePicker(ActivityHolder.currentActivity)
+                systemFilePicker = SystemFilePicker(ActivityHolder.activity)
                 systemFilePicker?.also { filePicker ->
                     filePicker.openFileChooser(
                         ValueCallback<Uri> { imageUri ->
@@ -308,7 +308,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
             for (data in list) {
                 if (data is BoardContent) {
                     if (data.boardId <= 0) {
-                        ActivityHolder.currentActivity?.also {
+                        ActivityHolder.activity?.also {
                             AlertDialogBuilder(it).apply {
                                 title = null
                                 message = "게시판을 선택해 주세요."
@@ -321,7 +321,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
 
                 } else if (data is TitleContent) {
                     if (data.text.isNullOrEmpty()) {
-                        ActivityHolder.currentActivity?.also {
+                        ActivityHolder.activity?.also {
                             AlertDialogBuilder(it).apply {
                                 title = null
                                 message = "제목을 입력해 주세요."
@@ -349,7 +349,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
             }
 
             if (hasBody.not()) {
-                ActivityHolder.currentActivity?.also {
+                ActivityHolder.activity?.also {
                     AlertDialogBuilder(it).apply {
                         title = null
                         message = "본문을 입력해 주세요"
@@ -367,7 +367,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
                 params["action_id"] = "click"
                 params["scene_id"] = clickEvent.sceneId
                 params["classifier"] = "sdk_write_post"
-                customParams.putAll(extraParams)
+                extras.putAll(extraParams)
             }.send(LogDispatchType.DIRECT)
 
             // The request takes one field per item kind. The photo URL is only set when a URI
@@ -405,7 +405,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
             ProgressDialogHelper.show(parentActivity, false) { dialog ->
                 onRetryPosting(this, postingData, dialog)
             }
-            ActivityHolder.currentActivity!!.let {
+            ActivityHolder.activity!!.let {
                 // 첫번째 task 부터 시작.
                 postingData.phase = PostingPhase.PHOTO_UPLOAD
                 Intent(it, NNGStepwiseTaskService::class.java).also { intent ->

@@ -38,7 +38,7 @@ internal class UploadEventReceiver(val fragment : FeedWriteFragment) : Broadcast
                         postingData?.feed?.let { feed ->
                             val activity = fragment.parentActivity!!
                             val feedId = feed.feedId
-                            ActivityHolder.currentActivity = activity
+                            ActivityHolder.activity = activity
                             // The loader and the authority request share this one holder of the
                             // view model.
                             val viewModelRef = Ref.ObjectRef<ArticleServiceViewModel>()

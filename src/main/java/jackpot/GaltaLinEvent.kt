@@ -3,22 +3,22 @@ package jackpot
 import app.log.Logger2
 
 class GaltaLinEvent {
-    private val mEvent = LinkedHashMap<String, Any?>()
-    private val mExtraParams = LinkedHashMap<String, Any?>()
+    val params = LinkedHashMap<String, Any?>()
+    val extras = LinkedHashMap<String, Any?>()
     private var mSent = false
 
     fun send(sendType: LogDispatchType) {
         // The timestamp and extras are attached only once; later sends reuse the same map and keep
         // the first event_time.
         if (!mSent) {
-            mEvent.put("event_time", System.currentTimeMillis())
-            if (null != mExtraParams && mExtraParams.size > 0) {
-                mEvent.put("extra", mExtraParams)
+            params.put("event_time", System.currentTimeMillis())
+            if (null != extras && extras.size > 0) {
+                params.put("extra", extras)
             }
             mSent = true
         }
         val event: LinkedHashMap<String, Any?>? = try {
-            mEvent
+            params
         } catch (e: Exception) {
             logger.logError(e, e.message)
             null

@@ -1,6 +1,6 @@
 package jackpot
 
-import api.ServiceProvider
+import network.ServiceProvider
 import app.jackpot.GaltaLinSender
 import app.jackpot.JackpotResponseCallback
 import app.jackpot.NoopCallback
@@ -30,8 +30,8 @@ class JackpotDirectSendTask(
 
     private fun sendDirect() {
         logger.logDebug("send call start")
-        ServiceProvider.initializer.initialize()
-        val apiService = ServiceProvider.get(JackpotService) as JackpotService.ApiService
+        ServiceProvider.initialize()
+        val apiService = ServiceProvider.create<JackpotService.ApiService>(JackpotService)
         val body = JackpotBody(galtaLinSender.makeRequestBody(), logs)
         val domain = when (ApiModeConfig.buildEnv) {
             ApiMode.OPENAPI_DEV, ApiMode.OPENAPI_QA -> {
@@ -43,6 +43,7 @@ class JackpotDirectSendTask(
             ApiMode.OPENAPI_TEST, ApiMode.OPENAPI_DEV_TEST -> {
                 "/test"
             }
+            else -> ""
         }
         val call = apiService.sendLog(domain, body)
         call.enqueue(galtaLinSender.context,
@@ -71,9 +72,9 @@ class JackpotDirectSendTask(
 
         // The same body is also posted to the analytics service whatever the jackpot result is,
         // and that outcome is ignored.
-        ServiceProvider.initializer.initialize()
-        (ServiceProvider.get(NNGAnalyticsService) as NNGAnalyticsService.ApiService).postLog(body).enqueue(galtaLinSender.context,
+        ServiceProvider.initialize()
+        ServiceProvider.create<NNGAnalyticsService.ApiService>(NNGAnalyticsService).postLog(body).enqueue(galtaLinSender.context,
             NoopCallback(),
-            ThrowableSink.instance)
+            ThrowableSink)
     }
 }

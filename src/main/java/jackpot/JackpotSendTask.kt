@@ -1,7 +1,7 @@
 package jackpot
 
 import android.content.ContentValues
-import api.ServiceProvider
+import network.ServiceProvider
 import app.jackpot.GaltaLinSender
 import app.jackpot.JackpotResponseListener
 import app.galtalin.GaltaLinDao
@@ -12,14 +12,14 @@ import com.navercorp.nng.android.core.jackpot.GaltaLinCollectJobService
 import com.navercorp.nng.android.sdk.api.service.JackpotService
 import config.ApiMode
 import config.ApiModeConfig
-import json.GsonHolder
+import app.json.GsonHolder
 import java.util.concurrent.Executors
 
 /**
  * Sends every stored log row in one request, then starts the next queued task or stops the
  * service. The listener must be a GaltaLinCollectJobService, or the casts below throw.
  */
-class JackpotSendTask(val taskKey: Long, private val galtaLinSender: GaltaLinSender, private val galtaLinSendListener: GaltaLinSendListener): Runnable {
+class JackpotSendTask(val taskKey: Long, private val galtaLinSender: GaltaLinSender, private val galtaLinSendListener: SendServiceCallback): Runnable {
 
     private val logger = LoggerFactory.create("GaltaLinCollectSendTask")
     private var retryCount = 0
@@ -93,8 +93,8 @@ class JackpotSendTask(val taskKey: Long, private val galtaLinSender: GaltaLinSen
             }
             return
         }
-        ServiceProvider.initializer.initialize()
-        val apiService = ServiceProvider.get(JackpotService) as JackpotService.ApiService
+        ServiceProvider.initialize()
+        val apiService = ServiceProvider.create<JackpotService.ApiService>(JackpotService)
         val body = JackpotBody(galtaLinSender.makeRequestBody(), logs)
         val domain = when (ApiModeConfig.buildEnv) {
             ApiMode.OPENAPI_DEV, ApiMode.OPENAPI_QA -> {
@@ -106,6 +106,7 @@ class JackpotSendTask(val taskKey: Long, private val galtaLinSender: GaltaLinSen
             ApiMode.OPENAPI_TEST, ApiMode.OPENAPI_DEV_TEST -> {
                 "/test"
             }
+            else -> ""
         }
         val call = apiService.sendLog(domain, body)
         call.enqueue(galtaLinSender.context,
@@ -146,8 +147,9 @@ class JackpotSendTask(val taskKey: Long, private val galtaLinSender: GaltaLinSen
             },
             {
                 // On a transport error, rows stay marked with status 1 and are not deleted, and no
-                // next task is started.
+                // next task is started; the job ends and a later job sends them again.
                 logger.logWarn("Jackpot onError:%s(%s)", galtaLinSender.makeRequestBody()["device_id"] ?: "Unknown", it.message)
+                galtaLinSendListener.stopSendService()
             }
         )
     }

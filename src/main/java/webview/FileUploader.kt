@@ -90,7 +90,7 @@ class FileUploader(private val context: Context?) : ActivityResultListener {
      */
     fun launchChooser() {
         val permissionFragment =
-            ActivityHolder.currentActivity?.fragmentManager?.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") as PermissionFragment
+            ActivityHolder.activity?.fragmentManager?.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") as PermissionFragment
         permissionFragment.fileUploader = this
         startActivityWithFragment(
             permissionFragment,
@@ -176,7 +176,7 @@ class FileUploader(private val context: Context?) : ActivityResultListener {
                 // Without camera permission, only a picker restricted to acceptType is shown.
                 if (!PermissionRequester.hasPermissions(context, FilePickerKind.CAMERA)) {
                     val permissionFragment =
-                        ActivityHolder.currentActivity?.fragmentManager?.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") as PermissionFragment
+                        ActivityHolder.activity?.fragmentManager?.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") as PermissionFragment
                     permissionFragment.fileUploader = this
                     val fileIntent = Intent(Intent.ACTION_GET_CONTENT)
                     fileIntent.addCategory(Intent.CATEGORY_OPENABLE)
@@ -201,14 +201,14 @@ class FileUploader(private val context: Context?) : ActivityResultListener {
                     intent = cameraIntent
                 }
                 val permissionFragment =
-                    ActivityHolder.currentActivity?.fragmentManager?.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") as PermissionFragment
+                    ActivityHolder.activity?.fragmentManager?.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") as PermissionFragment
                 permissionFragment.fileUploader = this
                 startActivityWithFragment(permissionFragment, intent)
                 return
             } else if (action == "selectVideo") {
                 if (!PermissionRequester.hasPermissions(context, FilePickerKind.CAMERA)) {
                     val permissionFragment =
-                        ActivityHolder.currentActivity?.fragmentManager?.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") as PermissionFragment
+                        ActivityHolder.activity?.fragmentManager?.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") as PermissionFragment
                     permissionFragment.fileUploader = this
                     val fileIntent = Intent(Intent.ACTION_GET_CONTENT)
                     fileIntent.addCategory(Intent.CATEGORY_OPENABLE)
@@ -233,7 +233,7 @@ class FileUploader(private val context: Context?) : ActivityResultListener {
                     intent = cameraIntent
                 }
                 val permissionFragment =
-                    ActivityHolder.currentActivity?.fragmentManager?.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") as PermissionFragment
+                    ActivityHolder.activity?.fragmentManager?.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") as PermissionFragment
                 permissionFragment.fileUploader = this
                 startActivityWithFragment(permissionFragment, intent)
                 return

@@ -3,7 +3,7 @@ package app.banner
 import android.view.View
 import android.widget.ImageView
 import com.navercorp.nng.android.glideadapter.GlideAdapter
-import com.navercorp.nng.android.sdk.CurrentActivity
+import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.ui.custom.AspectRatioFrameLayout
 import java.util.Locale
 
@@ -15,12 +15,12 @@ class AspectBannerHolder(
 
   override fun bind(item: BannerAdapterItem) {
     imageView.setOnClickListener { onItemClick(this, item, it) }
-    val safeActivity = CurrentActivity.activity
+    val safeActivity = ActivityHolder.activity
     // No image is loaded when there is no current activity or it is finishing. The click listener
     // is set in either case.
     if (safeActivity != null && !safeActivity.isFinishing) {
       GlideAdapter.loadImage(
-        CurrentActivity.activity,
+        ActivityHolder.activity,
         item.item.imageUrl,
         imageView,
         true

@@ -8,7 +8,7 @@ import com.navercorp.nng.android.sdk.ActivityTracker
 import com.navercorp.nng.android.sdk.ArticleInfoLoader
 import com.navercorp.nng.android.sdk.BoardAuthorityRequest
 import com.navercorp.nng.android.sdk.BoardIdAction
-import com.navercorp.nng.android.sdk.CurrentActivity
+import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 import com.navercorp.nng.android.sdk.api.entity.banner.BannerGroup
 import com.navercorp.nng.android.sdk.api.entity.banner.BannerItem
@@ -20,14 +20,14 @@ internal object BannerClickHandler {
         when (clickedItem.landingType) {
             BannerGroup.TypeLanding.MENU -> {
                 // Throws when no activity is current, so the click is not handled.
-                CurrentActivity.activity!!.let { activity ->
+                ActivityHolder.activity!!.let { activity ->
                     val boardId = clickedItem.boardId ?: 0
                     ActivityTracker.track(BoardIdAction(activity, boardId))
                 }
             }
 
             BannerGroup.TypeLanding.FEED -> {
-                CurrentActivity.activity!!.let { activity ->
+                ActivityHolder.activity!!.let { activity ->
                     val feedId = clickedItem.feedId
                     // The loader and the authority request are given the same holder.
                     val getViewModel = Ref.ObjectRef<ArticleServiceViewModel>()
@@ -42,7 +42,7 @@ internal object BannerClickHandler {
             BannerGroup.TypeLanding.SCHEME -> {
                 val scheme = clickedItem.aosScheme
                 // Nothing happens when the item has no scheme or no callback listener is set.
-                scheme?.run { CurrentActivity.callbackListener?.onCallInGameMenuCode(scheme) }
+                scheme?.run { ActivityHolder.callbackListener?.onCallInGameMenuCode(scheme) }
             }
         }
     }
@@ -70,7 +70,7 @@ internal object BannerClickHandler {
      */
     fun logClick(clickedItem: BannerItem, bannerIndex: Int, templateType: String) {
         val params = HashMap<String, Any>().apply {
-            put("lounge_id", Analytics.registry.getDefaultClient().loungeId)
+            put("lounge_id", Analytics.registry.defaultClient.loungeId)
             put("template_type", templateType)
             put("banner_index", bannerIndex)
             when (clickedItem.landingType) {
@@ -89,10 +89,10 @@ internal object BannerClickHandler {
         }
         val event = ClickEvent.HOME_BANNER
         val logEvent = GaltaLinEvent()
-        logEvent.commonParams["action_id"] = "click"
-        logEvent.commonParams["scene_id"] = event.sceneId
-        logEvent.commonParams["classifier"] = "sdk_home_banner_click"
-        logEvent.customParams.putAll(params)
+        logEvent.params["action_id"] = "click"
+        logEvent.params["scene_id"] = event.sceneId
+        logEvent.params["classifier"] = "sdk_home_banner_click"
+        logEvent.extras.putAll(params)
         logEvent.send(LogDispatchType.DIRECT)
     }
 }

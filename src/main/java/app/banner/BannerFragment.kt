@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.navercorp.nng.android.glideadapter.GlideAdapter
-import com.navercorp.nng.android.sdk.CurrentActivity
+import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.api.controller.BannerServiceViewModel
 import com.navercorp.nng.android.sdk.api.entity.banner.BannerGroup
@@ -65,7 +65,7 @@ class BannerFragment(context: Activity) : BaseStackView(context) {
     val banner = recentBannerResponse ?: return
     JackpotEvents.logEvent(
       SceneEvent.HOME_BANNER,
-      Pair("lounge_id", Analytics.instance.currentSession().loungeId),
+      Pair("lounge_id", Analytics.registry.defaultClient.loungeId),
       Pair("template_type", banner.templateType.jackpotStr.uppercase(Locale.getDefault())),
       Pair("orientation", banner.layoutType.jackpotStr.uppercase(Locale.getDefault()))
     )
@@ -158,7 +158,7 @@ class BannerFragment(context: Activity) : BaseStackView(context) {
               val existing_container = listContainer?.findViewById<ImageView>(R.id.left_container)
               if (existing_container != null) {
                 existing_container.setOnClickListener { onBannerItemClick(pending_data, banner_item, it) }
-                GlideAdapter.loadImage(CurrentActivity.activity, banner_item.imageUrl, existing_container, true)
+                GlideAdapter.loadImage(ActivityHolder.activity, banner_item.imageUrl, existing_container, true)
               } else {
                 if (banner_list == null) {
                   banner_list = BannerListView(context)
@@ -202,10 +202,10 @@ class BannerFragment(context: Activity) : BaseStackView(context) {
   override fun attachKeyboardListener(view: View?, state: Bundle?) {
     super.attachKeyboardListener(view, state)
     val controller = BannerServiceViewModel.getInstance()
-    val banners = controller.banners
+    val banners = controller.getBanners()
     // The banner request is started here. Its result and errors go to callbacks that hold this
     // view.
-    banners.enqueue(BannerResponseCallback(this, CurrentActivity.activity), BannerErrorHandler(this))
+    banners.enqueue(BannerResponseCallback(this, ActivityHolder.activity), BannerErrorHandler(this))
   }
 
   override fun restoreState(bundle: Bundle?) = Unit

@@ -2,7 +2,7 @@ package app.banner
 
 import app.util.ErrorToast
 import com.navercorp.nng.android.sdk.ActivityTracker
-import com.navercorp.nng.android.sdk.CurrentActivity
+import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.api.entity.community.ALL_BOARD
 import com.navercorp.nng.android.sdk.api.entity.community.ALL_BOARD_INFO
 import com.navercorp.nng.android.sdk.api.entity.community.Board
@@ -24,7 +24,7 @@ internal class BoardSwitchAction(
         if (joined) {
             // A null user counts as not joined. Confirming loads the boards; the other choice
             // switches to the all-board only when isAll.
-            if (CurrentActivity.user?.joinStatus != "JOIN") {
+            if (ActivityHolder.user?.joinStatus != "JOIN") {
                 ActivityTracker.showConfirm(
                     "라운지에 가입해야 글을 볼 수 있는 게시판입니다.\n가입하시겠습니까?",
                     BoardsLoadAction(boardView, callback, board, selected),

@@ -1,6 +1,6 @@
 package app.banner
 
-import com.navercorp.nng.android.sdk.CurrentActivity
+import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 import com.navercorp.nng.android.sdk.api.entity.community.Board
 import com.navercorp.nng.android.sdk.api.entity.community.BoardInfo
@@ -20,7 +20,7 @@ internal class BoardsLoadAction(
     override fun invoke(lounge: SimpleLounge) {
         val loungeCallback = LoungeBoardsAction(boardView, lounge, callback, board, selected)
         val viewModel = ArticleServiceViewModel.getInstance()
-        CurrentActivity.activity?.let { activity ->
+        ActivityHolder.activity?.let { activity ->
             viewModel.getBoards(activity)
                 ?.enqueue(
                     BoardsCallback(boardView, loungeCallback),

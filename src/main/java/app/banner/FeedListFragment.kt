@@ -74,7 +74,7 @@ class FeedListFragment(context: Activity) : BaseStackView(context) {
             onBoardLoading.set(true)
             writeButton.visibility = View.VISIBLE
             val osl: () -> Unit = {
-                articleService.boards.enqueue(BoardsCallback(this@FeedListFragment, data), ErrorCallback(this@FeedListFragment, data ?: 0))
+                articleService.getBoards(context).enqueue(BoardsCallback(this@FeedListFragment, data), ErrorCallback(this@FeedListFragment, data ?: 0))
             }
 
             // For a logged-in user the login process is re-run first, and the boards fetch happens
@@ -114,7 +114,7 @@ class FeedListFragment(context: Activity) : BaseStackView(context) {
 
         writeButton.setOnClickListener {
             val map = HashMap<String, Any>()
-            map["lounge_id"] = Analytics.instance.currentLounge().loungeId
+            map["lounge_id"] = Analytics.registry.defaultClient.loungeId
             map["board_id"] = boardId
             val event = ClickEvent.ARTICLE_LIST_WRITE
             val logEvent = GaltaLinEvent()
@@ -182,7 +182,7 @@ class FeedListFragment(context: Activity) : BaseStackView(context) {
 
     fun loadBoard(boardId:Int, firstLoad:Boolean) {
         val map = HashMap<String, Any>()
-        map["lounge_id"] = Analytics.instance.currentLounge().loungeId
+        map["lounge_id"] = Analytics.registry.defaultClient.loungeId
         map["board_id"] = boardId
         val event = ClickEvent.BOARD_LIST_SELECT
         val logEvent = GaltaLinEvent()
@@ -344,7 +344,7 @@ class FeedListFragment(context: Activity) : BaseStackView(context) {
     fun showLoungeJoinedDialog(loungeName: String, osl: () -> Unit) {
         val message = "$loungeName 라운지에 가입했습니다"
         // With no current activity no dialog appears and osl is never invoked.
-        ActivityTracker.currentActivity()?.let { activity ->
+        ActivityHolder.activity?.let { activity ->
             DialogHelper.showConfirm(activity, message, DialogInterface.OnClickListener { dialog, which ->
                 osl.invoke()
             })

@@ -3,7 +3,7 @@ package app.banner
 import android.view.View
 import app.view.RoundedImageView
 import com.navercorp.nng.android.glideadapter.GlideAdapter
-import com.navercorp.nng.android.sdk.CurrentActivity
+import com.navercorp.nng.android.sdk.ActivityHolder
 import java.util.Locale
 
 class ImageBannerHolder(val adapter: BannerAdapter, itemView: RoundedImageView) :
@@ -12,7 +12,7 @@ class ImageBannerHolder(val adapter: BannerAdapter, itemView: RoundedImageView) 
   override fun bind(item: BannerAdapterItem) {
     itemView.setOnClickListener { onItemClick(this, item, it) }
     GlideAdapter.loadImage(
-      CurrentActivity.activity,
+      ActivityHolder.activity,
       item.item.imageUrl,
       itemView as RoundedImageView,
       true

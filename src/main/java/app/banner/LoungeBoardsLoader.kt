@@ -1,7 +1,7 @@
 package app.banner
 
 import android.app.Activity
-import com.navercorp.nng.android.sdk.CurrentActivity
+import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 import com.navercorp.nng.android.sdk.api.entity.community.SimpleLounge
 
@@ -12,7 +12,7 @@ class LoungeBoardsLoader(
   override fun invoke(lounge: SimpleLounge) {
     val action = LoungeSelectAction(controller, lounge, activity)
     val viewModel = ArticleServiceViewModel.getInstance()
-    val currentActivity = CurrentActivity.activity
+    val currentActivity = ActivityHolder.activity
     // Without a current activity no request is made. Success and error callbacks both receive the
     // same action.
     if (currentActivity != null) {

@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleRegistry
 import app.log.LoggerFactory
 import app.util.KeyboardVisibilityListener
 import com.navercorp.nng.android.sdk.R
-import com.navercorp.nng.android.sdk.o0
+import com.navercorp.nng.android.sdk.ActivityTracker
 
 /**
  *
@@ -113,7 +113,7 @@ abstract class BaseDialog(context: Context, private val lifecycle: LifecycleRegi
     final override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
-        o0.c(RunPendingAction(dispatcher))
+        ActivityTracker.post(RunPendingAction(dispatcher))
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             dispatcher.onStart(this)
         }
@@ -185,13 +185,13 @@ abstract class BaseDialog(context: Context, private val lifecycle: LifecycleRegi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
-        o0.c(SdkLoadedNotifier)
+        ActivityTracker.post(SdkLoadedNotifier)
     }
 
     override fun dismiss() {
         super.dismiss()
         registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-        o0.c(SdkUnloadedNotifier)
+        ActivityTracker.post(SdkUnloadedNotifier)
     }
 
     /**

@@ -1,12 +1,12 @@
 package app.base
 
-import com.navercorp.nng.android.sdk.w0
+import com.navercorp.nng.android.sdk.ActivityHolder
 
 object SdkLoadedNotifier : Function0<Unit> {
     /**
-     * Called from BaseDialog.onCreate; does nothing when w0.c is null.
+     * Called from BaseDialog.onCreate; does nothing when ActivityHolder.callbackListener is null.
      */
     override fun invoke() {
-        w0.c?.onSdkDidLoaded()
+        ActivityHolder.callbackListener?.onSdkDidLoaded()
     }
 }

@@ -13,10 +13,10 @@ class ScreenshotClickListener(val dialog: ScreenshotDialog)
         val event = ClickEvent.SCREENSHOT_WRITE
         val extras = HashMap<String, Any>()
         val logEvent = GaltaLinEvent()
-        logEvent.baseParams["action_id"] = "click"
-        logEvent.baseParams["scene_id"] = event.sceneId
-        logEvent.baseParams["classifier"] = "sdk_screenshot_write"
-        logEvent.customParams.putAll(extras)
+        logEvent.params["action_id"] = "click"
+        logEvent.params["scene_id"] = event.sceneId
+        logEvent.params["classifier"] = "sdk_screenshot_write"
+        logEvent.extras.putAll(extras)
         // The click is logged directly, before the dialog is dismissed.
         logEvent.send(LogDispatchType.DIRECT)
         val presenter = dialog.presenter

@@ -81,15 +81,15 @@ class FeedItemViewHolder(context: Context, itemView: ViewGroup) : BaseFeedViewHo
 
             // The click is logged whether or not an activity was available to open the article.
             val dataMap = HashMap<String, Any>().apply {
-                put("lounge_id", Analytics.shared.currentSession().loungeId)
+                put("lounge_id", Analytics.registry.defaultClient.loungeId)
                 put("feed_id", floungeId)
             }
             val event = ClickEvent.ARTICLE_LIST_DETAIL
             val logEvent = GaltaLinEvent()
-            logEvent.baseParams["action_id"] = "click"
-            logEvent.baseParams["scene_id"] = event.sceneId
-            logEvent.baseParams["classifier"] = "sdk_article_list_detail"
-            logEvent.customParams.putAll(dataMap)
+            logEvent.params["action_id"] = "click"
+            logEvent.params["scene_id"] = event.sceneId
+            logEvent.params["classifier"] = "sdk_article_list_detail"
+            logEvent.extras.putAll(dataMap)
             logEvent.send(LogDispatchType.DIRECT)
         }
     }

@@ -10,7 +10,7 @@ class WebViewTransportCallback(val message: Message?) : () -> Unit {
     override fun invoke() {
         // The transport is completed only when the top fragment is a WebViewFragment. Otherwise
         // the message is never sent.
-        val wvf = ActivityHolder.dialog?.dispatcher?.peekTop()?.fragment
+        val wvf = ActivityHolder.popupDialog?.dispatcher?.peekTop()?.fragment
         if (wvf is WebViewFragment) {
             (message!!.obj as WebView.WebViewTransport).webView = wvf.webView
             message.sendToTarget()

@@ -1,12 +1,13 @@
 package app.galtalin
 
 import android.content.ContentValues
+import android.content.Context
 import app.json.GsonHolder
 import app.log.Logger2
 
 internal class GaltaLinDao {
-    private val lock = Any()
-    private val columns = arrayOf("_id", "log", "status", "create_at")
+    val locked = Any()
+    val queries = arrayOf("_id", "log", "status", "create_at")
 
     /**
      * Must be assigned before insertLog runs, or the access throws
@@ -16,7 +17,7 @@ internal class GaltaLinDao {
 
     fun insertLog(log: Map<String, Any?>) {
         // Inserts are serialized because each call closes the database when it finishes.
-        synchronized(lock) {
+        synchronized(locked) {
             val db = dbHelper.writableDatabase
             val contentValues = ContentValues()
             contentValues.put("log", GsonHolder.gson.toJson(log))
@@ -39,9 +40,16 @@ internal class GaltaLinDao {
     }
 
     companion object {
-        private val logger = Logger2("GaltaLinRealmDao")
+        val logger = Logger2("GaltaLinRealmDao")
 
         var instance: GaltaLinDao? = null
         private val factory = JackpotDatabaseFactory()
+
+        fun getInstance(context: Context): GaltaLinDao = synchronized(this) {
+            instance ?: GaltaLinDao().also {
+                it.dbHelper = factory.create(context.applicationContext)
+                instance = it
+            }
+        }
     }
 }

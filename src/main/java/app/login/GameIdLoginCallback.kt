@@ -3,8 +3,8 @@ package app.login
 import android.content.Context
 import com.navercorp.navergamesdk.nidadapter.NaverLoginAdapter
 import com.navercorp.nng.android.sdk.api.controller.ProfileServiceViewModel
-import com.navercorp.nng.android.sdk.f_2
-import com.navercorp.nng.android.sdk.g_2
+import app.jackpot.NoopCallback
+import com.navercorp.nng.android.sdk.api.exception.ApiCallExceptionHandler
 
 class GameIdLoginCallback(val context: Context) : (Boolean) -> Unit {
     override fun invoke(isLoggedIn: Boolean) {
@@ -18,7 +18,7 @@ class GameIdLoginCallback(val context: Context) : (Boolean) -> Unit {
                     ProfileServiceViewModel
                         .getInstance()
                         .postGameId(gameId)
-                        ?.enqueue(f_2(), g_2())
+                        ?.enqueue(NoopCallback(), ApiCallExceptionHandler())
                 } else {
                     // Without a login session the ID stays in Analytics.gameId instead of being
                     // posted.

@@ -1,19 +1,22 @@
 package app.login
 
 import android.content.Context
+import app.jackpot.GaltaLinSender
 import app.sdk.config.ClientInfo
 import app.sdk.config.Platform
 import app.sdk.config.SdkClientRegistry
 import com.navercorp.navergamesdk.nidadapter.NaverLoginAdapter
+import jackpot.GaltaLinSendManager
 
 object NngSdk {
     /**
-     * Stores the context that sdkContext returns, which BaseSharedPrefModel reads at construction,
+     * Stores the context that context returns, which BaseSharedPrefModel reads at construction,
      * so call this first.
      */
     fun initSdk(context: Context, clientId: String, clientSecret: String, platformId: String) {
         // (1) 컨텍스트 저장
         Analytics.context = context
+        GaltaLinSendManager.galtaLinSender = GaltaLinSender(context)
 
         // (2) NNG 플랫폼 클라이언트 정보(Client ID/Secret) 저장
         val registry = Analytics.registry
@@ -33,10 +36,10 @@ object NngSdk {
         )
     }
 
-    val sdkContext: Context
+    val context: Context
         get() = Analytics.context
 
-    val sdkRegistry: SdkClientRegistry
+    val registry: SdkClientRegistry
         get() = Analytics.registry
 
 }

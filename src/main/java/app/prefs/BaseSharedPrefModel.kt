@@ -13,7 +13,7 @@ abstract class BaseSharedPrefModel {
     /**
      * Read once at construction, so NngSdk.initSdk must have run before any model is created.
      */
-    val context = NngSdk.sdkContext;
+    val context = NngSdk.context;
 
     // SharedPreferences 파일에 저장할지 여부
     val persistEnabled: AtomicBoolean = AtomicBoolean(true)

@@ -8,7 +8,7 @@ import app.util.PermissionRequester
 import app.util.PermissionType
 import com.navercorp.nng.android.sdk.ActivityCallback
 import com.navercorp.nng.android.sdk.ActivityTracker
-import com.navercorp.nng.android.sdk.CurrentActivity
+import com.navercorp.nng.android.sdk.ActivityHolder
 
 internal class MediaStoreObserver(private val detector: ScreenshotDetector, handler: Handler?) : ContentObserver(handler) {
 
@@ -41,7 +41,7 @@ internal class MediaStoreObserver(private val detector: ScreenshotDetector, hand
                             activity,
                             PermissionType.STORAGE_READ
                         ) { allGranted: Boolean ->
-                            CurrentActivity.activity = detector.activity
+                            ActivityHolder.activity = detector.activity
                             ActivityCallback(activity).also {
                                 ActivityTracker.register(it)
                             }

@@ -22,7 +22,7 @@ abstract class CountryUtils {
         @JvmStatic
         fun getCountryCode(context: Context): String? =
                 if (!initialized) {
-                    val country = context.resources.configuration.locale.country.toUpperCase()
+                    val country = context.resources.configuration.locale.country.uppercase()
 
                     if (country == null || country.isEmpty()) {
                         "XX"
@@ -43,8 +43,8 @@ abstract class CountryUtils {
         @JvmStatic
         fun detectCountryCodes(context: Context) {
             val manager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            simCountryIso = manager.simCountryIso.toUpperCase()
-            networkCountryIso = manager.networkCountryIso.toUpperCase()
+            simCountryIso = manager.simCountryIso.uppercase()
+            networkCountryIso = manager.networkCountryIso.uppercase()
 
             // If both codes are empty, initialized stays false and the locale path stays in use.
             if (simCountryIso?.isNotEmpty() == true || networkCountryIso?.isNotEmpty() == true) initialized = true

@@ -68,7 +68,7 @@ class DeviceInfo(val context: Context) {
 
             val hexDigest = strBuffer.toString()
 
-            return hexDigest.toUpperCase()
+            return hexDigest.uppercase()
         }
 
         // Returns a pseudo unique id which is based on multiple information

@@ -20,7 +20,7 @@ class PermissionDialogListener(private val activity: Activity, private val permi
             val body: Fragment.() -> Unit = {
                 requestPermissions(permissionType.permissions, permissionType.requestCode)
             }
-            ActivityHolder.currentActivity = activity
+            ActivityHolder.activity = activity
             ActivityTracker.submit(FragmentLaunchRequest(activity, body))
         } else {
             ActivityTracker.getCurrentFragment()?.requestPermissions(permissionType.permissions, permissionType.requestCode)

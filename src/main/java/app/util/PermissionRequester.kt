@@ -51,7 +51,7 @@ abstract class PermissionRequester {
                     val body: Fragment.() -> Unit = {
                         requestPermissions(permissionType.permissions, permissionType.requestCode)
                     }
-                    ActivityHolder.currentActivity = activity
+                    ActivityHolder.activity = activity
                     ActivityTracker.submit(FragmentLaunchRequest(activity, body))
                 } else {
                     ActivityTracker.getCurrentFragment()?.requestPermissions(permissionType.permissions, permissionType.requestCode)?: return

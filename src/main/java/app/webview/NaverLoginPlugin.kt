@@ -9,9 +9,9 @@ import android.webkit.WebView
 import app.util.ErrorToast
 import com.navercorp.navergamesdk.nidadapter.NaverLoginAdapter
 import com.navercorp.nng.android.sdk.NNGLink
-import com.navercorp.nng.android.sdk.m0
-import com.navercorp.nng.android.sdk.o0
-import com.navercorp.nng.android.sdk.w0
+import com.navercorp.nng.android.sdk.ArticleOpenTask
+import com.navercorp.nng.android.sdk.ActivityTracker
+import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 import webview.UrlUtils
 import java.util.regex.Pattern
@@ -64,10 +64,10 @@ class NaverLoginPlugin(val plugin: WebServiceHost) : WebServicePlugin() {
                 val targetUrl = Uri.parse(url!!).getQueryParameter("url")
                 if (targetUrl != null) {
 
-                    w0.d = activity.element
+                    ActivityHolder.activity = activity.element
 
                     val articleViewModel = ArticleServiceViewModel.getInstance()
-                    o0.c(m0(activity.element, targetUrl, true))
+                    ActivityTracker.post(ArticleOpenTask(activity.element, targetUrl, true))
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.util.Log
 import android.webkit.WebView
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.browser.customtabs.CustomTabsService
-import com.navercorp.nng.android.sdk.o0
+import com.navercorp.nng.android.sdk.ActivityTracker
 import java.net.URLEncoder
 
 class NaverReportPlugin(val plugin: WebServiceHost) : WebServicePlugin() {
@@ -87,12 +87,12 @@ class NaverReportPlugin(val plugin: WebServiceHost) : WebServicePlugin() {
             // return.
             val newReportUrl = "https://nid.naver.com/nidlogin.login?url=" + URLEncoder.encode(url)
 
-            // Without a Custom Tabs package, the wrapped URL goes to o0.a instead.
+            // Without a Custom Tabs package, the wrapped URL opens in the in-app browser instead.
             if (pkgName != null && pkgName.isNotEmpty()) {
                 customTabsIntent.intent.setPackage(pkgName)
                 customTabsIntent.launchUrl(activity, Uri.parse(newReportUrl))
             } else {
-                o0.a(activity, newReportUrl)
+                ActivityTracker.openInAppBrowser(activity, newReportUrl)
             }
 
             return true

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.webkit.WebView
-import com.navercorp.nng.android.sdk.m0
-import com.navercorp.nng.android.sdk.o0
-import com.navercorp.nng.android.sdk.w0
+import com.navercorp.nng.android.sdk.ArticleOpenTask
+import com.navercorp.nng.android.sdk.ActivityTracker
+import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 import kotlin.jvm.internal.Ref
 
@@ -27,7 +27,7 @@ class NavergameSdkPlugin(val plugin: WebServiceHost) : WebServicePlugin() {
         try {
             val uri = Uri.parse(url)
             when (uri.host) {
-                "login" -> o0.a(activity.element as Context) {
+                "login" -> ActivityTracker.runWithActivity(activity.element as Context) {
                     // The callback runs later. On false, nothing happens, although handleUrl has
                     // already returned true.
                     if (!it) return@a
@@ -40,14 +40,14 @@ class NavergameSdkPlugin(val plugin: WebServiceHost) : WebServicePlugin() {
                     if (last != null) {
                         val targetUrl = last.url
 
-                        w0.d = activity.element
+                        ActivityHolder.activity = activity.element
 
                         val articleViewModel = ArticleServiceViewModel.getInstance()
-                        o0.c(m0(activity.element, targetUrl, true))
+                        ActivityTracker.post(ArticleOpenTask(activity.element, targetUrl, true))
                     }
                 }
                 "closePage" -> {
-                    w0.f?.goBack()
+                    ActivityHolder.popupDialog?.goBack()
                 }
                 else -> return false
             }

@@ -21,9 +21,9 @@ internal class ArticleInfoLoader(
         val url = response.url
         
         // The current activity is set before the open task is posted.
-        CurrentActivity.activity = activity
+        ActivityHolder.activity = activity
         ArticleServiceViewModel.getInstance()
         
-        DialogController.post(ArticleOpenTask(activity, url, flag))
+        ActivityTracker.post(ArticleOpenTask(activity, url, flag))
     }
 }

@@ -15,7 +15,7 @@ internal class BoardAuthorityCallback(
         // Any authority other than ALL leads to the login retry prompt and then the join check;
         // only ALL runs onAuthorized directly.
         if (result.accessAuthorityType != BoardAuthorityType.ALL) {
-            DialogController.show(activity, LoginRetryLambda(onAuthorized))
+            ActivityTracker.confirmLogin(activity, LoginRetryLambda(onAuthorized))
         } else {
             onAuthorized.invoke()
         }

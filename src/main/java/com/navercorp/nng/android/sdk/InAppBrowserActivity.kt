@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
-import screen.CurrentScreen
+import app.util.DisplayHelper
 
 class InAppBrowserActivity : Activity(), View.OnClickListener {
 
@@ -98,8 +98,8 @@ class InAppBrowserActivity : Activity(), View.OnClickListener {
     }
 
     // Throws when the screen metrics singleton has not been set up yet.
-    private fun currentScreen(): CurrentScreen =
-        CurrentScreen.instance ?: throw IllegalStateException("Not Initialized. Call CurrentScreen.initInstance() first")
+    private fun currentScreen(): DisplayHelper =
+        DisplayHelper.instance ?: throw IllegalStateException("Not Initialized. Call CurrentScreen.initInstance() first")
 
     private fun registerLayoutListener() {
         val activityRootView = mWholeView

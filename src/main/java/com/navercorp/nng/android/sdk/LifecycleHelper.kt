@@ -71,12 +71,12 @@ object LifecycleHelper {
         // Dismiss clears the content, removes the fragment, restores the flag and nulls
         // popupDialog, so runWithDialog builds a new dialog next time.
         dialog.setOnDismissListener { dialogInterface ->
-            (CurrentActivity.popupDialog?.contentView as ViewGroup).removeAllViews()
+            (ActivityHolder.popupDialog?.contentView as ViewGroup).removeAllViews()
             
             val fragment = FragmentManagerHolder.fragmentManager
                 .findFragmentByTag("LIFECYCLE_FRAGMENT_TAG")
             
-            if (fragment is PermissionFragment && CurrentActivity.popupDialog != null) {
+            if (fragment is PermissionFragment && ActivityHolder.popupDialog != null) {
                 FragmentManagerHolder.fragmentManager.beginTransaction()
                     .remove(fragment)
                     .commitAllowingStateLoss()
@@ -86,7 +86,7 @@ object LifecycleHelper {
                 activity.window.clearFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
             }
             
-            CurrentActivity.popupDialog = null
+            ActivityHolder.popupDialog = null
         }
         
         return dialog
@@ -111,7 +111,7 @@ object LifecycleHelper {
             show()
         }
         
-        CurrentActivity.dialog = dialog
+        ActivityHolder.customViewDialog = dialog
     }
 
     /**
@@ -146,13 +146,13 @@ object LifecycleHelper {
         value: Any?,
         callback: Function1<*, *>
     ) {
-        // One popup dialog is reused per CurrentActivity; a new one is made only after dismiss
+        // One popup dialog is reused per ActivityHolder; a new one is made only after dismiss
         // sets it to null.
-        if (CurrentActivity.popupDialog == null) {
-            CurrentActivity.popupDialog = createTranslucentDialog(activity)
+        if (ActivityHolder.popupDialog == null) {
+            ActivityHolder.popupDialog = createTranslucentDialog(activity)
         }
         
-        CurrentActivity.popupDialog?.apply {
+        ActivityHolder.popupDialog?.apply {
             dispatcher.add(ObserverCallback(callback, this, value))
             
             // The callback is queued either way; show runs only when not already showing and a

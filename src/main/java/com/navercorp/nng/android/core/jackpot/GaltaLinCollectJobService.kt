@@ -16,11 +16,11 @@ import java.util.concurrent.Executors
  * while a task is set is queued as a PendingSendTask.
  */
 class GaltaLinCollectJobService : JobService(), SendServiceCallback {
-    private val logger: Logger2 = LoggerFactory.getLogger(GaltaLinCollectJobService::class.java.simpleName)
+    val logger: Logger2 = LoggerFactory.getLogger(GaltaLinCollectJobService::class.java.simpleName)
 
-    private var sendTask: JackpotSendTask? = null
-    private var workExecutor = Executors.newSingleThreadExecutor()
-    private val sendWaitQueue = ConcurrentLinkedQueue<PendingSendTask>()
+    var sendTask: JackpotSendTask? = null
+    var workExecutor = Executors.newSingleThreadExecutor()
+    val sendWaitQueue = ConcurrentLinkedQueue<PendingSendTask>()
     private var jobParams: JobParameters? = null
 
     override fun onStartJob(params: JobParameters): Boolean {
@@ -43,7 +43,7 @@ class GaltaLinCollectJobService : JobService(), SendServiceCallback {
 
             logger.logDebug("GaltaLin add SendWaitQueue. size=%s", sendWaitQueue.size)
         }
-        return false
+        return true
     }
 
     override fun onStopJob(params: JobParameters): Boolean {

@@ -10,7 +10,7 @@ import com.navercorp.nng.android.sdk.api.exception.ApiCallException
 import com.navercorp.nng.android.sdk.api.exception.ApiCallExceptionHandler
 import com.navercorp.nng.android.sdk.api.exception.NetworkDisconnectedException
 import com.navercorp.nng.android.sdk.api.exception.ServerErrorException
-import com.navercorp.nng.android.sdk.api.settings.NNGGson
+import app.json.GsonHolder
 import config.ApiOptions
 import java.io.IOException
 import java.util.concurrent.ExecutorService
@@ -70,7 +70,7 @@ class ApiCall<T>(
         response: Response<T>,
         apiCallWrapper: ApiCallback.Wrapper<T>
     ) {
-        logger.logDebug("onResponse :: url (%s)", response.raw().request.url)
+        logger.logDebug("onResponse :: url (%s)", response.raw().request().url())
         logger.logDebug("onResponse :: code (%s)", response.code())
         logger.logDebug("onResponse :: body (%s)", response.body())
         var result = false
@@ -96,7 +96,7 @@ class ApiCall<T>(
                     // string() consumes the response body, so it can be read only once.
                     val bodyString = errorBody.string()
                     if (bodyString != null && bodyString.isNotEmpty()) {
-                        NNGGson.get().fromJson(bodyString, ErrorResponse::class.java)?.let {
+                        GsonHolder.gson.fromJson(bodyString, ErrorResponse::class.java)?.let {
                             if (!(it.errorMessage.isNullOrEmpty())) {
                                 exception = ServerErrorException(responseCode, it.errorCode, it.errorMessage!!)
                             }

@@ -54,7 +54,7 @@ interface ApiCallback<T> {
                 }
             } else {
                 apiCallback?.let {
-                    logger.debug("onError")
+                    logger.logDebug("onError")
                     eHandler.invoke(e)
                 }
             }
@@ -77,11 +77,11 @@ interface ApiCallback<T> {
             phase = PHASE_PRE_EXECUTE
             if (onPostCall()) {
                 handler.post {
-                    logger.debug("onPreExecute")
+                    logger.logDebug("onPreExecute")
                     apiCallback.onPreExecute()
                 }
             } else {
-                logger.debug("onPreExecute")
+                logger.logDebug("onPreExecute")
                 apiCallback.onPreExecute()
             }
         }

@@ -92,7 +92,7 @@ enum class Host(
      * The host is resolved on every call, so a change to currentMode affects later lookups only. A
      * mode missing from the map falls back to real.
      */
-    override fun getHost() = hostAdressMap[ApiModeConfig.currentMode] ?: real
+    override fun getHost() = hostAdressMap[ApiModeConfig.mode] ?: real
 
     override fun getSupporter(): ApiCallSupporter = apiCallSupporter
 }

@@ -105,7 +105,7 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
     }
 
     override fun getParentActivity(): Activity {
-        return ActivityHolder.currentActivity!!
+        return ActivityHolder.activity!!
     }
 
     override fun onHidden() {
@@ -119,11 +119,11 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
     override fun onPageStarted(webView: WebView, url: String?) {
         val currentTime = System.currentTimeMillis()
         if (!oauthLandingUrl.isNullOrEmpty()) {
-            if (NaverLoginAdapter.isLogin(ActivityTracker.latestActivity!!)) {
+            if (NaverLoginAdapter.isLogin(ActivityHolder.activity!!)) {
                 webView.loadUrl(
                     "javascript:window.nng.onLoadDetail(\"${
                         "Bearer " + NaverLoginAdapter.token(
-                            ActivityTracker.latestActivity!!
+                            ActivityHolder.activity!!
                         )
                     }\",\"$oauthLandingUrl\");"
                 )
@@ -202,12 +202,12 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
             addPlugin(GameSdkPlugin(this@WebViewFragment))
         }
 
-        webViewFileUploader = FileUploader(ActivityHolder.currentActivity)
+        webViewFileUploader = FileUploader(ActivityHolder.activity)
 
         webViewClient.listener = this
         webChromeClient = ChromeClient()
         webChromeClient.fragment = this
-        webChromeClient.activity = ActivityHolder.currentActivity
+        webChromeClient.activity = ActivityHolder.activity
 
         webView.setWebViewClient(webViewClient)
         webView.setWebChromeClient(webChromeClient)

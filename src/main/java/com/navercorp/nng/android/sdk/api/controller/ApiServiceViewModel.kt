@@ -4,20 +4,20 @@ import com.navercorp.nng.android.sdk.api.util.nng.NNGApiRequestHeaderUtils
 import app.sdk.config.Platform
 import app.sdk.config.SdkClientRegistry
 import app.login.NngSdk
-import login.SdkDefaults
+import app.login.Analytics
 
 abstract class ApiServiceViewModel {
 
     init {
         // Touches the default registry holder before the configured registry is read.
-        SdkDefaults.registry
+        Analytics.registry
     }
 
     /**
      * Read once when the view model is built, so a registry set afterwards is not seen by this
      * instance.
      */
-    val sdkConfigure: SdkClientRegistry = NngSdk.getRegistry()
+    val sdkConfigure: SdkClientRegistry = NngSdk.registry
     /**
      * Rebuilt on every read, so header changes show up without a new instance.
      */

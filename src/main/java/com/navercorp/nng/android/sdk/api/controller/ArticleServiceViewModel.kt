@@ -24,8 +24,8 @@ class ArticleServiceViewModel private constructor() : ApiServiceViewModel() {
          * Each read builds a new view model, so a platform set on one instance is lost on the next
          * read.
          */
-        val instance: ArticleServiceViewModel
-            get() = ArticleServiceViewModel()
+        fun getInstance(): ArticleServiceViewModel =
+            ArticleServiceViewModel()
     }
 
     fun getAritlcleInfo(
@@ -37,7 +37,7 @@ class ArticleServiceViewModel private constructor() : ApiServiceViewModel() {
         val service: NNGCommunityWebService.ApiService =
             ServiceProvider.create(NNGCommunityWebService)
         // The call carries the configured client id and the article id.
-        return service.getOauthUrl(sdkConfigure.getNngClient().clientId, articleId)
+        return service.getOauthUrl(sdkConfigure.nngClient.clientId, articleId)
     }
 
     fun getBoards(context: Context): ApiCall<Boards> {
@@ -46,11 +46,11 @@ class ArticleServiceViewModel private constructor() : ApiServiceViewModel() {
         // Login state picks the endpoint, and both send the same client id.
         return if (NaverLoginAdapter.isLogin(context)) {
             service.getWritableCategoryWithLogin(
-                clientId = sdkConfigure.getNngClient().clientId
+                clientId = sdkConfigure.nngClient.clientId
             )
         } else {
             service.getWritableCategory(
-                clientId = sdkConfigure.getNngClient().clientId
+                clientId = sdkConfigure.nngClient.clientId
             )
         }
     }
@@ -59,7 +59,7 @@ class ArticleServiceViewModel private constructor() : ApiServiceViewModel() {
         ServiceProvider.initialize()
         val service: NNGCommunityService.ApiService = ServiceProvider.create(NNGCommunityService)
         return service.getBoardAuthority(
-            clientId = sdkConfigure.getNngClient().clientId,
+            clientId = sdkConfigure.nngClient.clientId,
             feedId = feedId
         )
     }
@@ -68,7 +68,7 @@ class ArticleServiceViewModel private constructor() : ApiServiceViewModel() {
         ServiceProvider.initialize()
         val service: NNGCommunityService.ApiService = ServiceProvider.create(NNGCommunityService)
         return service.writeFeed(
-            clientId = sdkConfigure.getNngClient().clientId,
+            clientId = sdkConfigure.nngClient.clientId,
             feed = feed
         )
     }
@@ -79,7 +79,7 @@ class ArticleServiceViewModel private constructor() : ApiServiceViewModel() {
     fun getArticles(boardId: Int, page: Page = Page.FIRST_PAGE): ApiCall<Feeds>? {
         ServiceProvider.initialize()
         val service: NNGCommunityService.ApiService = ServiceProvider.create(NNGCommunityService)
-        val nngClient = sdkConfigure.getNngClient()
+        val nngClient = sdkConfigure.nngClient
         // Returns null when no activity is held, because the login check needs it as context.
         val activity = ActivityHolder.activity ?: return null
         return if (NaverLoginAdapter.isLogin(activity)) {
@@ -104,7 +104,7 @@ class ArticleServiceViewModel private constructor() : ApiServiceViewModel() {
         ServiceProvider.initialize()
         val service: NNGCommunityService.ApiService = ServiceProvider.create(NNGCommunityService)
         return service.getFeedId(
-            clientId = sdkConfigure.getNngClient().clientId,
+            clientId = sdkConfigure.nngClient.clientId,
             tempId = tempFeedId
         )
     }

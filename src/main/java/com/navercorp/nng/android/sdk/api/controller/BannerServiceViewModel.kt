@@ -11,14 +11,14 @@ class BannerServiceViewModel private constructor() : ApiServiceViewModel() {
         /**
          * Each read builds a new view model, as in the other service view models.
          */
-        val instance: BannerServiceViewModel
-            get() = BannerServiceViewModel()
+        fun getInstance(): BannerServiceViewModel =
+            BannerServiceViewModel()
     }
 
     fun getBanners(): ApiCall<BannerResponse> {
         ServiceProvider.initialize()
         val service: NNGBannerService.ApiService = ServiceProvider.create(NNGBannerService)
-        return service.getBanners(sdkConfigure.getNngClient().clientId)
+        return service.getBanners(sdkConfigure.nngClient.clientId)
     }
 
     /**
@@ -27,6 +27,6 @@ class BannerServiceViewModel private constructor() : ApiServiceViewModel() {
     fun getSorryBanner(): ApiCall<BannerResponse> {
         ServiceProvider.initialize()
         val service: NNGBannerService.ApiService = ServiceProvider.create(NNGBannerService)
-        return service.getSorryBanners(sdkConfigure.getNngClient().clientId)
+        return service.getSorryBanners(sdkConfigure.nngClient.clientId)
     }
 }

@@ -12,8 +12,8 @@ import network.ServiceProvider
 class PhotoInfraServiceViewModel private constructor() : ApiServiceViewModel() {
 
     companion object {
-        val instance: PhotoInfraServiceViewModel
-            get() = PhotoInfraServiceViewModel()
+        fun getInstance(): PhotoInfraServiceViewModel =
+            PhotoInfraServiceViewModel()
     }
 
     /**
@@ -39,7 +39,7 @@ class PhotoInfraServiceViewModel private constructor() : ApiServiceViewModel() {
                 ServiceProvider.initialize()
                 val service: NNGPhotoInfraService.ApiService =
                     ServiceProvider.create(NNGPhotoInfraService)
-                sdkConfigure.getNngClient()
+                sdkConfigure.nngClient
                 service.uploadFile(
                     part = filePart
                 )
@@ -67,7 +67,7 @@ class PhotoInfraServiceViewModel private constructor() : ApiServiceViewModel() {
                 ServiceProvider.initialize()
                 val service: NNGPhotoInfraService.ApiService =
                     ServiceProvider.create(NNGPhotoInfraService)
-                sdkConfigure.getNngClient()
+                sdkConfigure.nngClient
                 // The token request takes no arguments, so it does not send the image.
                 service.uploadToken()
             }

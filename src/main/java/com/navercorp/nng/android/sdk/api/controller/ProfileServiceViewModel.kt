@@ -10,8 +10,8 @@ import network.ServiceProvider
 class ProfileServiceViewModel private constructor() : ApiServiceViewModel() {
 
     companion object {
-        val instance: ProfileServiceViewModel
-            get() = ProfileServiceViewModel()
+        fun getInstance(): ProfileServiceViewModel =
+            ProfileServiceViewModel()
     }
 
     /**
@@ -27,7 +27,7 @@ class ProfileServiceViewModel private constructor() : ApiServiceViewModel() {
                 ServiceProvider.initialize()
                 val service: NNGProfileService.ApiService = ServiceProvider.create(NNGProfileService)
                 service.getLoungeUser(
-                    sdkConfigure.getNngClient().clientId
+                    sdkConfigure.nngClient.clientId
                 )
             }
         }
@@ -41,7 +41,7 @@ class ProfileServiceViewModel private constructor() : ApiServiceViewModel() {
         val service: NNGProfileService.ApiService =
             ServiceProvider.create(NNGProfileService)
         return service.postGameUser(
-            clientId = sdkConfigure.getNngClient().clientId,
+            clientId = sdkConfigure.nngClient.clientId,
             body = GameIdParam(gameId),
         )
     }
@@ -59,7 +59,7 @@ class ProfileServiceViewModel private constructor() : ApiServiceViewModel() {
                 ServiceProvider.initialize()
                 val service: NNGProfileService.ApiService = ServiceProvider.create(NNGProfileService)
                 service.postLoungeUser(
-                    sdkConfigure.getNngClient().clientId
+                    sdkConfigure.nngClient.clientId
                 )
             }
         }

@@ -38,7 +38,7 @@ open class ApiCallExceptionHandler {
     fun processException(e: Throwable) {
         val msg = e.message
         val defaultErrorMessage =
-            NngSdk.getContext().resources.getString(R.string.api_error_default_message)
+            NngSdk.context.resources.getString(R.string.api_error_default_message)
         // Branches match in order, so a subtype must stay above any type it extends.
         when (e) {
             is NetworkDisconnectedException -> {

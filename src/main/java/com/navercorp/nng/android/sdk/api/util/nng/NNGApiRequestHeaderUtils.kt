@@ -2,7 +2,7 @@ package com.navercorp.nng.android.sdk.api.util.nng
 
 import app.login.NngSdk
 import com.navercorp.navergamesdk.nidadapter.NaverLoginAdapter
-import com.navercorp.nng.android.sdk.ActivityTracker
+import com.navercorp.nng.android.sdk.ActivityHolder
 
 object NNGApiRequestHeaderUtils {
     private const val USER_AGENT_FORMAT = "%s  NAVER(client; glink; 100; %s)"
@@ -37,13 +37,13 @@ object NNGApiRequestHeaderUtils {
             NngSdk.registry.nngClient.getClientSecret()
         )
 
-        val activity = ActivityTracker.getLatestActivity()
+        val activity = ActivityHolder.activity
         // Authorization is added only when a tracked activity exists and reports a login;
         // otherwise the request goes out without it.
         if (activity != null && NaverLoginAdapter.isLogin(activity)) {
             put(
                 PARAM_NAVER_AUTH,
-                "Bearer ${NaverLoginAdapter.token(ActivityTracker.getLatestActivity()!!)}"
+                "Bearer ${NaverLoginAdapter.token(ActivityHolder.activity!!)}"
             )
         }
     }
@@ -61,11 +61,11 @@ object NNGApiRequestHeaderUtils {
             NngSdk.registry.nngClient.getClientSecret()
         )
 
-        val activity = ActivityTracker.getLatestActivity()
+        val activity = ActivityHolder.activity
         if (activity != null && NaverLoginAdapter.isLogin(activity)) {
             put(
                 PARAM_NAVER_AUTH,
-                "Bearer ${NaverLoginAdapter.token(ActivityTracker.getLatestActivity()!!)}"
+                "Bearer ${NaverLoginAdapter.token(ActivityHolder.activity!!)}"
             )
         }
     }

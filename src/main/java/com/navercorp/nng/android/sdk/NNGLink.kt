@@ -1,0 +1,66 @@
+package com.navercorp.nng.android.sdk
+
+import android.app.Activity
+import app.log.Logger2
+import app.login.Analytics
+import app.login.NngSdk
+import app.util.CountryUtils
+import app.util.DisplayHelper
+import com.navercorp.navergamesdk.nidadapter.NaverLoginAdapter
+import config.ApiModeConfig
+
+/**
+ * What the game calls: start the SDK over its activity, sign in, hand in its game id and listener,
+ * and close the SDK.
+ */
+object NNGLink {
+    /**
+     * apiMode picks the server set (REAL, RC, STAGE, DEV, TEST); serverUrl, when given, sends every
+     * host to that base URL instead.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun initSdk(
+        activity: Activity, clientId: String, clientSecret: String, loungeId: String,
+        apiMode: String = "REAL", serverUrl: String? = null
+    ) {
+        ActivityHolder.activity = activity
+        if (serverUrl != null) ApiModeConfig.serverUrl = serverUrl
+        NNGConfigWrapper.configuration(apiMode)
+        DisplayHelper.instance = DisplayHelper(activity.applicationContext)
+        CountryUtils.detectCountryCodes(activity.applicationContext)
+        NngSdk.initSdk(activity.applicationContext, clientId, clientSecret, loungeId)
+    }
+
+    @JvmStatic
+    fun setDebugLog(enabled: Boolean) = Logger2.enabled.set(enabled)
+
+    @JvmStatic
+    fun setCallbackListener(listener: NNGCallbackListener?) {
+        ActivityHolder.callbackListener = listener
+    }
+
+    /** Registered with the lounge after each sign-in. */
+    @JvmStatic
+    fun setGameId(gameId: String?) {
+        Analytics.gameId = gameId
+    }
+
+    @JvmStatic
+    fun login(activity: Activity, callback: (Boolean) -> Unit) {
+        ActivityHolder.activity = activity
+        NaverLoginAdapter.login(activity, callback)
+    }
+
+    @JvmStatic
+    fun logout(activity: Activity) = NaverLoginAdapter.logout(activity)
+
+    @JvmStatic
+    fun isLogin(activity: Activity) = NaverLoginAdapter.isLogin(activity)
+
+    /** Closes the SDK popup (the game hears onSdkDidUnloaded). */
+    @JvmStatic
+    fun finishSdk() {
+        ActivityHolder.popupDialog?.dismiss()
+    }
+}

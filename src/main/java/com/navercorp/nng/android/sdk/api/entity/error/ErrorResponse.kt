@@ -1,0 +1,3 @@
+package com.navercorp.nng.android.sdk.api.entity.error
+
+class ErrorResponse(val errorCode: Int, val errorMessage: String?)

@@ -1,0 +1,3 @@
+package config
+
+class ApiOptions(val forceCallback: Boolean = false)

@@ -1,0 +1,3 @@
+package jackpot
+
+enum class LogDispatchType { DIRECT, COLLECT }

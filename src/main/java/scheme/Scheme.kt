@@ -1,0 +1,5 @@
+package scheme
+
+enum class Scheme(val value: String) {
+    HTTP("http"), HTTPS("https")
+}
