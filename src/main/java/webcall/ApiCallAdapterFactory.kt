@@ -18,7 +18,9 @@ class ApiCallAdapterFactory : CallAdapter.Factory() {
         return when (getRawType(returnType)) {
             WebViewCall::class.java -> WebViewCallAdapter(retrofit)
             ApiCall::class.java -> {
-                val responseType = getParameterUpperBound(0, returnType as ParameterizedType)
+                // ApiCall<Nothing> has no type argument on the JVM: a call without a body
+                val responseType =
+                    if (returnType is ParameterizedType) getParameterUpperBound(0, returnType) else Void::class.java
                 object : CallAdapter<Any, ApiCall<Any>> {
                     override fun responseType(): Type = responseType
                     override fun adapt(call: Call<Any>): ApiCall<Any> = ApiCall(call, true, false, ApiOptions())
