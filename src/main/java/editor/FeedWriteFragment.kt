@@ -36,8 +36,8 @@ import jackpot.GaltaLinEvent
 import jackpot.LogDispatchType
 import app.log.LoggerFactory
 import picker.SystemFilePicker
-import posting.FeedPostingData
-import posting.PostingPhase
+import postingdata.FeedPostingData
+import postingdata.PostingPhase
 import app.util.FeatureSupport
 import app.util.PermissionRequester
 import webview.FileUploader

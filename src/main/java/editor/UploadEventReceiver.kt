@@ -3,7 +3,7 @@ package editor
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.posting.FeedPostingData
+import postingdata.FeedPostingData
 import app.util.ErrorToast
 import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.ArticleInfoLoader

@@ -8,9 +8,9 @@ import android.os.Message;
 import app.posting.FeedPostTask;
 import app.posting.PhotoUploadTask;
 import app.posting.PostingTask;
-import app.posting.model.FeedPostingData;
-import app.posting.model.PostingData;
-import app.posting.model.PostingPhase;
+import postingdata.FeedPostingData;
+import postingdata.PostingData;
+import postingdata.PostingPhase;
 
 import com.navercorp.nng.android.sdk.upload.NNGStepwiseTaskService;
 

@@ -7,7 +7,7 @@ import android.provider.MediaStore
 import app.dialog.ScreenshotDialog
 import app.dialog.ScreenshotModel
 import app.jackpot.SceneEvent
-import app.log.Logger
+import app.log.Logger2
 import jackpot.GaltaLinEvent
 import jackpot.LogDispatchType
 
@@ -20,7 +20,7 @@ class ScreenshotDetector(internal val activity: Activity) {
          */
         internal var dialog: Dialog? = null
         internal var enabled = true
-        private val logger = Logger("ScreenshotDetector")
+        private val logger = Logger2("ScreenshotDetector")
     }
 
     /**

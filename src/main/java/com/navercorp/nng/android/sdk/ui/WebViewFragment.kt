@@ -13,7 +13,7 @@ import android.webkit.WebView
 import androidx.core.content.res.ResourcesCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import service.ServiceProvider
+import network.ServiceProvider
 
 import com.navercorp.navergamesdk.nidadapter.NaverLoginAdapter
 import com.navercorp.nng.android.sdk.ActivityHolder
@@ -88,9 +88,9 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
                 firstLoadingUrl?.contains(oauthSupportedPath) == true
             ) {
                 oauthLandingUrl = firstLoadingUrl
-                ServiceProvider.instance.ensureInitialized()
+                ServiceProvider.initialize()
                 firstLoadingUrl =
-                    (ServiceProvider.create(NNGCommunityWebService) as NNGCommunityWebService.ApiService)
+                    ServiceProvider.create<NNGCommunityWebService.ApiService>(NNGCommunityWebService)
                         .getRequestAuthUrl().url
             }
 
