@@ -3,7 +3,7 @@ package editor
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.posting.FeedPostingData
+import postingdata.FeedPostingData
 import app.util.ErrorToast
 import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.ArticleInfoLoader
@@ -38,7 +38,7 @@ internal class UploadEventReceiver(val fragment : FeedWriteFragment) : Broadcast
                         postingData?.feed?.let { feed ->
                             val activity = fragment.parentActivity!!
                             val feedId = feed.feedId
-                            ActivityHolder.currentActivity = activity
+                            ActivityHolder.activity = activity
                             // The loader and the authority request share this one holder of the
                             // view model.
                             val viewModelRef = Ref.ObjectRef<ArticleServiceViewModel>()

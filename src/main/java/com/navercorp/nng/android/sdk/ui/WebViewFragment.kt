@@ -13,7 +13,7 @@ import android.webkit.WebView
 import androidx.core.content.res.ResourcesCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import service.ServiceProvider
+import network.ServiceProvider
 
 import com.navercorp.navergamesdk.nidadapter.NaverLoginAdapter
 import com.navercorp.nng.android.sdk.ActivityHolder
@@ -88,9 +88,9 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
                 firstLoadingUrl?.contains(oauthSupportedPath) == true
             ) {
                 oauthLandingUrl = firstLoadingUrl
-                ServiceProvider.instance.ensureInitialized()
+                ServiceProvider.initialize()
                 firstLoadingUrl =
-                    (ServiceProvider.create(NNGCommunityWebService) as NNGCommunityWebService.ApiService)
+                    ServiceProvider.create<NNGCommunityWebService.ApiService>(NNGCommunityWebService)
                         .getRequestAuthUrl().url
             }
 
@@ -105,7 +105,7 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
     }
 
     override fun getParentActivity(): Activity {
-        return ActivityHolder.currentActivity!!
+        return ActivityHolder.activity!!
     }
 
     override fun onHidden() {
@@ -119,11 +119,11 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
     override fun onPageStarted(webView: WebView, url: String?) {
         val currentTime = System.currentTimeMillis()
         if (!oauthLandingUrl.isNullOrEmpty()) {
-            if (NaverLoginAdapter.isLogin(ActivityTracker.latestActivity!!)) {
+            if (NaverLoginAdapter.isLogin(ActivityHolder.activity!!)) {
                 webView.loadUrl(
                     "javascript:window.nng.onLoadDetail(\"${
                         "Bearer " + NaverLoginAdapter.token(
-                            ActivityTracker.latestActivity!!
+                            ActivityHolder.activity!!
                         )
                     }\",\"$oauthLandingUrl\");"
                 )
@@ -202,12 +202,12 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
             addPlugin(GameSdkPlugin(this@WebViewFragment))
         }
 
-        webViewFileUploader = FileUploader(ActivityHolder.currentActivity)
+        webViewFileUploader = FileUploader(ActivityHolder.activity)
 
         webViewClient.listener = this
         webChromeClient = ChromeClient()
         webChromeClient.fragment = this
-        webChromeClient.activity = ActivityHolder.currentActivity
+        webChromeClient.activity = ActivityHolder.activity
 
         webView.setWebViewClient(webViewClient)
         webView.setWebChromeClient(webChromeClient)
