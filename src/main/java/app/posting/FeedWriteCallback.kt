@@ -3,16 +3,15 @@ package app.posting
 import postingdata.FeedPostingData
 import postingdata.PostCompleteDataAware
 import postingdata.PostingPhase
-import android.content.Intent
 import android.os.Message
 import com.navercorp.nng.android.sdk.api.ApiCallbackForUiThread
 import com.navercorp.nng.android.sdk.api.entity.community.FeedWriteResponse
 import upload.PostingMessage
 import upload.PostingStatus
 
-class FeedWriteCallback(val task: FeedPostTask) : ApiCallbackForUiThread() {
+class FeedWriteCallback(val task: FeedPostTask) : ApiCallbackForUiThread<FeedWriteResponse>() {
 
-    override fun onSuccess(t: Any?) {
+    override fun onSuccess(t: FeedWriteResponse) {
         // Throws ClassCastException when t is null or not a FeedWriteResponse.
         val resp = t as FeedWriteResponse
         super.onSuccess(resp)
@@ -24,25 +23,17 @@ class FeedWriteCallback(val task: FeedPostTask) : ApiCallbackForUiThread() {
                     // is broadcast, sent or removed.
                     service?.also {
                         PostingMessage().apply {
-                            data = stepPostingData as FeedPostingData
-                            status = PostingStatus.SUCCESS
-                            // The broadcast action ends with the status, so receivers can filter
-                            // by outcome.
-                            String.format("navergame.sdk.posting.%s", status).let { action ->
-                                val intent = Intent(action).apply {
-                                    putExtra("postingData", stepPostingData)
-                                }
-                                it.baseContext.sendBroadcast(intent)
-                            }
+                            postingData = stepPostingData as FeedPostingData
+                            status = PostingStatus.UPLOAD_SUCCESS
                             val msg =Message.obtain()
                             msg.obj = this
-                            it.c.sendMessage(msg)
+                            it.handler.sendMessage(msg)
                         }
 
-                        // The entry leaves it.a only once its phase is DONE. In any other phase it
-                        // stays.
+                        // The entry leaves it.tasks only once its phase is DONE. In any other phase
+                        // it stays.
                         if (stepPostingData.phase == PostingPhase.DONE) {
-                            it.a.remove(stepPostingData.id)
+                            it.tasks.remove(stepPostingData.postingId)
                         }
                     }
                 }
