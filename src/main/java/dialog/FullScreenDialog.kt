@@ -11,7 +11,7 @@ import android.view.View
 import android.view.WindowManager
 import app.util.FeatureSupport
 
-abstract class FullScreenDialog(context: Activity) : Dialog(context) {
+abstract class FullScreenDialog(context: Activity, themeResId: Int = 0) : Dialog(context, themeResId) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

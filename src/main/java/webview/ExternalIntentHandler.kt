@@ -1,6 +1,7 @@
 package webview
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -80,6 +81,39 @@ object ExternalIntentHandler {
                     return
                 }
             }
+        }
+    }
+
+    /** The scheme handlers by scheme. */
+    val map: Map<String?, String?> get() = SCHEME_HANDLERS
+
+    /** tel:, mailto:, geo:, market: go to the app that views them. */
+    @JvmStatic
+    fun doActionView(context: Context, url: String): Boolean = start(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+
+    /** sms: and mms: open the messaging app on a new message. */
+    @JvmStatic
+    fun doOpenSMS(context: Context, url: String): Boolean = start(context, Intent(Intent.ACTION_SENDTO, Uri.parse(url)))
+
+    /** intent: starts the intent it describes, else opens its browser fallback URL. */
+    @JvmStatic
+    fun doOpenNewIntent(context: Context, url: String): Boolean {
+        val intent = try {
+            Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+        } catch (e: Exception) {
+            return false
+        }
+        if (start(context, intent)) return true
+        val fallback = intent.getStringExtra("browser_fallback_url") ?: return false
+        return start(context, Intent(Intent.ACTION_VIEW, Uri.parse(fallback)))
+    }
+
+    private fun start(context: Context, intent: Intent): Boolean {
+        return try {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            true
+        } catch (e: ActivityNotFoundException) {
+            false
         }
     }
 

@@ -9,6 +9,8 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Parcelable
 import android.provider.MediaStore
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import app.base.PermissionFragment
@@ -28,7 +30,7 @@ import java.io.File
  * uploadCallback.
  */
 class FileUploader(private val context: Context?) : ActivityResultListener {
-    private val logger: Logger2 = LoggerFactory.getLogger("WebViewFileUploader")
+    internal val logger: Logger2 = LoggerFactory.getLogger("WebViewFileUploader")
     var filePath: String? = null
         private set
     private var cameraUri: Uri? = null
@@ -269,7 +271,34 @@ class FileUploader(private val context: Context?) : ActivityResultListener {
         }
     }
 
+    /**
+     * A web page's file input: asks for the picker's permissions first, then opens the picker.
+     * The callback gets the picked file, or null when cancelled or denied.
+     */
+    fun upload(callback: ValueCallback<Array<Uri>>, params: WebChromeClient.FileChooserParams) {
+        upload(callback, params.acceptTypes.firstOrNull() ?: "", if (params.isCaptureEnabled) "camera" else "")
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun upload(callback: ValueCallback<*>, acceptType: String, capture: String) {
+        val deliver: (Uri?) -> Unit = { uri -> (callback as ValueCallback<Array<Uri>?>).onReceiveValue(uri?.let { arrayOf(it) }) }
+        uploadCallback = deliver
+        val activity = ActivityHolder.activity
+        if (activity != null && !PermissionRequester.hasPermissions(activity, FilePickerKind.REQUIRED_PERMISSIONS)) {
+            PermissionRequester.requestPermission(activity, FilePickerKind.REQUIRED_PERMISSIONS,
+                app.webview.FileChooserPermissionCallbackA(this, callback, acceptType, capture))
+            return
+        }
+        openChooser(acceptType, deliver)
+    }
+
     companion object {
+
+        /** Ends a pending file input with no file. */
+        fun cancel(owner: FileUploader) {
+            owner.uploadCallback?.invoke(null)
+            owner.uploadCallback = null
+        }
 
         /**
          * Only "selectImage" and "selectVideo" have branches in openChooser. The other values end

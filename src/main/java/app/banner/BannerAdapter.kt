@@ -12,7 +12,7 @@ import com.navercorp.nng.android.sdk.ui.custom.AspectRatioFrameLayout
 /**
  * Header items come first, then content items; position 5 with 3 headers reads contentList[2].
  */
-internal class BannerAdapter(private val layoutType: BannerAdapterKind) :
+class BannerAdapter(private val layoutType: BannerAdapterKind) :
     RecyclerView.Adapter<BannerViewHolder>() {
 
     companion object {
@@ -86,7 +86,7 @@ internal class BannerAdapter(private val layoutType: BannerAdapterKind) :
                                 horizontalRatio = 280
                                 verticalRatio = 62
                             }
-                            BannerLayoutType.LIST -> {
+                            BannerLayoutType.LIST, BannerLayoutType.SQUARE -> {
                                 horizontalRatio = 1
                                 verticalRatio = 1
                             }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
 
 internal object BannerClickHandler {
     fun handleClick(clickedItem: BannerItem) {
-        when (clickedItem.landingType) {
+        when (clickedItem.landingType!!) {
             BannerGroup.TypeLanding.MENU -> {
                 // Throws when no activity is current, so the click is not handled.
                 ActivityHolder.activity!!.let { activity ->
@@ -73,7 +73,7 @@ internal object BannerClickHandler {
             put("lounge_id", Analytics.registry.defaultClient.loungeId)
             put("template_type", templateType)
             put("banner_index", bannerIndex)
-            when (clickedItem.landingType) {
+            when (clickedItem.landingType!!) {
                 BannerGroup.TypeLanding.SCHEME ->
                     clickedItem.aosScheme?.let {
                         put("in_game_menu_code", it)

@@ -18,7 +18,7 @@ class BannerErrorHandler(val fragment : BannerFragment) : ApiCallExceptionHandle
         fragment.errorContainer?.run {
             val clickListener = View.OnClickListener {
                 fragment.errorContainer?.visibility = View.GONE
-                val banner = BannerServiceViewModel.instance
+                val banner = BannerServiceViewModel.getInstance()
                 // Each retry registers a new handler, so a repeated failure shows the layout again
                 // with the new message.
                 banner.getBanners().enqueue(BannerResponseCallback(fragment, ActivityHolder.activity), BannerErrorHandler(fragment))

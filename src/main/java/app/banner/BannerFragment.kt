@@ -40,8 +40,7 @@ class BannerFragment(context: Activity) : BaseStackView(context) {
    * True only after createView has found both containers, the pager is showing, the list is hidden
    * and there is more than one page; a single page gives false.
    */
-  override val isLoadable: Boolean
-    get() {
+  override fun isLoadable(): Boolean {
       val list = listContainer ?: return false
       val pager = pagerContainer ?: return false
       val list_visible = list.visibility == View.VISIBLE
@@ -63,6 +62,7 @@ class BannerFragment(context: Activity) : BaseStackView(context) {
     // for each new load.
     if (sendSceneEnter) return
     val banner = recentBannerResponse ?: return
+    sendSceneEnter = true
     JackpotEvents.logEvent(
       SceneEvent.HOME_BANNER,
       Pair("lounge_id", Analytics.registry.defaultClient.loungeId),

@@ -10,7 +10,7 @@ import com.navercorp.nng.android.sdk.api.entity.banner.BannerResponse
 
 class BannerListView(context: Context) : FrameLayout(context) {
 
-  var listAdapter = BannerAdapter(BannerAdapterKind.BANNER)
+  var listAdapter = BannerAdapter(BannerAdapterKind.ASPECT)
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()

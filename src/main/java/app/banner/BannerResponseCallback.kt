@@ -6,7 +6,7 @@ import com.navercorp.nng.android.sdk.api.entity.banner.BannerGroup
 import com.navercorp.nng.android.sdk.api.entity.banner.BannerResponse
 
 internal class BannerResponseCallback(
-    private val presenter: BannerFragment, activity: Activity,
+    private val presenter: BannerFragment, activity: Activity?,
 ) : ApiCallbackForUiThreadWithProgress<BannerResponse>(activity) {
     override fun onSuccess(bannerResponse: BannerResponse) {
         super.onSuccess(bannerResponse)
@@ -26,7 +26,7 @@ internal class BannerResponseCallback(
                     else -> {}
                 }
             }
-            presenter.showBanners(presenter.recentBannerResponse)
+            presenter.applyPendingData(presenter.recentBannerResponse)
             presenter.trackBannerImpression()
         }
     }

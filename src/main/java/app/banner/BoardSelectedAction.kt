@@ -13,6 +13,6 @@ internal class BoardSelectedAction(
      * The flag is read at call time, so later changes to the shared Ref are seen.
      */
     override fun invoke() {
-        callback(board.board.boardName, board.board, selected.element)
+        callback(board.board!!.boardName, board.board!!, selected.element)
     }
 }

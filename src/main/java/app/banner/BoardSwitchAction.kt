@@ -32,7 +32,7 @@ internal class BoardSwitchAction(
                 )
             } else {
                 // A joined user gets the board directly, without a dialog.
-                callback(board.board.boardName, board.board, selected.element)
+                callback(board.board!!.boardName, board.board!!, selected.element)
             }
         } else if (isAll) {
             boardView.boardId = 0

@@ -1,6 +1,6 @@
 package app.banner
 
-class BooleanCallbackAdapter(loader: BoardsLoader) : (Boolean) -> Unit {
+class BooleanCallbackAdapter(loader: () -> Any?) : (Boolean) -> Unit {
     val callback: () -> Any? = loader
 
     /**

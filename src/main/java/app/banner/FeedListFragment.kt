@@ -17,7 +17,7 @@ import app.jackpot.ClickEvent
 import app.jackpot.SceneEvent
 import app.login.Analytics
 import app.util.ErrorToast
-import app.webview.FileUploader
+import webview.FileUploader
 import com.navercorp.navergamesdk.nidadapter.NaverLoginAdapter
 import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.ActivityTracker
@@ -37,6 +37,7 @@ import dialog.DialogHelper
 import jackpot.GaltaLinEvent
 import jackpot.LogDispatchType
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
 
 /**
  * Article list for one board, where boardId 0 means all boards. Paging state is nextPage and
@@ -63,24 +64,24 @@ class FeedListFragment(context: Activity) : BaseStackView(context) {
     var currentBoardInfo: BoardInfo? = null
     var onBoardLoading = AtomicBoolean(false)
     lateinit var webViewFileUploader: FileUploader
-    override fun getTagName(): String = "FeedListFragment"
+    override val tagName: String get() = "FeedListFragment"
 
     override fun applyPendingData(data: Any?) {
         // An Int is a board id to open. The board list is fetched first, and BoardsCallback
         // receives the id.
         if(data is Int) {
-            var articleService = ArticleServiceViewModel.instance
+            var articleService = ArticleServiceViewModel.getInstance()
             // Marks a board load in progress. In loadBoard, the unknown-id fallback clears it.
             onBoardLoading.set(true)
             writeButton.visibility = View.VISIBLE
             val osl: () -> Unit = {
-                articleService.getBoards(context).enqueue(BoardsCallback(this@FeedListFragment, data), ErrorCallback(this@FeedListFragment, data ?: 0))
+                articleService.getBoards(context).enqueue(BoardsCallback2(this@FeedListFragment, data), ErrorCallback(this@FeedListFragment, data ?: 0))
             }
 
             // For a logged-in user the login process is re-run first, and the boards fetch happens
             // only after it. Otherwise the fetch starts at once.
             if(NaverLoginAdapter.isLogin(context)) {
-                NaverLoginAdapter.reexecuteLoginProcess(PostLoginAction(osl))
+                NaverLoginAdapter.reexecuteLoginProcess(BooleanCallbackAdapter(osl))
             } else osl.invoke()
         }
         if(data is CallbackEvent) {
@@ -93,6 +94,8 @@ class FeedListFragment(context: Activity) : BaseStackView(context) {
     }
 
     override fun onUnload() {
+        if (sendSceneEnter) return
+        sendSceneEnter = true
         val event = SceneEvent.ARTICLE_LIST
         val map = HashMap<String, Any>()
         val logEvent = GaltaLinEvent()
@@ -218,7 +221,7 @@ class FeedListFragment(context: Activity) : BaseStackView(context) {
                             // activity. Without one nothing is loaded, and the return below still
                             // skips the fallback.
                             ActivityHolder.activity?.let { activity ->
-                                ActivityTracker.runWithActivity(activity, BoardSwitchAction(osl, board, fromMyArticleList, firstLoad, this))
+                                ActivityTracker.runWithActivity(activity, BoardSwitchAction(osl, board, Ref.BooleanRef().apply { element = fromMyArticleList }, firstLoad, this))
                             }
                         } else {
                             osl.invoke(it.boardName, it, fromMyArticleList)
@@ -250,7 +253,7 @@ class FeedListFragment(context: Activity) : BaseStackView(context) {
             nextPage = Page.FIRST_PAGE
             pagingFinished = false
         }
-        ArticleServiceViewModel.instance.getArticles(boardId, nextPage)?.enqueue(FeedsCallback(this, refresh, ActivityHolder.activity), ErrorCallback(this))
+        ArticleServiceViewModel.getInstance().getArticles(boardId, nextPage)?.enqueue(FeedsCallback(this, refresh, ActivityHolder.activity), ErrorCallback(this))
     }
 
     /**

@@ -3,15 +3,16 @@ package app.banner
 import android.app.Activity
 import com.navercorp.nng.android.sdk.api.ApiCallbackForUiThreadWithProgress
 import com.navercorp.nng.android.sdk.api.entity.community.Feeds
+import com.navercorp.nng.android.sdk.api.entity.community.SimpleFeed
 
 class FeedsCallback(
     val fragment: FeedListFragment,
     val clearExisting: Boolean,
-    activity: Activity
-) : ApiCallbackForUiThreadWithProgress(activity) {
+    activity: Activity?
+) : ApiCallbackForUiThreadWithProgress<Feeds>(activity) {
 
-    override fun onSuccess(responseData: Any) {
-        val feeds = responseData as Feeds
+    override fun onSuccess(responseData: Feeds) {
+        val feeds = responseData
         super.onSuccess(feeds)
         
         // The refresh indicator is turned off on every success, even when no data arrives.
@@ -20,14 +21,14 @@ class FeedsCallback(
         val items = pageable?.data
         if (items != null) {
             if (clearExisting)
-                fragment.adapter.items.clear()
-            fragment.adapter.items.addAll(items)
+                fragment.adapter.feeds.clear()
+            fragment.adapter.feeds.addAll(items)
             fragment.adapter.notifyDataSetChanged()
         } else {
-            val feedList: MutableList<Any> = ArrayList()
+            val feedList: MutableList<SimpleFeed> = ArrayList()
             if (clearExisting)
-                fragment.adapter.items.clear()
-            fragment.adapter.items.addAll(feedList)
+                fragment.adapter.feeds.clear()
+            fragment.adapter.feeds.addAll(feedList)
             fragment.adapter.notifyDataSetChanged()
         }
 

@@ -3,6 +3,7 @@ package app.banner
 import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.ActivityTracker
 import com.navercorp.nng.android.sdk.ActivityHolder
+import com.navercorp.nng.android.sdk.CancelClickListener
 import dialog.AlertDialogBuilder
 
 class WriteButtonHandler(val boardFragment: FeedListFragment) : (Boolean) -> Unit {
@@ -22,10 +23,10 @@ class WriteButtonHandler(val boardFragment: FeedListFragment) : (Boolean) -> Uni
                     confirmText = activity.resources.getString(R.string.common_dialog_confirm)
                     cancelText = null
                 }.build().show()
-            } else if (boardFragment.currentBoardInfo?.getMemberWriteBoard() == true && ActivityHolder.user?.getJoinStatus() != "JOIN") {
+            } else if (boardFragment.currentBoardInfo?.memberWriteBoard == true && ActivityHolder.user?.joinStatus != "JOIN") {
                 ActivityTracker.showConfirm("라운지에 가입해야 글을 쓸 수 있는 게시판입니다. 가입하시겠습니까?", LoungeBoardsLoader(activity, boardFragment), CancelClickListener)
             } else {
-                ActivityTracker.openWrite(activity, boardFragment.getBoardId())
+                ActivityTracker.openWrite(activity, boardFragment.boardId)
             }
         }
     }

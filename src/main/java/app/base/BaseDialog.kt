@@ -45,7 +45,7 @@ abstract class BaseDialog(context: Context, private val lifecycle: LifecycleRegi
     /**
      * DISPATCHER
      */
-    private val dispatcher: ScreenStackManager
+    val dispatcher: ScreenStackManager
 
     override fun onKeyboardVisibilityChanged(isOpen: Boolean, visibleHeight: Int, displayHeight: Int, realDisplayHeight: Int) {
         applyImmersiveMode(isOpen)

@@ -40,6 +40,7 @@ abstract class BaseStackView : FrameLayout {
      * 키보드 감지가 필요하면 뷰생성되고 가공해서 사용
      */
     var keyboardDetector: KeyboardDetector? = null
+    private var keyboardListener: GaltaLinSendListener? = null
 
     /**
      * Measures only while the attached flag is set; before attach and after detach the measure
@@ -61,7 +62,7 @@ abstract class BaseStackView : FrameLayout {
      */
     abstract fun createView(inflater: LayoutInflater): View?
 
-    open fun attachKeyboardListener(targetView: View, savedInstanceState: Bundle?) {
+    open fun attachKeyboardListener(targetView: View?, savedInstanceState: Bundle?) {
         // Nothing is registered unless a subclass returns an anchor view and keyboardDetector is
         // set.
         val anchorView = getAnchorViewUsingByKeyboardDetector()
@@ -69,7 +70,8 @@ abstract class BaseStackView : FrameLayout {
             val detector = keyboardDetector
             if (detector != null) {
                 val listener = GaltaLinSendListener(anchorView, this)
-                // Held weakly, so the detector does not keep the listener alive.
+                // The detector holds it weakly; the page keeps it alive.
+                keyboardListener = listener
                 detector.listeners.add(WeakReference(listener))
             }
         }
@@ -78,7 +80,7 @@ abstract class BaseStackView : FrameLayout {
     /**
      * 뷰가 붙기 전에 전달된 데이터를 onAttachedToWindow 에서 적용
      */
-    abstract fun applyPendingData(data: Any)
+    abstract fun applyPendingData(data: Any?)
 
     /**
      * viewPager item onAttachedToWindow

@@ -35,7 +35,7 @@ class PermissionFragment : Fragment(), LifecycleOwner {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        val types = PermissionStore.types
+        val types = PermissionStore.permissionTypes
         val permissionTypes = ArrayList<PermissionType>()
         // The stored permission types are copied into a list in index order before the request
         // code is matched.
@@ -45,17 +45,17 @@ class PermissionFragment : Fragment(), LifecycleOwner {
         permissionTypes.forEach{
             // Only a type whose request code matches is handled. The first match returns from the
             // whole method, so super is called only when no type matches.
-            if (requestCode != it.requestCode()) return@forEach
+            if (requestCode != it.requestCode) return@forEach
 
             fun permissionCheck(activity: Activity, code: Int){
                 val pendingCallbacks = PermissionRequester.pendingCallbacks
                 // Any result other than granted (or no result at all) sends the user to the settings dialog
                 if(grantResults.isEmpty() || grantResults.any { it != PackageManager.PERMISSION_GRANTED }){
                     // The type for the dialog is looked up again by request code.
-                    val permissionType = PermissionStore.types[code]
+                    val permissionType = PermissionStore.permissionTypes[code]
                     DialogHelper.show(activity
                             , null
-                            , activity.getString(permissionType.messageResId())
+                            , activity.getString(permissionType.descriptionResourceId)
                             , R.string.common_dialog_settings, SettingsClickListener(activity)
                             , R.string.common_dialog_later, LaterClickListener(permissionType)
                             , null, null, false

@@ -21,7 +21,7 @@ class PopStackAction constructor(private val stack: ScreenStackManager) : () -> 
                 // Observers receive the size after the pop: with 3 records, they get 2.
                 val change = stack.stackRecords.size
                 stack.observers.forEach {
-                    it.onStackPop(record, change)
+                    it.onRecordPopped(record, change)
                 }
                 if(stack.peekTop() == null) return@synchronized
                 val topRecord = stack.peekTop()

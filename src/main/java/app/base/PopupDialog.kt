@@ -35,11 +35,11 @@ class PopupDialog constructor(context: Context, lifecycle: LifecycleRegistry, th
 
     override fun onReceivedError(view: WebView, errorCode: Int, isMainFrame: Boolean) { }
 
-    override fun onStackPush(stackRecord: StackRecord, size: Int) {
+    override fun onRecordPushed(stackRecord: StackRecord, size: Int) {
         updateButtons()
     }
 
-    override fun onStackPop(stackRecord: StackRecord, size: Int) {
+    override fun onRecordPopped(stackRecord: StackRecord, size: Int) {
         updateButtons()
     }
 
@@ -52,7 +52,7 @@ class PopupDialog constructor(context: Context, lifecycle: LifecycleRegistry, th
                 ActivityTracker.post(PopStackAction(stack))
             }
         } else {
-            super.dismiss()
+            dismiss()
         }
     }
 
@@ -65,7 +65,7 @@ class PopupDialog constructor(context: Context, lifecycle: LifecycleRegistry, th
         val popupWebView = topStackPage as? WebViewFragment
         // Back is shown when the top web page has history of its own, or when a lower record
         // exists to return to.
-        if(topStackPage != null && ((popupWebView != null && popupWebView.initialized && popupWebView.getWebView().canGoBack()) || dispatcher.stackRecords.size > 1)){
+        if(topStackPage != null && ((popupWebView != null && popupWebView.initialized && popupWebView.webView.canGoBack()) || dispatcher.stackRecords.size > 1)){
             backButton.visibility = View.VISIBLE
         } else {
             backButton.visibility = View.GONE

@@ -98,8 +98,8 @@ class ScreenStackManager(lifecycle: LifecycleRegistry) : DialogLifecycleListener
             if (top is WebViewFragment) {
                 val webViewFragment: WebViewFragment = top
                 // WebViewFragment가 뒤로 갈 수 있으면 Fragment 팝 없이 웹뷰 히스토리만 되돌아
-                if (webViewFragment.isInitialized && webViewFragment.webView.canGoBack()) {
-                    if (webViewFragment.isInitialized) {
+                if (webViewFragment.initialized && webViewFragment.webView.canGoBack()) {
+                    if (webViewFragment.initialized) {
                         webViewFragment.webView.goBack()
                     }
                     return true

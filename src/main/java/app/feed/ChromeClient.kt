@@ -245,7 +245,7 @@ internal class ChromeClient() : WebChromeClient() {
         val activity = this.activity!!
 
         val listener = CustomViewHiddenCallback(callback)
-        if (ActivityHolder.popupDialog != null) {
+        if (ActivityHolder.popupDialog != null && view != null) {
             LifecycleHelper.showContentDialog(activity, view, listener)
         }
     }

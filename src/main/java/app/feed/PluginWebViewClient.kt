@@ -39,11 +39,11 @@ internal class PluginWebViewClient : WebViewClient {
         val url = urlBuf.toString()
         if (!plugins.isEmpty()) {
             // Entries must not be null; the cast throws on null. The first plugin whose
-            // isInvalidUrl and handleUrl both return true ends the search. If none does, the
+            // canHandle and handleUrl both return true ends the search. If none does, the
             // result is false.
             loop@ for (item in plugins) {
                 val plugin = item as WebServicePlugin
-                if (plugin.isInvalidUrl(url)) {
+                if (plugin.canHandle(url)) {
                     if ((plugin.handleUrl(view, url)).also { isOverride = it }) {
                         break@loop
                     }

@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface
 
 import com.navercorp.nng.android.sdk.ui.webkit.VideoEnabledWebView
 
-class VideoEndBridge(val webView: VideoEnabledWebView) {
+internal class VideoEndBridge(val webView: VideoEnabledWebView) {
 
     @JavascriptInterface
     fun notifyVideoEnd() {

@@ -23,7 +23,7 @@ class KeyboardDetector : PopupWindow() {
     private var keyboardOpen = false
     private var screenSize: Point? = null
 
-    private val listeners = ArrayList<WeakReference<KeyboardVisibilityListener>>()
+    internal val listeners = ArrayList<WeakReference<KeyboardVisibilityListener>>()
     private lateinit var onKeyBoardVisibilityChangeListener: KeyboardVisibilityListener
 
     /**

@@ -1,6 +1,7 @@
 package app.webview
 
 import android.webkit.ValueCallback
+import webview.FileUploader
 
 class FileChooserPermissionCallbackB(
     private val owner: FileUploader,

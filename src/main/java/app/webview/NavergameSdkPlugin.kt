@@ -30,11 +30,11 @@ class NavergameSdkPlugin(val plugin: WebServiceHost) : WebServicePlugin() {
                 "login" -> ActivityTracker.runWithActivity(activity.element as Context) {
                     // The callback runs later. On false, nothing happens, although handleUrl has
                     // already returned true.
-                    if (!it) return@a
+                    if (!it) return@runWithActivity
 
                     // This reopens the entry that is current in the WebView history when the
                     // callback fires. With no view or no entry, nothing is opened.
-                    val historyList = view?.copyBackForwardList() ?: return@a
+                    val historyList = view?.copyBackForwardList() ?: return@runWithActivity
                     val last = historyList.currentItem
 
                     if (last != null) {

@@ -18,7 +18,7 @@ class InAppBrowserActivity : Activity(), View.OnClickListener {
     private lateinit var mWholeView: LinearLayout
     private lateinit var mWebView: WebView
     private lateinit var mImgCloseButton: ImageView
-    private lateinit var mWebviewProgressbar: ProgressBar
+    internal lateinit var mWebviewProgressbar: ProgressBar
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,7 +11,7 @@ internal class JoinStatusCheckLambda(
             ActivityTracker.showConfirm(
                 "\ub77c\uc6b4\uc9c0\uc5d0 \uac00\uc785\ud574\uc57c \uae00\uc744 \ubcfc \uc218 \uc788\ub294 \uac8c\uc2dc\ud310\uc785\ub2c8\ub2e4.\n\uac00\uc785\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?",
                 ConfirmClickListener(onJoined),
-                CancelClickListener.INSTANCE
+                CancelClickListener
             )
         } else {
             onJoined.invoke()

@@ -153,7 +153,7 @@ object LifecycleHelper {
         }
         
         ActivityHolder.popupDialog?.apply {
-            dispatcher.add(ObserverCallback(callback, this, value))
+            dispatcher.enqueueTransaction(ObserverCallback(callback, this, value))
             
             // The callback is queued either way; show runs only when not already showing and a
             // window exists.

@@ -13,25 +13,25 @@ import app.base.TransactionBuilder
  */
 internal class WebViewSetupLambda<V : BaseStackView>(
     private val fragment: V,
-    private val value: PendingValue?,
+    private val value: Any?,
     private val dialog: PopupDialog
 ) : Function1<TransactionBuilder, Unit> {
 
     override fun invoke(builder: TransactionBuilder) {
         if (value != null) {
             // An attached view takes the value now; otherwise it is kept in pendingData for later.
-            if (fragment.isAttached) {
+            if (fragment.attached) {
                 fragment.applyPendingData(value)
             } else {
                 fragment.pendingData = value
             }
         }
         if (fragment is WebViewFragment) {
-            fragment.setPageFinishedListener(dialog)
+            fragment.pageFinishedListener = dialog
         }
-        fragment.setKeyboardDetector(dialog.keyboardDetector)
-        fragment.setViewPagerCallback(dialog.indicator)
-        fragment.getTagName()
+        fragment.keyboardDetector = dialog.keyboardDetector
+        fragment.viewPagerCallback = dialog.indicator
+        fragment.tagName
         // Attach is queued before the record push, so the actions list keeps that order.
         builder.actions.add(
             AttachViewAction(
@@ -40,6 +40,6 @@ internal class WebViewSetupLambda<V : BaseStackView>(
                 builder
             )
         )
-        builder.actions.add(PushRecordAction(builder, fragment.getTagName()))
+        builder.actions.add(PushRecordAction(builder, fragment.tagName))
     }
 }

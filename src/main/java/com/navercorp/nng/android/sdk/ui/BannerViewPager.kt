@@ -15,7 +15,7 @@ import app.base.PagerCallback
 
 class BannerViewPager : FrameLayout {
 
-    var listAdapter: BannerAdapter = BannerAdapter(BannerAdapterKind.PAGE)
+    var listAdapter: BannerAdapter = BannerAdapter(BannerAdapterKind.IMAGE)
 
     var viewPagerCallback: PagerCallback? = null
 

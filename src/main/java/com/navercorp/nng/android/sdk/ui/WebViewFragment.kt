@@ -35,11 +35,11 @@ import app.feed.WebViewListener
 import app.webview.ExternalHostPlugin
 import app.webview.GlinkSchemePlugin
 import app.webview.LogoutUrlPlugin
-import webview.LoginPlugin
-import webview.ReportPlugin
-import webview.GameSdkPlugin
+import app.webview.NaverLoginPlugin
+import app.webview.NaverReportPlugin
+import app.webview.NavergameSdkPlugin
 import app.webview.FileChooserHost
-import app.webview.FileUploader
+import webview.FileUploader
 import app.webview.WebServiceHost
 
 internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
@@ -195,11 +195,11 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
 
         webViewClient = PluginWebViewClient(this).apply {
             addPlugin(ExternalHostPlugin(this@WebViewFragment))
-            addPlugin(LoginPlugin(this@WebViewFragment))
-            addPlugin(ReportPlugin(this@WebViewFragment))
+            addPlugin(NaverLoginPlugin(this@WebViewFragment))
+            addPlugin(NaverReportPlugin(this@WebViewFragment))
             addPlugin(LogoutUrlPlugin(this@WebViewFragment))
             addPlugin(GlinkSchemePlugin(this@WebViewFragment))
-            addPlugin(GameSdkPlugin(this@WebViewFragment))
+            addPlugin(NavergameSdkPlugin(this@WebViewFragment))
         }
 
         webViewFileUploader = FileUploader(ActivityHolder.activity)

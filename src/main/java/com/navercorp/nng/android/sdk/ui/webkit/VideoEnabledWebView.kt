@@ -10,7 +10,7 @@ import app.feed.PluginWebViewClient
 import app.feed.VideoEndBridge
 
 internal class VideoEnabledWebView : WebView {
-    private var videoChromeClient: ChromeClient? = null
+    internal var videoChromeClient: ChromeClient? = null
     private var jsInterfaceAdded: Boolean = false
     private var additionalHeaders: Map<String, String> = mutableMapOf()
 

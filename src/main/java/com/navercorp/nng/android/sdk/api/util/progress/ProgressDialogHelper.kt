@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.PopupWindow
 import app.base.BaseDialog
-import base.LifecycleListener
+import app.base.DialogLifecycleListener
 import app.base.PermissionFragment
 import app.log.Logger2
 import java.lang.ref.WeakReference
@@ -82,7 +82,7 @@ object ProgressDialogHelper {
                                     // The popup is shown only over the window of the last
                                     // registered observer when that observer is a BaseDialog;
                                     // otherwise nothing is displayed.
-                                    observers.last() as? LifecycleListener
+                                    observers.last() as? DialogLifecycleListener
                                 }?.apply {
                                     (this as? BaseDialog)?.takeIf { this is BaseDialog }?.also {
                                         it.getWindow()?.also {

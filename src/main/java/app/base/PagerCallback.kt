@@ -1,0 +1,4 @@
+package app.base
+
+/** Marks the view that follows a page's pager position (IndicatorView). */
+interface PagerCallback

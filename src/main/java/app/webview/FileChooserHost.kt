@@ -1,0 +1,4 @@
+package app.webview
+
+/** Marks a page that answers its web file inputs (WebViewFragment). */
+interface FileChooserHost
