@@ -31,6 +31,10 @@ abstract class ScreenshotDetectDialogBase(context: Context) :
     lateinit var presenter: ScreenPresenter
     var payload: Any? = null
 
+    abstract fun onLayoutChanged(changed: Boolean, left: Int, top: Int, right: Int)
+
+    abstract fun initViews()
+
     override fun dismiss() {
         // presenter가 PresenterContract 타입인지 확인합니다.
         presenter as PresenterContract

@@ -3,7 +3,7 @@ package editor
 import android.os.Parcel
 import com.navercorp.nng.android.sdk.api.entity.community.Content
 
-class BoardContent(var boardId: Int = -1, var boardName: String? = null): Content() {
+class BoardContent(@JvmField var boardId: Int = -1, var boardName: String? = null): Content() {
 
 
     override fun describeContents(): Int {

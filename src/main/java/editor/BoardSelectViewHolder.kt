@@ -50,7 +50,7 @@ class BoardSelectViewHolder(adapter: FeedWriteAdapter, itemView: View) : FeedWri
 
                 val dialog = CommonDialogBuilder(fragment.parentActivity).apply {
                     title = "게시판 선택"
-                    itemList.addAll(items)
+                    this.items.addAll(items)
                     // This is the current label, which is the placeholder text when no board is
                     // chosen.
                     subtitle = holder.boardTextView.text.toString()

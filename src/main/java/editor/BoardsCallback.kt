@@ -9,9 +9,9 @@ import com.navercorp.nng.android.sdk.api.entity.community.Boards
  * Fills the board slot of the write form once the writable boards arrive, using the board whose id
  * matches boardId.
  */
-class BoardsCallback(private val fragment: FeedWriteFragment, private val boardId: Int) : ApiCallbackForUiThread() {
+class BoardsCallback(private val fragment: FeedWriteFragment, private val boardId: Int) : ApiCallbackForUiThread<Boards>() {
 
-    override fun onSuccess(param: Any?) {
+    override fun onSuccess(param: Boards) {
         // A result that is not Boards throws here, before the super call runs.
         val boards = param as Boards
 

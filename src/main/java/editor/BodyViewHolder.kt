@@ -7,7 +7,7 @@ import com.navercorp.nng.android.sdk.api.entity.community.Content
 import com.navercorp.nng.android.sdk.api.entity.community.TextContent
 
 class BodyViewHolder(adapter: FeedWriteAdapter, itemView: View) : FeedWriteBaseViewHolder(adapter, itemView) {
-    var textContent: TextContent? = null
+    @JvmField var textContent: TextContent? = null
 
     init {
         // The watcher is attached once per holder, not in bind, so a recycled holder never gets a

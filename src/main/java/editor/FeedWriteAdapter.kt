@@ -19,7 +19,7 @@ class FeedWriteAdapter(val fragment: FeedWriteFragment, layoutManager: LinearLay
     // Items are laid out in this order: fixed items, then photos, then footer items
     private val fixedItems = mutableListOf<Content>()
 
-    var photoItems = mutableListOf<Content>()
+    @JvmField var photoItems = mutableListOf<Content>()
 
     private val footerItems = mutableListOf<Content>()
 

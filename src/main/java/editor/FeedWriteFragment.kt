@@ -60,17 +60,17 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
     lateinit var doneTv: TextView
     lateinit var addButton: View
 
-    var adapter: FeedWriteAdapter? = null
+    @JvmField var adapter: FeedWriteAdapter? = null
     var systemFilePicker: SystemFilePicker? = null
     var internalFilePicker: FileUploader? = null
 
     var writeableBoards : List<Board>? = null
     var imageUri: Uri? = null
-    var dataChangedObserver: RecyclerView.AdapterDataObserver = FeedDataObserver(this)
+    var dataChangedObserver: RecyclerView.AdapterDataObserver = DoneButtonObserver(this)
     var title: String = ""
     var body: String = ""
 
-    private val postingReceiver = PostingReceiver(this)
+    private val postingReceiver = UploadEventReceiver(this)
 
     init {
         LoggerFactory.getLogger("FeedWriteFragment")
@@ -122,12 +122,12 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
         return fragmentRootView
     }
 
-    override fun attachKeyboardListener (anchorView: View, lifecycle: Bundle?) {
+    override fun attachKeyboardListener (anchorView: View?, lifecycle: Bundle?) {
         super.attachKeyboardListener(anchorView, lifecycle)
     }
 
     override val tagName: String get() = "FeedWriteFragment"
-    override val anchorViewUsingByKeyboardDetector: View get() = rv
+    override fun getAnchorViewUsingByKeyboardDetector(): View = rv
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
@@ -152,9 +152,9 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
     override fun onHidden() {
         adapter?.unregisterAdapterDataObserver(dataChangedObserver)
         for (i in 0 until rv.childCount) {
-            // Every visible child is cast to EditTextViewHolder. A row with another holder type
-            // would throw here.
-            val holder = rv.getChildViewHolder(rv.getChildAt(i)) as EditTextViewHolder
+            // Every row's holder is a FeedWriteBaseViewHolder; rows without text hold no
+            // watcher.
+            val holder = rv.getChildViewHolder(rv.getChildAt(i)) as FeedWriteBaseViewHolder
             holder.editText?.removeTextChangedListener(holder.textWatcher)
         }
     }
@@ -175,9 +175,9 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
                 adapter?.notifyDataSetChanged()
             }
 
-            PostLoginAction(this@FeedWriteFragment, data).also { action ->
+            FetchBoardsAction(this@FeedWriteFragment, data).also { action ->
                 if (NaverLoginAdapter.isLogin(context)) {
-                    NaverLoginAdapter.reexecuteLoginProcess(ConfirmClickListener(action))
+                    NaverLoginAdapter.reexecuteLoginProcess(BooleanCallbackAction(action))
                 } else {
                     action.invoke()
                 }
@@ -267,7 +267,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
                 extras.putAll(extraParams)
             }.send(LogDispatchType.DIRECT)
             // When the feature is enabled, the system picker is used and its result goes straight
-            // to onImagePicked. Otherwise permissions are requested first, and FileUploadCallback
+            // to onImagePicked. Otherwise permissions are requested first, and PhotoAddAction
             // receives the result.
             if(FeatureSupport.isEnabled()) {
                 systemFilePicker = SystemFilePicker(ActivityHolder.activity)
@@ -283,10 +283,10 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
             } else {
                 internalFilePicker = FileUploader(context)
                 internalFilePicker?.also { filePicker ->
-                    val uploadMsg = FileUploadCallback(this)
-                    filePicker.logger.log("uploadFile start")
-                    val activity = filePicker.context as Activity
-                    PermissionRequester.request(
+                    val uploadMsg = PhotoAddAction(this)
+                    filePicker.logger.logDebug("uploadFile start")
+                    val activity = context as Activity
+                    PermissionRequester.requestPermission(
                         activity,
                         FilePickerKind.REQUIRED_PERMISSIONS,
                         PermissionGrantHandler(filePicker, uploadMsg)
@@ -398,7 +398,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
                 // bits, which may be negative, and abs flips them positive. For example, -5
                 // becomes 5. The same id travels with the initial start and every retry of this
                 // posting.
-                id = abs((System.currentTimeMillis() * 10).toInt()) // 양수 ShortID를 추출한다.
+                postingId = abs((System.currentTimeMillis() * 10).toInt()) // 양수 ShortID를 추출한다.
             }
             // The retry callback resends this same postingData, including its id and its current
             // phase.

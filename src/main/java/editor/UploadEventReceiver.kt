@@ -33,9 +33,9 @@ internal class UploadEventReceiver(val fragment : FeedWriteFragment) : Broadcast
                 PostingStatus.UPLOAD_SUCCESS -> {
                     // A still-showing progress dialog decides whether to open the new article; the
                     // dialog is dismissed on both paths.
-                    val msg = if (ProgressDialogHelper.isShowing) {
+                    val msg = if (ProgressDialogHelper.isShowing()) {
                         ProgressDialogHelper.dismiss()
-                        postingData?.feed?.let { feed ->
+                        postingData?.response?.let { feed ->
                             val activity = fragment.parentActivity!!
                             val feedId = feed.feedId
                             ActivityHolder.activity = activity
@@ -59,7 +59,7 @@ internal class UploadEventReceiver(val fragment : FeedWriteFragment) : Broadcast
                 PostingStatus.UPLOAD_FAIL, -> {
                     // With the progress dialog showing, the error goes to a confirm-only dialog;
                     // otherwise it goes to a toast.
-                    if (ProgressDialogHelper.isShowing) {
+                    if (ProgressDialogHelper.isShowing()) {
                         ProgressDialogHelper.dismiss()
                         fragment.parentActivity?.let {
                             AlertDialogBuilder(it).apply {

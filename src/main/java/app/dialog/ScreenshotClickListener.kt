@@ -21,7 +21,7 @@ class ScreenshotClickListener(val dialog: ScreenshotDialog)
         logEvent.send(LogDispatchType.DIRECT)
         val presenter = dialog.presenter
         @Suppress("UNUSED_VARIABLE")
-        val model = dialog.model as ScreenshotModel
+        val model = dialog.payload as ScreenshotModel
         val contract = presenter as PresenterContract
         // The dialog is dismissed first, and only then is the presenter told that the dialog has
         // closed.

@@ -6,7 +6,7 @@ import dialog.ScreenshotDetectDialogBase
 
 class ScreenshotDialog(context: Activity) : ScreenshotDetectDialogBase(context) {
 
-    lateinit var view: View
+    lateinit var rootView: View
 
     /**
      * Layout changes need no handling here, and view setup does nothing.

@@ -3,6 +3,8 @@ package app.screenshot
 import android.app.Activity
 import android.app.Dialog
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.provider.MediaStore
 import app.dialog.ScreenshotDialog
 import app.dialog.ScreenshotModel
@@ -21,6 +23,18 @@ class ScreenshotDetector(internal val activity: Activity) {
         internal var dialog: Dialog? = null
         internal var enabled = true
         private val logger = Logger2("ScreenshotDetector")
+
+        /**
+         * Switches detection on over the game activity: each new media-store image is checked
+         * for a screenshot. A later call replaces the earlier observer.
+         */
+        fun register(activity: Activity) {
+            val resolver = activity.applicationContext.contentResolver
+            observer?.let { resolver.unregisterContentObserver(it) }
+            observer = MediaStoreObserver(ScreenshotDetector(activity), Handler(Looper.getMainLooper())).also {
+                resolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, it)
+            }
+        }
     }
 
     /**

@@ -13,7 +13,7 @@ open class Content : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {}
 }
 
-class TextContent(var text: String?) : Content() {
+open class TextContent(var text: String?) : Content() {
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(text)
 
     companion object CREATOR : Parcelable.Creator<TextContent> {

@@ -1,0 +1,4 @@
+package app.dialog
+
+/** What a dialog screen reports its actions to. */
+interface ScreenPresenter

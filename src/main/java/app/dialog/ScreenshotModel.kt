@@ -1,0 +1,4 @@
+package app.dialog
+
+/** What the screenshot dialog offers: the new image's URI. */
+class ScreenshotModel(val uri: String)
