@@ -128,7 +128,8 @@ class CommunityServer private constructor(private val http: HttpServer) {
                 val joined = rest.size == 2 && user?.joined == true
                 content(ex, mapOf(
                     "writableBoardViews" to rows.filterIndexed { i, _ -> joined || !boards[i].memberWriteBoard },
-                    "accessibleBoardViews" to rows.filterIndexed { i, _ -> joined || !boards[i].memberAccessBoard }
+                    // members-only boards are listed too: the SDK asks to join when one is opened
+                    "accessibleBoardViews" to rows
                 ))
             }
             rest.size == 3 && rest[0] == "boards" && rest[2] == "feeds" || rest.size == 4 && rest[3] == "me" ->

@@ -3,16 +3,20 @@ package com.navercorp.nng.android.glideadapter
 import android.app.Activity
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.navercorp.nng.android.sdk.R
 
 /**
  * Loads the SDK's images (banners, thumbnails, photos) through Glide.
  */
 object GlideAdapter {
-    /** crossFade: banners fade in; thumbnails and photos show at once. */
-    fun loadImage(activity: Activity?, url: String?, view: ImageView, crossFade: Boolean) {
+    /** withPlaceholder: banners show a grey shape while loading and when they have no image. */
+    fun loadImage(activity: Activity?, url: String?, view: ImageView, withPlaceholder: Boolean) {
         if (activity?.isFinishing == true) return
-        val request = Glide.with(activity ?: view.context).load(url)
-        if (!crossFade) request.dontAnimate()
+        var request = Glide.with(activity ?: view.context).load(url)
+        if (withPlaceholder) {
+            request = request.placeholder(R.drawable.nng_shape_radius_8_g_d8).fallback(R.drawable.nng_shape_radius_8_g_d8)
+                .error(R.drawable.nng_shape_radius_8_g_d8)
+        }
         request.into(view)
     }
 }

@@ -2,6 +2,7 @@ package com.navercorp.nng.android.sdk
 
 import android.app.Activity
 import android.app.Dialog
+import app.base.PopupDialog
 import com.navercorp.nng.android.sdk.api.entity.community.SimpleUser
 import java.lang.ref.WeakReference
 
@@ -25,7 +26,7 @@ object ActivityHolder {
     var callbackListener: NNGCallbackListener? = null
 
     /** The SDK popup (one at a time; null once dismissed). */
-    var popupDialog: Dialog? = null
+    var popupDialog: PopupDialog? = null
 
     /** The full-screen dialog of a WebView's custom view (video). */
     var customViewDialog: Dialog? = null

@@ -1,13 +1,17 @@
 package com.navercorp.nng.android.sdk
 
 import android.app.Activity
+import android.app.Dialog
+import app.banner.BannerFragment
 import app.log.Logger2
 import app.login.Analytics
 import app.login.NngSdk
 import app.util.CountryUtils
 import app.util.DisplayHelper
 import com.navercorp.navergamesdk.nidadapter.NaverLoginAdapter
+import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 import config.ApiModeConfig
+import kotlin.jvm.internal.Ref
 
 /**
  * What the game calls: start the SDK over its activity, sign in, hand in its game id and listener,
@@ -57,6 +61,29 @@ object NNGLink {
 
     @JvmStatic
     fun isLogin(activity: Activity) = NaverLoginAdapter.isLogin(activity)
+
+    /** Opens the lounge home (its banners) in the SDK popup; the game hears onSdkDidLoaded. */
+    @JvmStatic
+    fun startHome(activity: Activity) {
+        ActivityHolder.activity = activity
+        LifecycleHelper.runWithDialog(activity, null) { _: Dialog -> BannerFragment(activity) }
+    }
+
+    /** Opens a board's article list (0: all boards). */
+    @JvmStatic
+    fun startBoard(activity: Activity, boardId: Int) {
+        ActivityHolder.activity = activity
+        ActivityTracker.openBoard(activity, boardId)
+    }
+
+    /** Opens an article's page, once its board lets the user read it. */
+    @JvmStatic
+    fun startFeed(activity: Activity, feedId: Long) {
+        ActivityHolder.activity = activity
+        val viewModel = Ref.ObjectRef<ArticleServiceViewModel>()
+        viewModel.element = ArticleServiceViewModel.getInstance()
+        BoardAuthorityRequest(viewModel, feedId, activity, ArticleInfoLoader(viewModel, activity, feedId, false)).invoke()
+    }
 
     /** Closes the SDK popup (the game hears onSdkDidUnloaded). */
     @JvmStatic

@@ -37,9 +37,8 @@ internal class VideoEnabledWebView : WebView {
     // Steps back past history entries whose URL ends with "sdkDetail"
     override fun goBack() {
         val clonedBackForwardList = copyBackForwardList()
-        // The scan starts one before the last entry, not from currentIndex, and is clamped to 0
-        // for lists of one or none.
-        var startIndex = (clonedBackForwardList.size - 2).let { if (it > 0) it else 0 }
+        // The scan starts one before the current entry, and is clamped to 0 at the first entry.
+        var startIndex = (clonedBackForwardList.currentIndex - 1).let { if (it > 0) it else 0 }
         var count = 1
         while (startIndex >= 0) {
             val item = clonedBackForwardList.getItemAtIndex(startIndex--)

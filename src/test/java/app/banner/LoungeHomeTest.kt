@@ -1,0 +1,86 @@
+package app.banner
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.navercorp.nng.android.sdk.ActivityHolder
+import com.navercorp.nng.android.sdk.NNGCallbackListener
+import com.navercorp.nng.android.sdk.NNGLink
+import com.navercorp.nng.android.sdk.NngTestServer
+import com.navercorp.nng.android.sdk.NngTestServer.Companion.waitFor
+import com.navercorp.nng.android.sdk.R
+import com.navercorp.nng.android.sdk.api.entity.banner.BannerGroup.TypeLanding
+import com.navercorp.nng.android.sdk.api.entity.banner.BannerItem
+import communityserver.CommunityServer
+import config.ApiModeConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 42: the lounge home and its banners. */
+@RunWith(RobolectricTestRunner::class)
+class LoungeHomeTest {
+    private val env = NngTestServer()
+    private val codes = ArrayList<String>()
+
+    @After
+    fun tearDown() {
+        env.stop()
+        ActivityHolder.popupDialog = null
+    }
+
+    @Test
+    fun homeShowsTheServersBannersAndATapOpensItsBoardOrCallsTheGame() {
+        env.server.articles.add(CommunityServer.Article(7L, 2, "공략 모음", "본문", null, "user1", "20240101120000"))
+        NNGLink.setCallbackListener(object : NNGCallbackListener {
+            override fun onSdkDidLoaded() {}
+            override fun onSdkDidUnloaded() {}
+            override fun onCallInGameMenuCode(code: String) { codes.add(code) }
+        })
+        NNGLink.startHome(env.activity)
+        val dialog = ActivityHolder.popupDialog!!
+        waitFor { dialog.dispatcher.stackRecords.size == 1 }
+        val home = dialog.dispatcher.peekTop()!!.page as BannerFragment
+        val container = home.findViewById<FrameLayout>(R.id.right_container)
+        waitFor { container.childCount == 1 && ((container.getChildAt(0) as ViewGroup).getChildAt(0) as RecyclerView).childCount >= 2 }
+        val list = container.getChildAt(0) as BannerListView
+        assertEquals(listOf(1, 2, null), list.listAdapter.contentList.map { it.item.boardId })
+        assertEquals(listOf(TypeLanding.MENU, TypeLanding.MENU, TypeLanding.FEED), list.listAdapter.contentList.map { it.item.landingType })
+
+        val rows = (list.getChildAt(0) as RecyclerView)
+        (rows.getChildAt(1) as ViewGroup).getChildAt(0).performClick()
+        waitFor { dialog.dispatcher.stackRecords.size == 2 }
+        val board = dialog.dispatcher.peekTop()!!.page as FeedListFragment
+        waitFor { board.titleView.text == "공략" && board.adapter.itemCount == 1 }
+
+        BannerFragment.onBannerItemClick(home.recentBannerResponse, BannerItem(landingType = TypeLanding.SCHEME, aosScheme = "shop"), home)
+        assertEquals(listOf("shop"), codes)
+    }
+
+    @Test
+    fun aFailedLoadShowsTheErrorAndRetryLoadsAgain() {
+        env.server.stop()
+        NNGLink.startHome(env.activity)
+        val dialog = ActivityHolder.popupDialog!!
+        waitFor { dialog.dispatcher.stackRecords.size == 1 }
+        val home = dialog.dispatcher.peekTop()!!.page as BannerFragment
+        val error = home.errorContainer!!
+        waitFor { error.visibility == View.VISIBLE }
+        assertEquals(env.activity.getString(R.string.api_error_default_message),
+            error.findViewById<TextView>(R.id.common_view_api_error_tv).text)
+
+        val again = CommunityServer.start()
+        try {
+            ApiModeConfig.serverUrl = again.url
+            error.findViewById<View>(R.id.common_view_api_error_retry_fl).performClick()
+            assertEquals(View.GONE, error.visibility)
+            waitFor { home.recentBannerResponse != null && home.findViewById<FrameLayout>(R.id.right_container).childCount == 1 }
+        } finally {
+            again.stop()
+        }
+    }
+}
