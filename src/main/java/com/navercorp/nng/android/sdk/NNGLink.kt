@@ -6,6 +6,7 @@ import app.banner.BannerFragment
 import app.log.Logger2
 import app.login.Analytics
 import app.login.NngSdk
+import app.screenshot.ScreenshotDetector
 import app.util.CountryUtils
 import app.util.DisplayHelper
 import com.navercorp.navergamesdk.nidadapter.NaverLoginAdapter
@@ -20,7 +21,7 @@ import kotlin.jvm.internal.Ref
 object NNGLink {
     /**
      * apiMode picks the server set (REAL, RC, STAGE, DEV, TEST); serverUrl, when given, sends every
-     * host to that base URL instead.
+     * host to that base URL instead. Screenshot detection starts with the SDK.
      */
     @JvmStatic
     @JvmOverloads
@@ -34,6 +35,7 @@ object NNGLink {
         DisplayHelper.instance = DisplayHelper(activity.applicationContext)
         CountryUtils.detectCountryCodes(activity.applicationContext)
         NngSdk.initSdk(activity.applicationContext, clientId, clientSecret, loungeId)
+        ScreenshotDetector.register(activity)
     }
 
     @JvmStatic
