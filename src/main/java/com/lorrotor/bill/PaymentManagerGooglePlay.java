@@ -640,12 +640,9 @@ public class PaymentManagerGooglePlay implements PurchasesUpdatedListener
                     return;
                 }
 
-                // consume  purcahse
-                consumePurchase(purchase, saveError);
-
-                // Consumption has already started for any parsed response, including one carrying
-                // an error code. Complaints are suppressed here; the only error shown is the retry
-                // dialog when saveError is set.
+                // A purchase the server did not deliver is left unconsumed, so it comes back in a
+                // later inventory query. Complaints are suppressed here; the only error shown is
+                // the retry dialog when saveError is set.
                 int errorcode = checkServerResponse(result, "Deliver", new String[0], true);
                 if (errorcode != 0)
                 {
@@ -663,6 +660,8 @@ public class PaymentManagerGooglePlay implements PurchasesUpdatedListener
                     return;
                 }
                 Log.d(TAG, "Verify and deliver success : " + String.valueOf(purchase) + ", result: " + result);
+                // consume  purcahse
+                consumePurchase(purchase, saveError);
                 for (String poductId : purchase.getSkus())
                 {
                     String remark = result.optString("remark");

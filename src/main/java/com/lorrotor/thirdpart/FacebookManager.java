@@ -115,10 +115,11 @@ public class FacebookManager implements IThirdPart {
                                 try {
                                     String FBName = object.getString("name");
                                     UnityChatPlugin.notifyFacebookLogin(AccessToken.getCurrentAccessToken().getUserId(), FBName, "");
-                                } catch (JSONException e) {
+                                } catch (JSONException | NullPointerException e) {
                                     Log.d("JSonExceptioin", e.toString());
-                                    // If the name field cannot be read, the user ID is sent in the
-                                    // name slot as well. The third argument is always empty.
+                                    // If the name field cannot be read (a failed request has no
+                                    // user object), the user ID is sent in the name slot as well.
+                                    // The third argument is always empty.
                                     UnityChatPlugin.notifyFacebookLogin(AccessToken.getCurrentAccessToken().getUserId(), AccessToken.getCurrentAccessToken().getUserId(), "");
                                 }
                             });

@@ -25,6 +25,8 @@ public class QQShareManager
 	}
 
 	public void ActivityInit(Activity context){
+		localActivity = context;
+		mTencent = Tencent.createInstance(APP_ID, context.getApplicationContext());
 	}
 
     public void ShareImageAndText(String caption, String desc, String imgUrl, int width, int height, String hashKey, String SdkDataJson, int undef1, int undef2, String arg1, String arg2)

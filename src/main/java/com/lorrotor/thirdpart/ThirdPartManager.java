@@ -29,7 +29,7 @@ public class ThirdPartManager {
 
     /**
      * Declaration order fixes each array slot. It also sets the priority in purchaseItem,
-     * getItemPrice, submitExtendData and moveGameToBack, where the first matching manager wins.
+     * getItemPrice and moveGameToBack, where the first matching manager wins.
      */
     public enum ThirdPart {Facebook(FacebookManager.class, false, 0), Adjust(AdjustManager.class, false, 1), GoogleAdwords(GoogleAdwordsManager.class, false, 2)
         , GoogleAnalytics(GoogleAnalyticsManager.class, false, 3), GooglePlay(GooglePlayManager.class, true, 4), Qihu360(Qihu360Manager.class, true, 5)
@@ -278,19 +278,18 @@ public class ThirdPartManager {
     }
 
     /**
-     * Only the first created manager gets OngetUserSummary.
+     * Every created manager gets OngetUserSummary.
      */
     public void submitExtendData(){
         for (IThirdPart third : thirdPartList) {
             if (third != null) {
                 third.OngetUserSummary();
-                break;
             }
         }
     }
 
     /**
-     * Unlike the overload above, every created manager receives the report.
+     * As with the overload above, every created manager receives the report.
      */
     public void submitExtendData(int key,String value){
         for (IThirdPart third : thirdPartList) {

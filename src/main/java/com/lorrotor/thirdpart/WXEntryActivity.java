@@ -76,10 +76,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	// 第三方应用发送到微信的请求处理后的响应结果，会回调到该方法
 	@Override
 	public void onResp(BaseResp resp) {
-		// This runs for every response type. The channel name comes from WeChatShareManager's
-		// scene: 0 reports "wechat" and 1 reports "wechat_moments". Any other scene reports
-		// nothing.
-		switch (resp.errCode) {
+		// Share responses only. The channel name comes from WeChatShareManager's scene: 0
+		// reports "wechat" and 1 reports "wechat_moments". Any other scene reports nothing.
+		if (resp.getType() == 2) switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_UNSUPPORT:
 			if (WeChatShareManager.getInstance().mTargetScene == 0) {
 				UnityChatPlugin.ReportShareResult(

@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.lorrotor.evony.util.BitmapUtil;
+import com.lorrotor.thirdpart.WeChatShareManager;
 
 import java.io.FileNotFoundException;
 
@@ -75,7 +75,7 @@ public class WeChatShare extends ShareInstance {
                 // but recycled, so supply a new bitmap before building again.
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(this.mBitmap, 150, 150, true);
                 this.mBitmap.recycle();
-                msg.thumbData = BitmapUtil.bmpToByteArray(thumbBmp, true);
+                msg.thumbData = WeChatShareManager.bmpToByteArray(thumbBmp, true);
                 this.mReq.transaction = buildTransaction("img");
                 break;
             case 3:
@@ -97,7 +97,7 @@ public class WeChatShare extends ShareInstance {
                 // Unlike the image and web page cases, the bitmap is encoded as given, without
                 // scaling or recycling.
                 if (this.mBitmap != null) {
-                    msg.thumbData = BitmapUtil.bmpToByteArray(this.mBitmap, true);
+                    msg.thumbData = WeChatShareManager.bmpToByteArray(this.mBitmap, true);
                 }
                 this.mReq.transaction = buildTransaction("music");
                 break;
@@ -116,7 +116,7 @@ public class WeChatShare extends ShareInstance {
                 msg.title = this.mTitle;
                 msg.description = this.mDesc;
                 if (this.mBitmap != null) {
-                    msg.thumbData = BitmapUtil.bmpToByteArray(this.mBitmap, true);
+                    msg.thumbData = WeChatShareManager.bmpToByteArray(this.mBitmap, true);
                 }
                 this.mReq.transaction = buildTransaction("video");
                 break;
@@ -136,7 +136,7 @@ public class WeChatShare extends ShareInstance {
                     // mBitmap is recycled the same way.
                     Bitmap thumbBmp2 = Bitmap.createScaledBitmap(this.mBitmap, 120, 120, true);
                     this.mBitmap.recycle();
-                    msg.thumbData = BitmapUtil.bmpToByteArray(thumbBmp2, true);
+                    msg.thumbData = WeChatShareManager.bmpToByteArray(thumbBmp2, true);
                 }
                 this.mReq.transaction = buildTransaction("webpage");
                 break;

@@ -1,0 +1,13 @@
+package com.lorrotor.thirdpart;
+
+/**
+ * The slot of Google Ads (AdWords) conversion tracking in ThirdPartManager's table. This build carries no SDK for it, so the
+ * manager stays out of the table (a channel build that adds the SDK switches it on here).
+ */
+public class GoogleAdwordsManager implements IThirdPart {
+
+    @Override
+    public boolean isSupport() {
+        return false;
+    }
+}

@@ -1,0 +1,13 @@
+package com.lorrotor.thirdpart;
+
+/**
+ * The slot of the Lenovo store channel in ThirdPartManager's table. This build carries no SDK for it, so the
+ * manager stays out of the table (a channel build that adds the SDK switches it on here).
+ */
+public class LenovoManager implements IThirdPart {
+
+    @Override
+    public boolean isSupport() {
+        return false;
+    }
+}
