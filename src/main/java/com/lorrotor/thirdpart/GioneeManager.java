@@ -57,6 +57,14 @@ public class GioneeManager implements IThirdPart {
                 case MSG_LOGIN_AUTO_ONEKEY:
                     Log.d("tttt", "login success id: " + id + " name: " + name+ " token: " + token);
                     UnityChatPlugin.notifyThirdPardLogin(ThirdPartManager.ThirdPart.Gionee, id, token,name);
+                    // After a login, the purchase saved before it goes on; the repeat-tap guard
+                    // would otherwise drop it.
+                    if (!TextUtils.isEmpty(token) && purchaseAfterLogin != null) {
+                        Runnable purchase = purchaseAfterLogin;
+                        purchaseAfterLogin = null;
+                        lastBuyTime = 0;
+                        purchase.run();
+                    }
                     break;
                 case MSG_DO_LOGIN:
                     login();

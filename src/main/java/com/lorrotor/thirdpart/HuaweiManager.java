@@ -553,7 +553,7 @@ public class HuaweiManager implements IThirdPart
                                 return;
                             }
 
-                            Status status = result.getStatus();
+                            com.huawei.hms.support.api.client.Status status = result.getStatus();
 
                             if (status == null) {
                                 showLog("status is null");
@@ -611,10 +611,6 @@ public class HuaweiManager implements IThirdPart
                 String productId = inAppPurchaseData.getProductId();
                 showLog("purchaseToken ： " + purchaseToken);
                 showLog("productId ： " + productId);
-                // The cache is cleared and the purchase consumed before the delivery request is
-                // sent. The success branch below repeats both.
-                removeCacheRequestId();
-                IapRequestHelper.consumeOwnedPurchase(mClient, purchaseToken);
                 try {
 
                     final JSONObject jo = new JSONObject();

@@ -128,8 +128,6 @@ public class M4399Manager implements IThirdPart {
     };
 
     public void autoBind() {
-        // name is never assigned in this class, so this always sends an empty name, even after a
-        // successful login.
         UnityChatPlugin.notifyThirdPardLogin(ThirdPartManager.ThirdPart.M4399, this.id, this.token, this.name);
     };
 
@@ -156,7 +154,7 @@ public class M4399Manager implements IThirdPart {
                     // The user's state is what gets sent as the token.
                     token = user.getState();
                     Log.d(TAG, "M4399Manager login onLoginFinished id：" + id);
-                    // The name goes to Unity directly and is not kept in the name field.
+                    name = user.getName();
                     UnityChatPlugin.notifyThirdPardLogin(ThirdPartManager.ThirdPart.M4399, id, token, user.getName());
                 } else {
                     Log.d(TAG, "M4399Manager login switchAccount");

@@ -333,6 +333,7 @@ public class TencentManager implements IThirdPart {
                                             @Override
                                             protected JSONObject doInBackground(Void... voids) {
                                                 String result = "";
+                                                int tries = 0;
                                                 do {
                                                     try {
                                                         result = new Http.HttpBuilder(UnityChatPlugin.HttpHost)
@@ -342,7 +343,7 @@ public class TencentManager implements IThirdPart {
                                                     } catch (Exception e) {
 
                                                     }
-                                                } while (result == "");
+                                                } while ("".equals(result) && ++tries < 3);
                                                 // A reply that is not a JSON object gives null,
                                                 // which is shown as a delivery-failure toast.
                                                 try {

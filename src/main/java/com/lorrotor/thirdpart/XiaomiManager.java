@@ -162,12 +162,15 @@ public class XiaomiManager implements IThirdPart {
 							String uid = miAccountInfo.getUid();
 							String sid = miAccountInfo.getSessionId();
 							Log.d(TAG, "login ok uid:" + uid);
+							new Thread(new Runnable() {
+							@Override
+							public void run() {
 
 							boolean verified = false;
 							try {
 
-								// This verify request runs synchronously on the thread that
-								// delivers the SDK callback.
+								// This verify request runs on its own thread, not on the one
+								// that delivers the SDK callback.
 								String verifyRet = new Http.HttpBuilder(
 										UnityChatPlugin.HttpHost)
 										.queryString("r",
@@ -242,7 +245,7 @@ public class XiaomiManager implements IThirdPart {
 								UnityChatPlugin.notifyThirdPardLogin(
 										ThirdPartManager.ThirdPart.Xiaomi, "", "",
 										"");
-								break;
+								return;
 							}
 
 							name = miAccountInfo.getNikename();
@@ -253,6 +256,8 @@ public class XiaomiManager implements IThirdPart {
 							UnityChatPlugin.notifyThirdPardLogin(
 									ThirdPartManager.ThirdPart.Xiaomi, userId,
 									token, name);
+							}
+							}).start();
 							break;
 						case -102:
 							Log.e(TAG, "login fail:-102");

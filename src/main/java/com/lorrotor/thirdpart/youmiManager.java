@@ -75,6 +75,7 @@ public class youmiManager implements IThirdPart {
                                                 @Override
                                                 public void onLoginSuccess(YMUser user, Object arg1) {
                                                     Log.e("youmi","登录成功！");
+                                                    UnityChatPlugin.notifyThirdPardLogin(ThirdPartManager.ThirdPart.youmi, user.getUid(), user.getToken(), user.getUserName());
                                                     // The toolbar is shown on login success and hidden
                                                     // again on logout.
                                                     YMGameSDKManager.getInstance().showToolBar(_active);
@@ -83,6 +84,7 @@ public class youmiManager implements IThirdPart {
                                                 @Override
                                                 public void onLoginFailed(String error, Object arg1) {
                                                     Log.e("youmi","login failed!");
+                                                    UnityChatPlugin.notifyThirdPardLogin(ThirdPartManager.ThirdPart.youmi, "", "", "");
                                                 }
 
                                                 @Override
@@ -256,6 +258,7 @@ public class youmiManager implements IThirdPart {
     
     public void login() {
         Log.e("youmi","login!");
+        YMGameSDKManager.getInstance().login(_active, "login");
     }
 
     public void relogin() {

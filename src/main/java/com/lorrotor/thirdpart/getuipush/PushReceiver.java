@@ -34,6 +34,9 @@ public class PushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
+        if (bundle == null) {
+            return;
+        }
         switch (bundle.getInt("action")) {
         case 10001:
             // 获取透传数据
