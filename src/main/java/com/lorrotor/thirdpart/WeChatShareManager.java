@@ -498,9 +498,10 @@ public class WeChatShareManager {
      */
     public static byte[] bmpToByteArray(final Bitmap bmp, final boolean needRecycle) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        // PNG is lossless, so the quality value 100 has no effect. A 150x150 thumbnail therefore
-        // always encodes the full pixel data.
-        bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
+        // PNG is lossless; its quality sets the zlib level, where 100 stores the pixels
+        // uncompressed (about 90 KB for a 150x150 thumbnail, above the 64 KB WeChat takes) and 0
+        // compresses most.
+        bmp.compress(Bitmap.CompressFormat.PNG, 0, output);
         // Recycling happens after compress because encoding needs the pixels. The bytes already
         // written to output are not affected.
         if (needRecycle) {
