@@ -113,7 +113,7 @@ public class UnityActivity extends UnityPlayerActivity {
 
         EvonyNotificationManager.cancelAllPushNotifications(this);
 
-        if(UnityChatPlugin.IsPC() == 1){
+        if(UnityChatPlugin.IsPC(this) == 1){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -155,6 +155,7 @@ public class UnityActivity extends UnityPlayerActivity {
                 }
 
                 intent.removeExtra("open_type");
+                intent.removeExtra("gttask");
             }
         }
     }
