@@ -72,6 +72,9 @@ public class AmazonAndPushTest extends StoreTestBase {
         assertTrue(getui.isSupport());
         getui.activityCreate(activity);
         Intent registered = shadowOf(activity.getApplication()).getNextStartedService();
+        while (registered.getComponent() == null) { // services the app's SDKs started at its start
+            registered = shadowOf(activity.getApplication()).getNextStartedService();
+        }
         Robolectric.buildService(EvonyIntentService.class, registered).create().startCommand(0, 1);
         String clientId = last("sendGeTuiClientId");
         assertTrue(clientId.length() > 0);
