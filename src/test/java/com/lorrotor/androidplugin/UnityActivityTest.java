@@ -20,6 +20,7 @@ import com.lorrotor.plugin.R;
 import com.lorrotor.start.ChannelBuild;
 import com.lorrotor.start.DeferredLinks;
 import com.lorrotor.start.Exit;
+import com.lorrotor.thirdpart.DbContentProvider;
 import com.lorrotor.thirdpart.IThirdPart;
 import com.lorrotor.thirdpart.ThirdPartManager;
 import com.unity3d.player.UnityPlayer;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -68,7 +70,7 @@ public class UnityActivityTest {
     }
 
     @Test
-    public void everyChannelManagerSeesTheActivityLifecycle() throws Exception {
+    public void everyChannelAndShareManagerSeesTheActivityLifecycle() throws Exception {
         Field field = ThirdPartManager.class.getDeclaredField("thirdPartList");
         field.setAccessible(true);
         IThirdPart[] table = (IThirdPart[]) field.get(ThirdPartManager.getInstance());
@@ -87,9 +89,12 @@ public class UnityActivityTest {
         }
         try {
             ActivityController<UnityActivity> app = Robolectric.buildActivity(UnityActivity.class).setup();
+            ShadowContentResolver resolver = shadowOf(app.get().getContentResolver());
+            assertEquals(1, resolver.getContentObservers(DbContentProvider.getUri("sent")).size());
             app.newIntent(new Intent()).pause().stop().restart().resume();
             app.get().onActivityResult(1, Activity.RESULT_OK, null);
             app.pause().stop().destroy();
+            assertTrue(resolver.getContentObservers(DbContentProvider.getUri("sent")).isEmpty());
         } finally {
             System.arraycopy(managers, 0, table, 0, table.length);
         }
