@@ -296,7 +296,7 @@ public class PZSImageView extends ImageView {
         savedMatrix.getValues(matrixValues);
         float originScaleFactor = matrixValues[0];
         if (initScaleSpan == newScaleSpan) {
-            return originScaleFactor;
+            return 1;
         }
         float targetScaleFactor = (newScaleSpan / initScaleSpan)
                 * originScaleFactor;
