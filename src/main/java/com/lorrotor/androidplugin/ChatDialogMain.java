@@ -182,14 +182,13 @@ public class ChatDialogMain extends ChatDialogBase implements ViewPager.OnPageCh
 
     /**
      * Detaches the session list listener registered in the constructor. Each message page also
-     * stops listening for messages and friends and is marked read. Slots still holding 0 are
-     * skipped.
+     * stops listening for messages and friends and is marked read. Empty slots are skipped.
      */
     @Override
     public void dismiss() {
         ChatMessageManager.getInstance().setChatSessionListListener(null);
         for (int i = 0; i < channelTypes.length; i++) {
-            if(sessionIds[i] > 0) {
+            if(messageListViews[i] != null) {
                 ChatMessageManager.getInstance().setListener(channelTypes[i], sessionIds[i], null);
                 FriendsManager.getInstance().removeFriendsListener(messageListViews[i]);
 
@@ -201,10 +200,26 @@ public class ChatDialogMain extends ChatDialogBase implements ViewPager.OnPageCh
 
     /**
      * Page indices must be rebuilt before notifyDataSetChanged, because getItemPosition and
-     * getCount read them.
+     * getCount read them. The slots move with their pages; a page that goes stops listening.
      */
     public void notifyPageChange(){
+        ChatMessageAdapter[] oldAdapters = adapters;
+        ChatMessageListView[] oldListViews = messageListViews;
+        int[] oldChannelTypes = channelTypes;
+        int[] oldSessionIds = sessionIds;
         updateTabButton();
+        adapters = new ChatMessageAdapter[4];
+        messageListViews = new ChatMessageListView[4];
+        for (int i = 0; i < oldListViews.length; i++) {
+            int position = oldListViews[i] == null ? PagerAdapter.POSITION_NONE : pagerAdapter.getItemPosition(oldListViews[i]);
+            if (position >= 0 && position < messageListViews.length) {
+                adapters[position] = oldAdapters[i];
+                messageListViews[position] = oldListViews[i];
+            } else if (oldListViews[i] != null) {
+                ChatMessageManager.getInstance().setListener(oldChannelTypes[i], oldSessionIds[i], null);
+                FriendsManager.getInstance().removeFriendsListener(oldListViews[i]);
+            }
+        }
         if (pagerAdapter != null) {
             pagerAdapter.notifyDataSetChanged();
         }
@@ -414,6 +429,8 @@ public class ChatDialogMain extends ChatDialogBase implements ViewPager.OnPageCh
                 } else {
                     // Message pages store their list view and adapter at their position. This
                     // works because the chat list is last, so message positions stay below 4.
+                    // A list view this page had before stops listening for friends.
+                    FriendsManager.getInstance().removeFriendsListener(messageListViews[position]);
                     messageListViews[position] = (ChatMessageListView) Utility.inflateView(container.getContext(), "chat_message_list");
                     adapters[position] = new ChatMessageAdapter();
                     ChatMessageListView listView = messageListViews[position];

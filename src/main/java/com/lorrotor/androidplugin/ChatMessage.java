@@ -477,7 +477,8 @@ public abstract class ChatMessage implements Comparable<ChatMessage>, HttpTask.T
     @Override
     public int hashCode() {
         String clientId = getClientId();
-        long msgId = getMessageId();
+        // The message id counts only where equals compares it: when there is no client id.
+        long msgId = TextUtils.isEmpty(clientId) ? getMessageId() : 0;
         final int prime = 31;
         int result = 1;
         result = prime * result + ((clientId == null) ? 0 : clientId.hashCode());
@@ -497,17 +498,14 @@ public abstract class ChatMessage implements Comparable<ChatMessage>, HttpTask.T
         if (getClass() != obj.getClass())
             return false;
         ChatMessage other = (ChatMessage) obj;
-        // Objects of different classes are never equal. A matching non-null client id means equal.
-        // Otherwise, objects are equal only when the message id is nonzero and the same on both.
-        if (clientId == null) {
-            if (other.message.ClientId != null) {
-                return false;
-            }
-        } else if (clientId.equals(other.message.ClientId)) {
-            return true;
+        // Objects of different classes or client ids are never equal. A matching non-empty client
+        // id means equal, so a sent copy matches its server echo. Without a client id, objects are
+        // equal only when the message id is nonzero and the same on both.
+        if (!TextUtils.equals(clientId, other.message.ClientId)) {
+            return false;
         }
 
-        return msgId != 0 && (msgId == other.message.MessageId);
+        return !TextUtils.isEmpty(clientId) || msgId != 0 && (msgId == other.message.MessageId);
 
     }
 

@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.lorrotor.androidplugin.ChatMessage3PointProgress;
-import com.lorrotor.androidplugin.ChatMessage_2;
+import com.lorrotor.androidplugin.ChatMessageProgressView;
+import com.lorrotor.androidplugin.ChatMessage;
 import com.lorrotor.androidplugin.UnityChatPlugin;
 import com.lorrotor.androidplugin.Utility;
 import com.lorrotor.evony.util.ImageUtil;
@@ -20,8 +20,8 @@ import com.lorrotor.evony.util.ImageUtil;
  * time, avatar, progress dots and the translate toggle. Subclasses put their own body into the
  * content frame and must call super.setChatData before using channelType.
  */
-public abstract class BaseChatItemHolder extends BaseHolder implements ChatMessage_2.MessageTranslateCallback, View.OnLongClickListener {
-	protected ChatMessage_2 chatMessage;
+public abstract class BaseChatItemHolder extends BaseHolder implements ChatMessage.MessageTranslateCallback, View.OnLongClickListener {
+	protected ChatMessage chatMessage;
 
 	private ImageView mAvatar;
 	private ImageView ivBg;
@@ -34,7 +34,7 @@ public abstract class BaseChatItemHolder extends BaseHolder implements ChatMessa
 	protected FrameLayout content;
 	private ImageView mImgTitle;
 
-    protected ChatMessage3PointProgress chatItemProgress;
+    protected ChatMessageProgressView chatItemProgress;
 
     protected String mStyleNormal; //普普通通根据不同泡泡变色
 	protected String mStyleTime; //时间文本根据泡泡变色
@@ -66,7 +66,7 @@ public abstract class BaseChatItemHolder extends BaseHolder implements ChatMessa
 		translateText = (TextView) Utility.getViewByName(root,"tv_translate");
 		content = (FrameLayout) Utility.getViewByName(root,"fl_chat_content");
 		mImgTitle = (ImageView) Utility.getViewByName(root,"img_title");
-        chatItemProgress = (ChatMessage3PointProgress) Utility.getViewByName(root, "cv_chatmessage_progress");
+        chatItemProgress = (ChatMessageProgressView) Utility.getViewByName(root, "cv_chatmessage_progress");
 		// This runs inside the superclass constructor, before subclass fields are initialised.
 		// Overrides must only inflate into content and must not use subclass fields.
 		addChatContentView(content);
@@ -84,7 +84,7 @@ public abstract class BaseChatItemHolder extends BaseHolder implements ChatMessa
 	abstract protected void addChatContentView(FrameLayout content);
 
 	@Override
-	public void setChatData(ChatMessage_2 data) {
+	public void setChatData(ChatMessage data) {
 		super.setChatData(data);
         this.chatMessage = data;
 		// Channel 1 never shows the guild tag. Other channels show "[Guild]Name" when the sender
@@ -212,7 +212,7 @@ public abstract class BaseChatItemHolder extends BaseHolder implements ChatMessa
 	}
 
 	@Override
-    public void onMessageTranslated(ChatMessage_2 message) {
+    public void onMessageTranslated(ChatMessage message) {
 	    // Holders are recycled, so rebind only if this row still shows the translated message.
 	    if (this.chatMessage.equals(message)) {
 	        setChatData(this.chatMessage);

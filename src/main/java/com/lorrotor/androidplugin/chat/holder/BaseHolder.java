@@ -2,7 +2,7 @@ package com.lorrotor.androidplugin.chat.holder;
 
 import android.content.Context;
 
-import com.lorrotor.androidplugin.ChatMessage_2;
+import com.lorrotor.androidplugin.ChatMessage;
 
 /**
  * Keeps the channel type of the last bound message for subclass styling decisions.
@@ -12,7 +12,7 @@ public class BaseHolder {
 
 	protected int channelType;
 
-	public void setChatData(ChatMessage_2 data) {
+	public void setChatData(ChatMessage data) {
 		channelType = data.getChannelType();
 	}
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.lorrotor.androidplugin.ChatMessage_2;
+import com.lorrotor.androidplugin.ChatMessage;
 import com.lorrotor.androidplugin.OneButtonDialog;
 import com.lorrotor.androidplugin.UnityChatPlugin;
 import com.lorrotor.androidplugin.Utility;
@@ -47,7 +47,7 @@ public class CoordChatItemHolder extends BaseChatItemHolder {
 	}
 
 	@Override
-	public void setChatData(ChatMessage_2 data) {
+	public void setChatData(ChatMessage data) {
 		super.setChatData(data);
 		// The caller must pass a ChatMessageCoord, or this cast throws.
 		coordMessage = (ChatMessageCoord)data;

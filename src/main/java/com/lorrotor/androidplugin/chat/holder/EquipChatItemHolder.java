@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorrotor.androidplugin.ChatMessage_2;
+import com.lorrotor.androidplugin.ChatMessage;
 import com.lorrotor.androidplugin.UnityChatPlugin;
 import com.lorrotor.androidplugin.Utility;
 import com.lorrotor.androidplugin.chat.msg.ChatMessageEquip;
@@ -55,7 +55,7 @@ public class EquipChatItemHolder extends BaseChatItemHolder {
 	}
 
 	@Override
-	public void setChatData(ChatMessage_2 data) {
+	public void setChatData(ChatMessage data) {
 		super.setChatData(data);
 		// The caller must pass a ChatMessageEquip, or this cast throws.
 		equipMessage = (ChatMessageEquip) data;

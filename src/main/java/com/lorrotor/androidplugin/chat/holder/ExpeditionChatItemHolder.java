@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.lorrotor.androidplugin.ChatMessage_2;
+import com.lorrotor.androidplugin.ChatMessage;
 import com.lorrotor.androidplugin.UnityChatPlugin;
 import com.lorrotor.androidplugin.Utility;
 import com.lorrotor.androidplugin.chat.msg.ChatMessageExpedition;
@@ -31,7 +31,7 @@ public class ExpeditionChatItemHolder extends BaseChatItemHolder {
 	}
 
 	@Override
-	public void setChatData(ChatMessage_2 data) {
+	public void setChatData(ChatMessage data) {
 		super.setChatData(data);
 
 		// The caller must pass a ChatMessageExpedition, or this cast throws.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.lorrotor.androidplugin.ChatMessage_2;
+import com.lorrotor.androidplugin.ChatMessage;
 import com.lorrotor.androidplugin.UnityChatPlugin;
 import com.lorrotor.androidplugin.Utility;
 import com.lorrotor.androidplugin.chat.msg.ChatMessageFriendGift;
@@ -34,7 +34,7 @@ public class FriendGiftChatItemHolder extends BaseChatItemHolder {
     }
 
     @Override
-    public void setChatData(ChatMessage_2 chat) {
+    public void setChatData(ChatMessage chat) {
         super.setChatData(chat);
         // Only a ChatMessageFriendGift may be bound here. Any other type throws
         // ClassCastException.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.lorrotor.androidplugin.ChatMessage_2;
+import com.lorrotor.androidplugin.ChatMessage;
 import com.lorrotor.androidplugin.UnityChatPlugin;
 import com.lorrotor.androidplugin.Utility;
 import com.lorrotor.androidplugin.chat.msg.ChatMessageLuckyGuy;
@@ -34,7 +34,7 @@ public class LuckyGuyChatItemHolder extends BaseChatItemHolder {
     }
 
     @Override
-    public void setChatData(ChatMessage_2 chat) {
+    public void setChatData(ChatMessage chat) {
         super.setChatData(chat);
         msg = (ChatMessageLuckyGuy) chat;
 

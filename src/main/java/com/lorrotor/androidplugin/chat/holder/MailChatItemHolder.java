@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.lorrotor.androidplugin.ChatMessage_2;
+import com.lorrotor.androidplugin.ChatMessage;
 import com.lorrotor.androidplugin.UnityChatPlugin;
 import com.lorrotor.androidplugin.Utility;
 import com.lorrotor.androidplugin.chat.msg.ChatMessageMail;
@@ -40,7 +40,7 @@ public class MailChatItemHolder extends BaseChatItemHolder {
     }
 
     @Override
-    public void setChatData(ChatMessage_2 chat) {
+    public void setChatData(ChatMessage chat) {
         super.setChatData(chat);
         mailMessage = (ChatMessageMail) chat;
 

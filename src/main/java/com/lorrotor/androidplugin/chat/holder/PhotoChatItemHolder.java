@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.lorrotor.androidplugin.ChatMessage_2;
+import com.lorrotor.androidplugin.ChatMessage;
 import com.lorrotor.androidplugin.Utility;
 import com.lorrotor.androidplugin.chat.msg.ChatMessagePhoto;
 import com.lorrotor.evony.dialog.ViewPhotoDialog;
@@ -44,7 +44,7 @@ public class PhotoChatItemHolder extends BaseChatItemHolder implements ChatMessa
     }
 
     @Override
-    public void setChatData(ChatMessage_2 chat) {
+    public void setChatData(ChatMessage chat) {
         super.setChatData(chat);
 
         photoMessage = (ChatMessagePhoto) chat;

@@ -3,7 +3,7 @@ package com.lorrotor.androidplugin.chat.holder;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lorrotor.androidplugin.ChatMessage_2;
+import com.lorrotor.androidplugin.ChatMessage;
 import com.lorrotor.androidplugin.Utility;
 import com.lorrotor.androidplugin.chat.msg.ChatMessageText;
 
@@ -18,7 +18,7 @@ public class SystemTextItemHolder extends BaseHolder {
     }
 
     @Override
-    public void setChatData(ChatMessage_2 chat) {
+    public void setChatData(ChatMessage chat) {
         ChatMessageText msg = (ChatMessageText) chat;
         chatText.setText(msg.getText());
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.lorrotor.androidplugin.ChatMessage_2;
+import com.lorrotor.androidplugin.ChatMessage;
 import com.lorrotor.androidplugin.UnityChatPlugin;
 import com.lorrotor.androidplugin.Utility;
 import com.lorrotor.androidplugin.chat.msg.ChatMessageTimeDiscount;
@@ -31,7 +31,7 @@ public class TimeDiscountChatItemHolder extends BaseChatItemHolder {
     }
 
     @Override
-    public void setChatData(ChatMessage_2 chat) {
+    public void setChatData(ChatMessage chat) {
         super.setChatData(chat);
         msg = (ChatMessageTimeDiscount) chat;
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.lorrotor.androidplugin.ChatMessage_2;
+import com.lorrotor.androidplugin.ChatMessage;
 import com.lorrotor.androidplugin.UnityChatPlugin;
 import com.lorrotor.androidplugin.Utility;
 import com.lorrotor.androidplugin.VoiceProgressView;
@@ -45,7 +45,7 @@ public class VoiceChatItemHolder extends BaseChatItemHolder implements View.OnCl
     }
 
     @Override
-    public void setChatData(ChatMessage_2 chatData) {
+    public void setChatData(ChatMessage chatData) {
         super.setChatData(chatData);
         // The row can be rebound to another message, so drop any refresh still pending from the
         // previous one before switching.

@@ -2,14 +2,14 @@ package com.lorrotor.androidplugin.chat.msg;
 
 import ChatMessage.nano.Chatmessage;
 
-import com.lorrotor.androidplugin.ChatMessage_2;
+import com.lorrotor.androidplugin.ChatMessage;
 import com.lorrotor.androidplugin.UnityChatPlugin;
 
 /**
  * Message that shares a SeekHelp request. Its text is the share message, and it is not offered for
  * translation.
  */
-public class ChatMessageAnswerChat extends ChatMessage_2 {
+public class ChatMessageAnswerChat extends ChatMessage {
     public ChatMessageAnswerChat(int _channelType, int _sessionId, Chatmessage.message_content _chatmsg) {
         super(_channelType, _sessionId, _chatmsg);
     }

@@ -2,10 +2,10 @@ package com.lorrotor.androidplugin.chat.msg;
 
 import ChatMessage.nano.Chatmessage;
 
-import com.lorrotor.androidplugin.ChatMessage_2;
+import com.lorrotor.androidplugin.ChatMessage;
 import com.lorrotor.androidplugin.UnityChatPlugin;
 
-public class ChatMessageCoord extends ChatMessage_2 {
+public class ChatMessageCoord extends ChatMessage {
     public static final int BattleFieldBaseId = 10000000;
 
     public ChatMessageCoord(int _channelType, int _sessionId, Chatmessage.message_content _chatmsg) {

@@ -2,11 +2,11 @@ package com.lorrotor.androidplugin.chat.msg;
 
 import ChatMessage.nano.Chatmessage;
 
-import com.lorrotor.androidplugin.ChatMessage_2;
+import com.lorrotor.androidplugin.ChatMessage;
 import com.lorrotor.androidplugin.UnityChatPlugin;
 import com.lorrotor.androidplugin.util.GsonUtil;
 
-public class ChatMessageExpedition extends ChatMessage_2 {
+public class ChatMessageExpedition extends ChatMessage {
     private ExpeditionMsgModel msg;
     public String Msg;
 

@@ -2,10 +2,10 @@ package com.lorrotor.androidplugin.chat.msg;
 
 import ChatMessage.nano.Chatmessage;
 
-import com.lorrotor.androidplugin.ChatMessage_2;
+import com.lorrotor.androidplugin.ChatMessage;
 import com.lorrotor.androidplugin.util.GsonUtil;
 
-public class ChatMessageLuckyGuy extends ChatMessage_2 {
+public class ChatMessageLuckyGuy extends ChatMessage {
     private LuckyGuyMsgModel msg;
 
     public ChatMessageLuckyGuy(int _channelType, int _sessionId, Chatmessage.message_content _chatmsg) {

@@ -2,10 +2,10 @@ package com.lorrotor.androidplugin.chat.msg;
 
 import ChatMessage.nano.Chatmessage;
 
-import com.lorrotor.androidplugin.ChatMessage_2;
+import com.lorrotor.androidplugin.ChatMessage;
 import com.lorrotor.androidplugin.UnityChatPlugin;
 
-public class ChatMessageMail extends ChatMessage_2 {
+public class ChatMessageMail extends ChatMessage {
     public ChatMessageMail(int _channelType, int _sessionId, Chatmessage.message_content _chatmsg) {
         super(_channelType, _sessionId, _chatmsg);
     }

@@ -2,11 +2,11 @@ package com.lorrotor.androidplugin.chat.msg;
 
 import ChatMessage.nano.Chatmessage;
 
-import com.lorrotor.androidplugin.ChatMessage_2;
+import com.lorrotor.androidplugin.ChatMessage;
 import com.lorrotor.androidplugin.UnityChatPlugin;
 import com.lorrotor.androidplugin.network.HttpTask;
 
-public class ChatMessagePhoto extends ChatMessage_2 implements HttpTask.UploadPhotoCallback {
+public class ChatMessagePhoto extends ChatMessage implements HttpTask.UploadPhotoCallback {
     public interface PhotoMessageSendCallback {
         void onPhotoUploadFinish(ChatMessagePhoto msg);
 

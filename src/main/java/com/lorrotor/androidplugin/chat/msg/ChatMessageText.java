@@ -38,7 +38,7 @@ public class ChatMessageText extends ChatMessage {
             );
             text = procTextColor(str);
         } else {
-            String str = message.Text.Text;
+            String str = message.Text == null ? "" : message.Text.Text;
             text = procTextColor(str);
         }
         return text;
@@ -64,7 +64,7 @@ public class ChatMessageText extends ChatMessage {
     @Override
     public String getSourceLanguage() {
         // With no multi-language data the source language is reported as an empty string.
-        if (message.Text.MultiLanText == null) return "";
+        if (message.Text == null || message.Text.MultiLanText == null) return "";
         return message.Text.MultiLanText.OriLanType;
     }
 
@@ -79,7 +79,7 @@ public class ChatMessageText extends ChatMessage {
 
     @Override
     public String getMultiLanTextJsonData() {
-        if (message.Text.MultiLanText == null) return "";
+        if (message.Text == null || message.Text.MultiLanText == null) return "";
         return message.Text.MultiLanText.MultiLanText;
     }
 
