@@ -92,7 +92,7 @@ public class CoordChatItemHolder extends BaseChatItemHolder {
 		// Server ids from 10000000 up are battlefields, shown by battlefield title instead of
 		// "K:".
 		if (serverId >= 10000000) {// 战场坐标
-			coordinate = String.format(UnityChatPlugin.getLanguage(battleFieldTitleKey(serverId)) + " " + x + "%d," + y + "%d)", coordMessage.getCoordX(), coordMessage.getCoordY());
+			coordinate = String.format("(" + UnityChatPlugin.getLanguage(battleFieldTitleKey(serverId)) + " " + x + "%d," + y + "%d)", coordMessage.getCoordX(), coordMessage.getCoordY());
 		} else {
 			// E.g. server 1 at 555,666 gives "(K:1 X:555,Y:666)", with the X and Y labels
 			// localized.
