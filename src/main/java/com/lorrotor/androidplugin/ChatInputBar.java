@@ -230,6 +230,7 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
         mIvSend.setOnClickListener(this);
         mIvVoice.setOnTouchListener(this);
         keyboardNotify.setListener(this);
+        ((EmojiInputMenu) faceMenu).setEmojiInputAction(this);
         updateVoiceButton();
     }
 

@@ -85,6 +85,7 @@ public class ChatMessageVoice extends ChatMessage implements
      */
     private boolean isUploaded = true;
     private boolean isDictationed = true;
+    private boolean isSendWaitingForUpload = false;
     private float uploadProgress = 0.0f;
 
     public float getUploadProgress() {
@@ -124,8 +125,9 @@ public class ChatMessageVoice extends ChatMessage implements
         if (voiceSendCallback != null) {
             voiceSendCallback.onVoiceUploadFinish(this);
         }
-        // Only the upload path sends directly here, and only if dictation has already finished.
-        if (isAsyncMessageProcessFinish()) {
+        // Sends once dictation and pre-translation are done, or when the send was already asked
+        // for (translation timeout) while the upload was still running.
+        if (isAsyncMessageProcessFinish() || isSendWaitingForUpload) {
             doSendMessage();
         }
     }
@@ -161,6 +163,11 @@ public class ChatMessageVoice extends ChatMessage implements
 
     @Override
     protected void doSendMessage() {
+        // Not before the upload, which gives the hash: onVoiceUploaded sends it then.
+        if (!isUploaded) {
+            isSendWaitingForUpload = true;
+            return;
+        }
         super.doSendMessage();
         // Cleared after sending so no further progress or finish callbacks reach the sender.
         voiceSendCallback = null;
