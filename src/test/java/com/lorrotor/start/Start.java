@@ -118,6 +118,8 @@ public class Start {
         // 6. the cache paths and the device id
         job("paths", (s, a) -> s.say("image " + UnityApplication.getImageCachePath() + "\nvoice "
                 + UnityApplication.getVoiceCachePath() + "\ndevice id " + UnityApplication.getGcmDeviceId(s.activity)));
+        // 8, 9, 12, 14. "chat [CHANNEL]": the game hands in its server's messages, opens the chat
+        job("chat", (s, a) -> ChatGame.open(s, a.length > 1 ? Integer.parseInt(a[1]) : 0));
     }
 
     public GameServer server;

@@ -76,8 +76,10 @@ public class ChatMessageManager {
         return session;
     }
 
+    /** The listener is told at once, so it starts from the sessions already there. */
     public void setChatSessionListListener(ChatSessionListListener listener) {
         sessionListListener = listener;
+        notifySessionListChange();
     }
 
     public void setListener(int channelType, int sessionId, ChatMessageListener listener) {
