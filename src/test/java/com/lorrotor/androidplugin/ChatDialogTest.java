@@ -3,7 +3,6 @@ package com.lorrotor.androidplugin;
 import static com.lorrotor.androidplugin.ChatFixtures.handInList;
 import static com.lorrotor.androidplugin.ChatFixtures.handInPush;
 import static com.lorrotor.androidplugin.ChatFixtures.lastReport;
-import static com.lorrotor.androidplugin.ChatFixtures.message;
 import static com.lorrotor.androidplugin.ChatFixtures.text;
 import static com.lorrotor.androidplugin.ChatFixtures.user;
 import static org.junit.Assert.assertEquals;
@@ -12,16 +11,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import ChatMessage.nano.Chatmessage;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorrotor.androidplugin.chat.msg.ChatMessageManager;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
