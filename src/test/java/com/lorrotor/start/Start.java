@@ -120,6 +120,8 @@ public class Start {
                 + UnityApplication.getVoiceCachePath() + "\ndevice id " + UnityApplication.getGcmDeviceId(s.activity)));
         // 8, 9, 12, 14. "chat [CHANNEL]": the game hands in its server's messages, opens the chat
         job("chat", (s, a) -> ChatGame.open(s, a.length > 1 ? Integer.parseInt(a[1]) : 0));
+        // 10, 11, 13. "chatinput": in the chat, the player sends a text and a voice, plays it, opens a photo
+        job("chatinput", (s, a) -> ChatInputGame.play(s));
     }
 
     public GameServer server;
