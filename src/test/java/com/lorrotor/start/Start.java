@@ -118,6 +118,10 @@ public class Start {
         // 6. the cache paths and the device id
         job("paths", (s, a) -> s.say("image " + UnityApplication.getImageCachePath() + "\nvoice "
                 + UnityApplication.getVoiceCachePath() + "\ndevice id " + UnityApplication.getGcmDeviceId(s.activity)));
+        // 8, 9, 12, 14. "chat [CHANNEL]": the game hands in its server's messages, opens the chat
+        job("chat", (s, a) -> ChatGame.open(s, a.length > 1 ? Integer.parseInt(a[1]) : 0));
+        // 10, 11, 13. "chatinput": in the chat, the player sends a text and a voice, plays it, opens a photo
+        job("chatinput", (s, a) -> ChatInputGame.play(s));
     }
 
     public GameServer server;
