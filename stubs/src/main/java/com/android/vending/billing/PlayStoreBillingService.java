@@ -48,6 +48,16 @@ public class PlayStoreBillingService extends Service {
         }
     }
 
+    /** Whether the player owns a purchase of sku that was not consumed. */
+    public static synchronized boolean owns(String sku) {
+        for (String data : owned.values()) {
+            if (data.contains("\"productId\":\"" + sku + "\"")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Empties the catalogue and the owned purchases. */
     public static synchronized void reset() {
         catalogue.clear();
