@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -27,10 +28,21 @@ import java.util.Map;
 @Config(application = UnityApplication.class)
 public class ChannelTableTest {
 
+    /**
+     * The table as UnityApplication builds it for this test's application (a table that another
+     * test built first, without the application, would lack the channel's managers).
+     */
+    static ThirdPartManager tableOfThisApp() {
+        ReflectionHelpers.setStaticField(ThirdPartManager.class, "instance", null);
+        ThirdPartManager table = ThirdPartManager.getInstance();
+        table.applicationInit(UnityApplication.application);
+        return table;
+    }
+
     @Test
     public void googlePlayBuildHasItsManagersAndTheyFollowTheGameActivity() throws Exception {
         UnityPlayer.messages.clear();
-        ThirdPartManager table = ThirdPartManager.getInstance();
+        ThirdPartManager table = tableOfThisApp();
         for (ThirdPart on : new ThirdPart[] {ThirdPart.Facebook, ThirdPart.Adjust, ThirdPart.GoogleAnalytics, ThirdPart.GooglePlay}) {
             assertTrue(on.name(), table.isSupport(on));
         }

@@ -56,7 +56,7 @@ public class GooglePlayBillingTest {
         UnityChatPlugin.init(server.url());
         UnityPlayer.messages.clear();
         game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        table = ThirdPartManager.getInstance();
+        table = ChannelTableTest.tableOfThisApp();
         table.activityCreate(game);
         await(() -> PaymentManagerGooglePlay.getSingleton().getState() == PaymentManagerGooglePlay.STATE_IDLE);
     }

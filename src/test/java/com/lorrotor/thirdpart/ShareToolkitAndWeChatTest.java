@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.lorrotor.androidplugin.UnityApplication;
 import com.lorrotor.thirdpart.share.InstagramFeedShare;
 import com.lorrotor.thirdpart.share.ShareInstance;
 import com.lorrotor.thirdpart.share.ShareManager;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -37,6 +39,7 @@ import java.util.List;
 
 /** The share toolkit's intents and the WeChat share request. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = UnityApplication.class)
 public class ShareToolkitAndWeChatTest {
     private Activity activity;
     private final List<Integer> results = new ArrayList<>();
@@ -99,7 +102,7 @@ public class ShareToolkitAndWeChatTest {
         }
         WeChatShareManager.getInstance().ActivityInit(activity);
         shadowOf(activity).clearNextStartedActivities();
-        WeChatShareManager.getInstance().shareToWeChat("Evony", "Come and play", "https://example.com/invite", 0, 0, "", "", 0, 0, "", "share.png");
+        ThirdPartManager.getInstance().shareToWeChat("Evony", "Come and play", "https://example.com/invite", 0, 0, "", "", 0, 0, "", "share.png");
 
         Intent request = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.tencent.mm", request.getComponent().getPackageName());

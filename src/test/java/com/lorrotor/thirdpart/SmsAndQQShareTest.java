@@ -21,6 +21,7 @@ import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
+import com.lorrotor.androidplugin.UnityApplication;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -37,6 +39,7 @@ import java.lang.reflect.Proxy;
 
 /** SMS and QQ sharing, as UnityActivity starts them and the game asks for them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = UnityApplication.class)
 public class SmsAndQQShareTest {
     private Activity activity;
 
@@ -56,7 +59,7 @@ public class SmsAndQQShareTest {
     public void smsWithPermissionOpensTheComposeScreenWithTheText() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
         SMSShareManager.getInstance().ActivityInit(activity);
-        SMSShareManager.getInstance().Send_Share_From_SMS("https://example.com/invite");
+        ThirdPartManager.getInstance().SendShareFromSMS("https://example.com/invite");
 
         Intent compose = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, compose.getAction());
@@ -98,7 +101,7 @@ public class SmsAndQQShareTest {
                 new Class<?>[] {iSms}, (proxy, method, args) -> method.getReturnType() == int.class ? 1 : method.getReturnType() == boolean.class ? false : null));
         SMSShareManager sms = SMSShareManager.getInstance();
         sms.ActivityInit(activity);
-        sms.Send_Share_From_SMS("https://example.com/invite");
+        ThirdPartManager.getInstance().SendShareFromSMS("https://example.com/invite");
         assertArrayEquals(new String[] {Manifest.permission.SEND_SMS}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         shadowOf(activity).clearNextStartedActivities();
 
@@ -125,13 +128,13 @@ public class SmsAndQQShareTest {
     public void qqShareGoesToTheQQAppAndReportsItsResult() {
         QQShareManager qq = QQShareManager.getInstance();
         qq.ActivityInit(activity);
-        qq.ShareImageAndText("Title", "Summary", "https://example.com/page", 0, 0, "", "", 0, 0, "https://example.com/a.png", "");
+        ThirdPartManager.getInstance().shareToQQFriend("Title", "Summary", "https://example.com/page", 0, 0, "", "", 0, 0, "https://example.com/a.png", "");
         assertEquals("ReportShareResult {\"platform\":\"QQ\",\"result\":\"error\"}", lastReport());
 
         PackageInfo qqApp = new PackageInfo();
         qqApp.packageName = "com.tencent.mobileqq";
         shadowOf(activity.getPackageManager()).installPackage(qqApp);
-        qq.ShareImageAndText("Title", "Summary", "https://example.com/page", 0, 0, "", "", 0, 0, "https://example.com/a.png", "");
+        ThirdPartManager.getInstance().shareToQQFriend("Title", "Summary", "https://example.com/page", 0, 0, "", "", 0, 0, "https://example.com/a.png", "");
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.tencent.mobileqq", share.getPackage());
         assertEquals("Title", share.getStringExtra("title"));
