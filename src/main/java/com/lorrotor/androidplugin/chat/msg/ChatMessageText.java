@@ -71,6 +71,7 @@ public class ChatMessageText extends ChatMessage {
     @Override
     public void setSourceLanguage(String lan) {
         // Created on first use so the language can be stored before any translation data exists.
+        if (message.Text == null) return;
         if (message.Text.MultiLanText == null) {
             message.Text.MultiLanText = new Chatmessage.multi_lan_text();
         }
