@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.lorrotor.androidplugin.ChatMessage_2;
+import com.lorrotor.androidplugin.ChatMessage;
 import com.lorrotor.androidplugin.OneButtonDialog;
 import com.lorrotor.androidplugin.UnityChatPlugin;
 import com.lorrotor.androidplugin.Utility;
@@ -47,7 +47,7 @@ public class CoordChatItemHolder extends BaseChatItemHolder {
 	}
 
 	@Override
-	public void setChatData(ChatMessage_2 data) {
+	public void setChatData(ChatMessage data) {
 		super.setChatData(data);
 		// The caller must pass a ChatMessageCoord, or this cast throws.
 		coordMessage = (ChatMessageCoord)data;
@@ -92,7 +92,7 @@ public class CoordChatItemHolder extends BaseChatItemHolder {
 		// Server ids from 10000000 up are battlefields, shown by battlefield title instead of
 		// "K:".
 		if (serverId >= 10000000) {// 战场坐标
-			coordinate = String.format(UnityChatPlugin.getLanguage(battleFieldTitleKey(serverId)) + " " + x + "%d," + y + "%d)", coordMessage.getCoordX(), coordMessage.getCoordY());
+			coordinate = String.format("(" + UnityChatPlugin.getLanguage(battleFieldTitleKey(serverId)) + " " + x + "%d," + y + "%d)", coordMessage.getCoordX(), coordMessage.getCoordY());
 		} else {
 			// E.g. server 1 at 555,666 gives "(K:1 X:555,Y:666)", with the X and Y labels
 			// localized.

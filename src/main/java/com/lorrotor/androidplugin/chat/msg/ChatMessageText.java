@@ -38,7 +38,7 @@ public class ChatMessageText extends ChatMessage {
             );
             text = procTextColor(str);
         } else {
-            String str = message.Text.Text;
+            String str = message.Text == null ? "" : message.Text.Text;
             text = procTextColor(str);
         }
         return text;
@@ -64,13 +64,14 @@ public class ChatMessageText extends ChatMessage {
     @Override
     public String getSourceLanguage() {
         // With no multi-language data the source language is reported as an empty string.
-        if (message.Text.MultiLanText == null) return "";
+        if (message.Text == null || message.Text.MultiLanText == null) return "";
         return message.Text.MultiLanText.OriLanType;
     }
 
     @Override
     public void setSourceLanguage(String lan) {
         // Created on first use so the language can be stored before any translation data exists.
+        if (message.Text == null) return;
         if (message.Text.MultiLanText == null) {
             message.Text.MultiLanText = new Chatmessage.multi_lan_text();
         }
@@ -79,7 +80,7 @@ public class ChatMessageText extends ChatMessage {
 
     @Override
     public String getMultiLanTextJsonData() {
-        if (message.Text.MultiLanText == null) return "";
+        if (message.Text == null || message.Text.MultiLanText == null) return "";
         return message.Text.MultiLanText.MultiLanText;
     }
 
