@@ -125,9 +125,12 @@ class FeedWriteTest {
         connectivity.setActiveNetworkInfo(null)
         fill("제목", "본문", png())
         send()
-        waitFor { runStartedServices(); dialogText() != null }
+        runStartedServices()
+        waitFor { dialogText() != null }
         assertEquals(env.activity.getString(R.string.api_error_default_message), dialogText())
         assertTrue(env.server.articles.isEmpty())
+        // the progress popup's dismissal asked for the retry
+        assertEquals(2, shadowOf(env.activity).peekNextStartedService().getIntExtra("PARAM_POSTING_SERVICE_ACTION", 0))
 
         connectivity.setActiveNetworkInfo(network)
         ShadowToast.reset()
