@@ -12,7 +12,6 @@ import upload.PostingStatus
 class FeedWriteCallback(val task: FeedPostTask) : ApiCallbackForUiThread<FeedWriteResponse>() {
 
     override fun onSuccess(t: FeedWriteResponse) {
-        // Throws ClassCastException when t is null or not a FeedWriteResponse.
         val resp = t as FeedWriteResponse
         super.onSuccess(resp)
         with(task) {

@@ -8,9 +8,6 @@ import com.navercorp.nng.android.sdk.api.entity.community.PhotoMetadata
 import com.navercorp.nng.android.sdk.api.entity.photo.PhotoUploadResponse
 
 class PhotoUploadCallback(val owner : PhotoUploadTask, val photoKey: String) : ApiCallbackForUiThread<List<PhotoUploadResponse>>() {
-    /**
-     * Unchecked cast. A non-list result throws.
-     */
     override fun onSuccess(t: List<PhotoUploadResponse>) {
         (t as List<PhotoUploadResponse>).also {
             // A cancelled post drops the result and returns before super.onSuccess runs.
