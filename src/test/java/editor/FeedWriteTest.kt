@@ -106,14 +106,14 @@ class FeedWriteTest {
     fun aPostWithAPhotoIsUploadedThenPostedAndOpened() {
         fill("제목", "본문", png())
         send()
-        waitFor { runStartedServices(); top() is WebViewFragment }
+        // the progress popup's dismissal asks for a retry too
+        waitFor { runStartedServices(); top() is WebViewFragment && started == 2 }
 
         val article = env.server.articles.single()
         assertEquals(listOf(1, "제목", "본문"), listOf(article.boardId, article.title, article.text))
         assertEquals("${env.server.url}photo/v1/files/0", article.imageUrl)
         assertTrue((top() as WebViewFragment).oauthLandingUrl!!.endsWith("/board/detail/${article.feedId}"))
-        // the progress popup's dismissal asked for a retry, which a posted post ignores
-        assertEquals(2, started)
+        // which a posted post ignores
         assertTrue(service!!.get().tasks.isEmpty())
     }
 
@@ -129,7 +129,8 @@ class FeedWriteTest {
         waitFor { dialogText() != null }
         assertEquals(env.activity.getString(R.string.api_error_default_message), dialogText())
         assertTrue(env.server.articles.isEmpty())
-        // the progress popup's dismissal asked for the retry
+        // the progress popup's dismissal (after its exit transition) asks for the retry
+        waitFor { shadowOf(env.activity).peekNextStartedService() != null }
         assertEquals(2, shadowOf(env.activity).peekNextStartedService().getIntExtra("PARAM_POSTING_SERVICE_ACTION", 0))
 
         connectivity.setActiveNetworkInfo(network)
