@@ -139,6 +139,24 @@ public class ChatInputBarTest {
     }
 
     @Test
+    public void emojiMenuTakesTheKeyboardsPlaceOnceTheKeyboardHasGone() {
+        KeyboardNotifyLayout keyboard = Utility.getViewByName(root, "keyboard_notify");
+        View emojiMenu = Utility.getViewByName(root, "cv_emoji_menu");
+        int w = keyboard.getWidth();
+        int h = keyboard.getHeight();
+        keyboard.layout(0, 0, w, h - 200); // the window shrinks for the soft keyboard
+        assertTrue(keyboard.isKeyBoardShowing());
+        click("iv_face");
+        assertEquals("not before the keyboard has gone", View.GONE, emojiMenu.getVisibility());
+        keyboard.layout(0, 0, w, h);
+        assertFalse(keyboard.isKeyBoardShowing());
+        assertEquals(View.VISIBLE, emojiMenu.getVisibility());
+        assertEquals(200, emojiMenu.getLayoutParams().height);
+        keyboard.layout(0, 0, w, h - 200);
+        assertEquals("the keyboard closes the menu", View.GONE, emojiMenu.getVisibility());
+    }
+
+    @Test
     public void sendRulesRefuseWithTheGamesText() throws Exception {
         click("iv_send"); // an empty field: nothing, and no dialog
         assertFalse(ShadowDialog.getLatestDialog() instanceof OneButtonDialog);
