@@ -1,0 +1,42 @@
+package com.lorrotor.start;
+
+import com.navercorp.nng.android.sdk.NNGCallbackListener;
+import com.navercorp.nng.android.sdk.NNGLink;
+
+import communityserver.CommunityServer;
+import kotlin.Unit;
+
+/**
+ * The game's part of the community lounge (job "lounge"): it starts the SDK against the community
+ * server stand-in, signs in, then opens the lounge home, or a board ("lounge board ID").
+ */
+final class LoungeGame {
+    static void open(Start s, String[] a) throws Exception {
+        CommunityServer server = CommunityServer.start();
+        NNGLink.setCallbackListener(new NNGCallbackListener() {
+            @Override public void onSdkDidLoaded() { s.say("lounge: shown"); }
+            @Override public void onSdkDidUnloaded() { s.say("lounge: closed"); }
+            @Override public void onCallInGameMenuCode(String code) { s.say("lounge: in-game menu " + code); }
+        });
+        NNGLink.initSdk(s.activity, "client-id", "client-secret", "lounge", "TEST", server.getUrl());
+        NNGLink.login(s.activity, ok -> {
+            s.say("lounge: signed in " + ok);
+            return Unit.INSTANCE;
+        });
+        settle();
+        if (a.length > 1 && a[1].equals("board")) {
+            NNGLink.startBoard(s.activity, a.length > 2 ? Integer.parseInt(a[2]) : 0);
+        } else {
+            NNGLink.startHome(s.activity);
+        }
+        settle();
+    }
+
+    /** Lets the requests to the server stand-in come back and the screens draw them. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Start.idle();
+            Thread.sleep(50);
+        }
+    }
+}
