@@ -29,7 +29,7 @@ public class EvonyNotificationManager {
 
     /** The id that the push server addresses this device by. */
     public static String getGCMUserid(Context context) {
-        return "";
+        return UnityApplication.getGcmDeviceId(context);
     }
 
     /** Shows a push message; a tap opens the game, which then learns it was opened from a push. */

@@ -86,7 +86,7 @@ public class UnityChatPlugin {
     private static JSONObject skinBubbles = new JSONObject();
 
     private static Context context() {
-        return UnityPlayer.currentActivity;
+        return UnityApplication.application;
     }
 
     private static void send(String method, String message) {
@@ -287,7 +287,7 @@ public class UnityChatPlugin {
         if (requestCode != PHOTO_PICKER_REQUEST) return;
         String path = "";
         if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
-            File file = new File(new File(context().getCacheDir(), "image"), "picked_" + System.currentTimeMillis() + ".jpg");
+            File file = new File(UnityApplication.getImageCachePath(), "picked_" + System.currentTimeMillis() + ".jpg");
             file.getParentFile().mkdirs();
             try (InputStream in = context().getContentResolver().openInputStream(data.getData());
                  OutputStream out = new FileOutputStream(file)) {

@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.lorrotor.androidplugin.TranslateCacheDatabaseHelper;
+import com.lorrotor.androidplugin.UnityApplication;
 import com.lorrotor.androidplugin.UnityChatPlugin;
-import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
 
@@ -244,15 +244,12 @@ public class HttpTask {
         void on(String text);
     }
 
-    private static TranslateCacheDatabaseHelper cache;
-
-    private static synchronized TranslateCacheDatabaseHelper translateCache() {
-        if (cache == null) cache = new TranslateCacheDatabaseHelper(UnityPlayer.currentActivity.getApplicationContext());
-        return cache;
+    private static TranslateCacheDatabaseHelper translateCache() {
+        return UnityApplication.application.translateCache;
     }
 
     private static File voiceDir() {
-        return new File(UnityPlayer.currentActivity.getCacheDir(), "voice");
+        return new File(UnityApplication.getVoiceCachePath());
     }
 
     private static String md5(String text) {
