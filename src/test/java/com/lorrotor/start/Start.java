@@ -118,6 +118,8 @@ public class Start {
         // 6. the cache paths and the device id
         job("paths", (s, a) -> s.say("image " + UnityApplication.getImageCachePath() + "\nvoice "
                 + UnityApplication.getVoiceCachePath() + "\ndevice id " + UnityApplication.getGcmDeviceId(s.activity)));
+        // 7. channels: "buy [paid]", "prices", "facebook [cancel]", "share sms|qq" (ChannelJobs)
+        ChannelJobs.add();
     }
 
     public GameServer server;
