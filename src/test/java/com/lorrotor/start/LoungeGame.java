@@ -8,7 +8,8 @@ import kotlin.Unit;
 
 /**
  * The game's part of the community lounge (job "lounge"): it starts the SDK against the community
- * server stand-in, signs in, then opens the lounge home, or a board ("lounge board ID").
+ * server stand-in, signs in, then opens the lounge home, a board ("lounge board ID") or an
+ * article that another player posted ("lounge article").
  */
 final class LoungeGame {
     static void open(Start s, String[] a) throws Exception {
@@ -24,7 +25,12 @@ final class LoungeGame {
             return Unit.INSTANCE;
         });
         settle();
-        if (a.length > 1 && a[1].equals("board")) {
+        String what = a.length > 1 ? a[1] : "home";
+        if (what.equals("article")) {
+            server.getArticles().add(new CommunityServer.Article(1L, 1, "Welcome", "Meet at the iron mine",
+                    null, "Ada", "20261217080000"));
+            NNGLink.startFeed(s.activity, 1L);
+        } else if (what.equals("board")) {
             NNGLink.startBoard(s.activity, a.length > 2 ? Integer.parseInt(a[2]) : 0);
         } else {
             NNGLink.startHome(s.activity);
