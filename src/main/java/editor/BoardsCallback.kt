@@ -9,9 +9,9 @@ import com.navercorp.nng.android.sdk.api.entity.community.Boards
  * Fills the board slot of the write form once the writable boards arrive, using the board whose id
  * matches boardId.
  */
-class BoardsCallback(private val fragment: FeedWriteFragment, private val boardId: Int) : ApiCallbackForUiThread() {
+class BoardsCallback(private val fragment: FeedWriteFragment, private val boardId: Int) : ApiCallbackForUiThread<Boards>() {
 
-    override fun onSuccess(param: Any?) {
+    override fun onSuccess(param: Boards) {
         // A result that is not Boards throws here, before the super call runs.
         val boards = param as Boards
 
@@ -26,7 +26,7 @@ class BoardsCallback(private val fragment: FeedWriteFragment, private val boardI
                         // A members-only board needs confirmation when the user has not joined; a
                         // null current user also counts as not joined.
                         if (boardView.board?.memberWriteBoard == true
-                            && ActivityHolder.currentUser?.joinStatus != "JOIN") {
+                            && ActivityHolder.user?.joinStatus != "JOIN") {
                             // The first handler puts this board in the slot; the second clears it
                             // to an empty name and board id 0.
                             ActivityTracker.showConfirm("라운지에 가입해야 글을 쓸 수 있는 게시판입니다. 가입하시겠습니까?",

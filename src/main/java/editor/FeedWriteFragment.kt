@@ -36,8 +36,8 @@ import jackpot.GaltaLinEvent
 import jackpot.LogDispatchType
 import app.log.LoggerFactory
 import picker.SystemFilePicker
-import posting.FeedPostingData
-import posting.PostingPhase
+import postingdata.FeedPostingData
+import postingdata.PostingPhase
 import app.util.FeatureSupport
 import app.util.PermissionRequester
 import webview.FileUploader
@@ -60,17 +60,17 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
     lateinit var doneTv: TextView
     lateinit var addButton: View
 
-    var adapter: FeedWriteAdapter? = null
+    @JvmField var adapter: FeedWriteAdapter? = null
     var systemFilePicker: SystemFilePicker? = null
     var internalFilePicker: FileUploader? = null
 
     var writeableBoards : List<Board>? = null
     var imageUri: Uri? = null
-    var dataChangedObserver: RecyclerView.AdapterDataObserver = FeedDataObserver(this)
+    var dataChangedObserver: RecyclerView.AdapterDataObserver = DoneButtonObserver(this)
     var title: String = ""
     var body: String = ""
 
-    private val postingReceiver = PostingReceiver(this)
+    private val postingReceiver = UploadEventReceiver(this)
 
     init {
         LoggerFactory.getLogger("FeedWriteFragment")
@@ -79,7 +79,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
     override fun restoreState(savedInstanceState: Bundle?) {
         // parentActivity must be set before the view is attached, because the broadcast receiver
         // is registered and unregistered on it.
-        parentActivity = ActivityHolder.currentActivity!!
+        parentActivity = ActivityHolder.activity!!
     }
 
     override fun createView(inflater: LayoutInflater): View {
@@ -97,7 +97,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
         // The adapter survives view recreation, so the layout manager is only built alongside a
         // new adapter.
         if(adapter == null) {
-            rv.layoutManager = LinearLayoutManager(ActivityHolder.currentActivity)
+            rv.layoutManager = LinearLayoutManager(ActivityHolder.activity)
             adapter = FeedWriteAdapter(this, rv.layoutManager as LinearLayoutManager)
         }
         rv.adapter = adapter
@@ -122,12 +122,12 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
         return fragmentRootView
     }
 
-    override fun attachKeyboardListener (anchorView: View, lifecycle: Bundle?) {
+    override fun attachKeyboardListener (anchorView: View?, lifecycle: Bundle?) {
         super.attachKeyboardListener(anchorView, lifecycle)
     }
 
     override val tagName: String get() = "FeedWriteFragment"
-    override val anchorViewUsingByKeyboardDetector: View get() = rv
+    override fun getAnchorViewUsingByKeyboardDetector(): View = rv
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
@@ -152,9 +152,9 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
     override fun onHidden() {
         adapter?.unregisterAdapterDataObserver(dataChangedObserver)
         for (i in 0 until rv.childCount) {
-            // Every visible child is cast to EditTextViewHolder. A row with another holder type
-            // would throw here.
-            val holder = rv.getChildViewHolder(rv.getChildAt(i)) as EditTextViewHolder
+            // Every row's holder is a FeedWriteBaseViewHolder; rows without text hold no
+            // watcher.
+            val holder = rv.getChildViewHolder(rv.getChildAt(i)) as FeedWriteBaseViewHolder
             holder.editText?.removeTextChangedListener(holder.textWatcher)
         }
     }
@@ -175,9 +175,9 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
                 adapter?.notifyDataSetChanged()
             }
 
-            PostLoginAction(this@FeedWriteFragment, data).also { action ->
+            FetchBoardsAction(this@FeedWriteFragment, data).also { action ->
                 if (NaverLoginAdapter.isLogin(context)) {
-                    NaverLoginAdapter.reexecuteLoginProcess(ConfirmClickListener(action))
+                    NaverLoginAdapter.reexecuteLoginProcess(BooleanCallbackAction(action))
                 } else {
                     action.invoke()
                 }
@@ -198,7 +198,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
             params["action_id"] = "scene_enter"
             params["scene_id"] = sceneEvent.sceneId
             params["classifier"] = sceneEvent.classifier
-            customParams.putAll(extraParams)
+            extras.putAll(extraParams)
         }.send(LogDispatchType.DIRECT)
     }
 
@@ -249,7 +249,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
         // A size of 4 means the three fixed items plus one photo, so a second photo is refused
         // with a dialog instead of opening a picker.
         if (adapter?.photoItems?.size == 4) {
-            ActivityHolder.currentActivity?.also {
+            ActivityHolder.activity?.also {
                 AlertDialogBuilder(it).apply {
                     title = null
                     message = "이미지는 최대 1장만 첨부할 수 있습니다."
@@ -264,13 +264,13 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
                 params["action_id"] = "click"
                 params["scene_id"] = clickEvent.sceneId
                 params["classifier"] = "sdk_write_image"
-                customParams.putAll(extraParams)
+                extras.putAll(extraParams)
             }.send(LogDispatchType.DIRECT)
             // When the feature is enabled, the system picker is used and its result goes straight
-            // to onImagePicked. Otherwise permissions are requested first, and FileUploadCallback
+            // to onImagePicked. Otherwise permissions are requested first, and PhotoAddAction
             // receives the result.
             if(FeatureSupport.isEnabled()) {
-                systemFilePicker = SystemFilePicker(ActivityHolder.currentActivity)
+                systemFilePicker = SystemFilePicker(ActivityHolder.activity)
                 systemFilePicker?.also { filePicker ->
                     filePicker.openFileChooser(
                         ValueCallback<Uri> { imageUri ->
@@ -283,10 +283,10 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
             } else {
                 internalFilePicker = FileUploader(context)
                 internalFilePicker?.also { filePicker ->
-                    val uploadMsg = FileUploadCallback(this)
-                    filePicker.logger.log("uploadFile start")
-                    val activity = filePicker.context as Activity
-                    PermissionRequester.request(
+                    val uploadMsg = PhotoAddAction(this)
+                    filePicker.logger.logDebug("uploadFile start")
+                    val activity = context as Activity
+                    PermissionRequester.requestPermission(
                         activity,
                         FilePickerKind.REQUIRED_PERMISSIONS,
                         PermissionGrantHandler(filePicker, uploadMsg)
@@ -308,7 +308,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
             for (data in list) {
                 if (data is BoardContent) {
                     if (data.boardId <= 0) {
-                        ActivityHolder.currentActivity?.also {
+                        ActivityHolder.activity?.also {
                             AlertDialogBuilder(it).apply {
                                 title = null
                                 message = "게시판을 선택해 주세요."
@@ -321,7 +321,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
 
                 } else if (data is TitleContent) {
                     if (data.text.isNullOrEmpty()) {
-                        ActivityHolder.currentActivity?.also {
+                        ActivityHolder.activity?.also {
                             AlertDialogBuilder(it).apply {
                                 title = null
                                 message = "제목을 입력해 주세요."
@@ -349,7 +349,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
             }
 
             if (hasBody.not()) {
-                ActivityHolder.currentActivity?.also {
+                ActivityHolder.activity?.also {
                     AlertDialogBuilder(it).apply {
                         title = null
                         message = "본문을 입력해 주세요"
@@ -367,7 +367,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
                 params["action_id"] = "click"
                 params["scene_id"] = clickEvent.sceneId
                 params["classifier"] = "sdk_write_post"
-                customParams.putAll(extraParams)
+                extras.putAll(extraParams)
             }.send(LogDispatchType.DIRECT)
 
             // The request takes one field per item kind. The photo URL is only set when a URI
@@ -398,14 +398,14 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
                 // bits, which may be negative, and abs flips them positive. For example, -5
                 // becomes 5. The same id travels with the initial start and every retry of this
                 // posting.
-                id = abs((System.currentTimeMillis() * 10).toInt()) // 양수 ShortID를 추출한다.
+                postingId = abs((System.currentTimeMillis() * 10).toInt()) // 양수 ShortID를 추출한다.
             }
             // The retry callback resends this same postingData, including its id and its current
             // phase.
             ProgressDialogHelper.show(parentActivity, false) { dialog ->
                 onRetryPosting(this, postingData, dialog)
             }
-            ActivityHolder.currentActivity!!.let {
+            ActivityHolder.activity!!.let {
                 // 첫번째 task 부터 시작.
                 postingData.phase = PostingPhase.PHOTO_UPLOAD
                 Intent(it, NNGStepwiseTaskService::class.java).also { intent ->

@@ -3,7 +3,7 @@ package editor
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.posting.FeedPostingData
+import postingdata.FeedPostingData
 import app.util.ErrorToast
 import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.ArticleInfoLoader
@@ -33,12 +33,12 @@ internal class UploadEventReceiver(val fragment : FeedWriteFragment) : Broadcast
                 PostingStatus.UPLOAD_SUCCESS -> {
                     // A still-showing progress dialog decides whether to open the new article; the
                     // dialog is dismissed on both paths.
-                    val msg = if (ProgressDialogHelper.isShowing) {
+                    val msg = if (ProgressDialogHelper.isShowing()) {
                         ProgressDialogHelper.dismiss()
-                        postingData?.feed?.let { feed ->
+                        postingData?.response?.let { feed ->
                             val activity = fragment.parentActivity!!
                             val feedId = feed.feedId
-                            ActivityHolder.currentActivity = activity
+                            ActivityHolder.activity = activity
                             // The loader and the authority request share this one holder of the
                             // view model.
                             val viewModelRef = Ref.ObjectRef<ArticleServiceViewModel>()
@@ -59,7 +59,7 @@ internal class UploadEventReceiver(val fragment : FeedWriteFragment) : Broadcast
                 PostingStatus.UPLOAD_FAIL, -> {
                     // With the progress dialog showing, the error goes to a confirm-only dialog;
                     // otherwise it goes to a toast.
-                    if (ProgressDialogHelper.isShowing) {
+                    if (ProgressDialogHelper.isShowing()) {
                         ProgressDialogHelper.dismiss()
                         fragment.parentActivity?.let {
                             AlertDialogBuilder(it).apply {

@@ -29,18 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import com.lorrotor.androidplugin.UnityApplication;
 
 /** Google Play purchases and prices on the googleplay build, as the game asks ThirdPartManager. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = UnityApplication.class)
 public class GooglePlayBillingTest {
     private GameServer server;
     private Activity game;

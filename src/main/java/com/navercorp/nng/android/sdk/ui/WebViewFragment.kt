@@ -13,7 +13,7 @@ import android.webkit.WebView
 import androidx.core.content.res.ResourcesCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import service.ServiceProvider
+import network.ServiceProvider
 
 import com.navercorp.navergamesdk.nidadapter.NaverLoginAdapter
 import com.navercorp.nng.android.sdk.ActivityHolder
@@ -35,11 +35,11 @@ import app.feed.WebViewListener
 import app.webview.ExternalHostPlugin
 import app.webview.GlinkSchemePlugin
 import app.webview.LogoutUrlPlugin
-import webview.LoginPlugin
-import webview.ReportPlugin
-import webview.GameSdkPlugin
+import app.webview.NaverLoginPlugin
+import app.webview.NaverReportPlugin
+import app.webview.NavergameSdkPlugin
 import app.webview.FileChooserHost
-import app.webview.FileUploader
+import webview.FileUploader
 import app.webview.WebServiceHost
 
 internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
@@ -88,9 +88,9 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
                 firstLoadingUrl?.contains(oauthSupportedPath) == true
             ) {
                 oauthLandingUrl = firstLoadingUrl
-                ServiceProvider.instance.ensureInitialized()
+                ServiceProvider.initialize()
                 firstLoadingUrl =
-                    (ServiceProvider.create(NNGCommunityWebService) as NNGCommunityWebService.ApiService)
+                    ServiceProvider.create<NNGCommunityWebService.ApiService>(NNGCommunityWebService)
                         .getRequestAuthUrl().url
             }
 
@@ -105,7 +105,7 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
     }
 
     override fun getParentActivity(): Activity {
-        return ActivityHolder.currentActivity!!
+        return ActivityHolder.activity!!
     }
 
     override fun onHidden() {
@@ -119,11 +119,11 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
     override fun onPageStarted(webView: WebView, url: String?) {
         val currentTime = System.currentTimeMillis()
         if (!oauthLandingUrl.isNullOrEmpty()) {
-            if (NaverLoginAdapter.isLogin(ActivityTracker.latestActivity!!)) {
+            if (NaverLoginAdapter.isLogin(ActivityHolder.activity!!)) {
                 webView.loadUrl(
                     "javascript:window.nng.onLoadDetail(\"${
                         "Bearer " + NaverLoginAdapter.token(
-                            ActivityTracker.latestActivity!!
+                            ActivityHolder.activity!!
                         )
                     }\",\"$oauthLandingUrl\");"
                 )
@@ -195,19 +195,19 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
 
         webViewClient = PluginWebViewClient(this).apply {
             addPlugin(ExternalHostPlugin(this@WebViewFragment))
-            addPlugin(LoginPlugin(this@WebViewFragment))
-            addPlugin(ReportPlugin(this@WebViewFragment))
+            addPlugin(NaverLoginPlugin(this@WebViewFragment))
+            addPlugin(NaverReportPlugin(this@WebViewFragment))
             addPlugin(LogoutUrlPlugin(this@WebViewFragment))
             addPlugin(GlinkSchemePlugin(this@WebViewFragment))
-            addPlugin(GameSdkPlugin(this@WebViewFragment))
+            addPlugin(NavergameSdkPlugin(this@WebViewFragment))
         }
 
-        webViewFileUploader = FileUploader(ActivityHolder.currentActivity)
+        webViewFileUploader = FileUploader(ActivityHolder.activity)
 
         webViewClient.listener = this
         webChromeClient = ChromeClient()
         webChromeClient.fragment = this
-        webChromeClient.activity = ActivityHolder.currentActivity
+        webChromeClient.activity = ActivityHolder.activity
 
         webView.setWebViewClient(webViewClient)
         webView.setWebChromeClient(webChromeClient)
