@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.lorrotor.androidplugin.UnityApplication;
 import com.lorrotor.thirdpart.share.InstagramFeedShare;
 import com.lorrotor.thirdpart.share.ShareInstance;
 import com.lorrotor.thirdpart.share.ShareManager;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -39,7 +37,6 @@ import java.util.List;
 
 /** The share toolkit's intents and the WeChat share request. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = UnityApplication.class)
 public class ShareToolkitAndWeChatTest {
     private Activity activity;
     private final List<Integer> results = new ArrayList<>();

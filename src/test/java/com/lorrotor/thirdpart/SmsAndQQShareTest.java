@@ -21,7 +21,6 @@ import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
-import com.lorrotor.androidplugin.UnityApplication;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -39,7 +37,6 @@ import java.lang.reflect.Proxy;
 
 /** SMS and QQ sharing, as UnityActivity starts them and the game asks for them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = UnityApplication.class)
 public class SmsAndQQShareTest {
     private Activity activity;
 
