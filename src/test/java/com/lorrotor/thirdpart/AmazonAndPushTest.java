@@ -41,7 +41,7 @@ public class AmazonAndPushTest extends StoreTestBase {
         accounts.addAccountExplicitly(google, null, null);
         accounts.setAuthToken(google, "oauth2:profile", "g-token");
         amazon.autoBind();
-        await(() -> "me@example.com".equals(AmazonManager.id));
+        await(() -> last("notifyThirdPardLogin").contains("me@example.com"));
         assertLogin("Amazon", "me@example.com", "g-token");
     }
 
