@@ -18,14 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
 /** The channel managers' table of the googleplay build, as UnityApplication builds it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = UnityApplication.class)
 public class ChannelTableTest {
 
     /**

@@ -16,7 +16,6 @@ import com.facebook.AccessTokenSource;
 import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
-import com.lorrotor.androidplugin.UnityApplication;
 import com.lorrotor.androidplugin.UnityChatPlugin;
 import com.lorrotor.thirdpart.ThirdPartManager.ThirdPart;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
@@ -50,7 +48,6 @@ import java.util.Set;
 
 /** Facebook login through the channel table, and WeChat's answers to WXEntryActivity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = UnityApplication.class)
 public class SocialLoginAndWeChatResultTest {
     private GameServer server;
     private Activity game;
