@@ -1,5 +1,12 @@
 package com.lorrotor.start;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.navercorp.nng.android.sdk.ActivityHolder;
 import com.navercorp.nng.android.sdk.NNGCallbackListener;
 import com.navercorp.nng.android.sdk.NNGLink;
 
@@ -36,6 +43,22 @@ final class LoungeGame {
             NNGLink.startHome(s.activity);
         }
         settle();
+        WebView page = webView(ActivityHolder.INSTANCE.getPopupDialog().getWindow().getDecorView());
+        if (page != null) {
+            // Robolectric's web view draws nothing: say what the page loaded
+            s.say("lounge: web page " + shadowOf(page).getLastLoadedUrl());
+        }
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Lets the requests to the server stand-in come back and the screens draw them. */
