@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.lorrotor.thirdpart.ThirdPartManager;
+
 import java.util.ArrayList;
 
 /** Start-up of the plug-in: the early set-up of the application, and the runtime permissions. */
@@ -32,6 +34,6 @@ public class UnityPlugin {
     }
 
     private static String[] wantedPermissions(Activity activity) {
-        return new String[0];
+        return ThirdPartManager.getInstance().PermissionsList(activity);
     }
 }

@@ -1,5 +1,6 @@
 package com.lorrotor.androidplugin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -84,11 +85,15 @@ public class UnityActivityTest {
             table[i] = (IThirdPart) Proxy.newProxyInstance(IThirdPart.class.getClassLoader(), new Class<?>[] {IThirdPart.class},
                     (proxy, method, args) -> {
                         calls.add(method.getName());
-                        return method.invoke(manager, args);
+                        // each manager asks for a permission that the channel needs
+                        return method.getName().equals("PermissionsList") ? new String[] {Manifest.permission.READ_PHONE_STATE}
+                                : method.invoke(manager, args);
                     });
         }
         try {
             ActivityController<UnityActivity> app = Robolectric.buildActivity(UnityActivity.class).setup();
+            assertArrayEquals(new String[] {Manifest.permission.READ_PHONE_STATE},
+                    shadowOf(app.get()).getLastRequestedPermission().requestedPermissions);
             ShadowContentResolver resolver = shadowOf(app.get().getContentResolver());
             assertEquals(1, resolver.getContentObservers(DbContentProvider.getUri("sent")).size());
             app.newIntent(new Intent()).pause().stop().restart().resume();
@@ -101,7 +106,7 @@ public class UnityActivityTest {
 
         assertFalse(seen.isEmpty());
         for (List<String> calls : seen) {
-            assertEquals(Arrays.asList("activityCreate", "activityStart", "activityResume", "activityNewIntent",
+            assertEquals(Arrays.asList("PermissionsList", "activityCreate", "activityStart", "activityResume", "activityNewIntent",
                     "activityPause", "activityStop", "activityRestart", "activityStart", "activityResume",
                     "activityResult", "activityPause", "activityStop", "activityDestroy"), calls);
         }
@@ -161,6 +166,7 @@ public class UnityActivityTest {
     @Test
     public void permissionResultsReachTheGame() throws Exception {
         UnityActivity activity = Robolectric.buildActivity(UnityActivity.class).setup().get();
+        shadowOf(activity).clearNextStartedActivities(); // the channels' permissions, asked at start
         List<String> denied = new ArrayList<>();
         UnityActivity.permissionsResultListener = new UnityActivity.RequestPermissionsResultListener() {
             @Override

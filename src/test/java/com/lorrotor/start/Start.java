@@ -152,6 +152,10 @@ public class Start {
             controller = Robolectric.buildActivity(UnityActivity.class, launch).setup();
             activity = controller.get();
             idle();
+            if (shadowOf(activity).getLastRequestedPermission() != null) {
+                say("the app asks " + String.join(", ", shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+                shadowOf(activity).clearNextStartedActivities(); // the system's permission dialog
+            }
             game();
             job.play(this, args);
             screen(new File("target/start/" + String.join("-", args).replaceAll("[^\\w.-]", "_") + ".png"));
