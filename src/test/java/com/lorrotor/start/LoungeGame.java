@@ -2,21 +2,47 @@ package com.lorrotor.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.nng.android.sdk.ActivityHolder;
+import com.navercorp.nng.android.sdk.ActivityTracker;
 import com.navercorp.nng.android.sdk.NNGCallbackListener;
 import com.navercorp.nng.android.sdk.NNGLink;
+import com.navercorp.nng.android.sdk.R;
+import com.navercorp.nng.android.sdk.ui.WebViewFragment;
+import com.navercorp.nng.android.sdk.upload.NNGStepwiseTaskService;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+
+import app.banner.FeedListFragment;
+import app.base.BaseStackView;
 import communityserver.CommunityServer;
 import kotlin.Unit;
+import picker.SystemFilePicker;
 
 /**
  * The game's part of the community lounge (job "lounge"): it starts the SDK against the community
- * server stand-in, signs in, then opens the lounge home, a board ("lounge board ID") or an
- * article that another player posted ("lounge article").
+ * server stand-in, signs in, then opens the lounge home, a board ("lounge board ID"), an
+ * article that another player posted ("lounge article"), or writes a post with a photo on a board
+ * and opens that board's list ("lounge write ID").
  */
 final class LoungeGame {
     static void open(Start s, String[] a) throws Exception {
@@ -37,6 +63,18 @@ final class LoungeGame {
             server.getArticles().add(new CommunityServer.Article(1L, 1, "Welcome", "Meet at the iron mine",
                     null, "Ada", "20261217080000"));
             NNGLink.startFeed(s.activity, 1L);
+        } else if (what.equals("write")) {
+            int board = a.length > 2 ? Integer.parseInt(a[2]) : 1;
+            NNGLink.startBoard(s.activity, board);
+            settle();
+            s.tap(R.id.write_btn);
+            settle();
+            write(s);
+            for (CommunityServer.Article post : server.getArticles()) {
+                s.say("lounge: the server stored post " + post.getFeedId() + " \"" + post.getTitle() + "\" on board "
+                        + post.getBoardId() + ", photo " + post.getImageUrl() + " (" + server.getPhotos().size() + " uploaded)");
+            }
+            NNGLink.startBoard(s.activity, board);
         } else if (what.equals("board")) {
             NNGLink.startBoard(s.activity, a.length > 2 ? Integer.parseInt(a[2]) : 0);
         } else {
@@ -44,10 +82,54 @@ final class LoungeGame {
         }
         settle();
         WebView page = webView(ActivityHolder.INSTANCE.getPopupDialog().getWindow().getDecorView());
-        if (page != null) {
+        if (what.equals("write")) {
+            RecyclerView list = ((FeedListFragment) top()).getRecyclerView();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                s.say("lounge: board list shows \"" + ((TextView) row.findViewById(R.id.nng_title_text)).getText() + "\""
+                        + (row.findViewById(R.id.nng_image_thumb).getVisibility() == View.VISIBLE ? " with its photo" : ""));
+            }
+        } else if (page != null) {
             // Robolectric's web view draws nothing: say what the page loaded
             s.say("lounge: web page " + shadowOf(page).getLastLoadedUrl());
         }
+    }
+
+    /** The player types a post, picks a photo in the system's picker and sends it. */
+    private static void write(Start s) throws Exception {
+        View screen = ActivityHolder.INSTANCE.getPopupDialog().getWindow().getDecorView();
+        ((EditText) screen.findViewById(R.id.item_feed_write_title_edit_tv)).setText("Iron mine map");
+        ((EditText) screen.findViewById(R.id.item_feed_write_body_edit_tv)).setText("The ore lies behind the falls");
+        s.tap(R.id.frag_feed_write_attach_btn);
+        s.say("lounge: opens the picker " + shadowOf(s.activity).getNextStartedActivity().getAction());
+        File photo = new File(s.activity.getCacheDir(), "mine.png");
+        Bitmap bitmap = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 120, 200));
+        try (OutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ActivityTracker.INSTANCE.findLifecycleFragment()
+                .onActivityResult(SystemFilePicker.REQUEST_CODE, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        settle();
+        s.tap(R.id.frag_feed_write_done_tv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the progress popup
+        // Robolectric only records started services: each goes to the one posting service here
+        ServiceController<NNGStepwiseTaskService> service = null;
+        int started = 0;
+        // the progress popup's dismissal asks for a retry too, which a posted post ignores
+        for (int n = 0; n < 200 && !(top() instanceof WebViewFragment && started == 2); n++) {
+            for (Intent i; (i = shadowOf(s.activity).getNextStartedService()) != null; ) {
+                service = service != null ? service : Robolectric.buildService(NNGStepwiseTaskService.class, i).create();
+                service.withIntent(i).startCommand(0, ++started);
+            }
+            Start.idle();
+            Thread.sleep(50);
+        }
+        s.say("lounge: posted; opens " + ((WebViewFragment) top()).getOauthLandingUrl());
+    }
+
+    private static BaseStackView top() {
+        return ActivityHolder.INSTANCE.getPopupDialog().getDispatcher().peekTop().getPage();
     }
 
     private static WebView webView(View view) {

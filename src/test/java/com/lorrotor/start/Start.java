@@ -122,7 +122,7 @@ public class Start {
         job("chat", (s, a) -> ChatGame.open(s, a.length > 1 ? Integer.parseInt(a[1]) : 0));
         // 10, 11, 13. "chatinput": in the chat, the player sends a text and a voice, plays it, opens a photo
         job("chatinput", (s, a) -> ChatInputGame.play(s));
-        // 40-43. the community lounge: SDK start, sign-in, then its home or a board
+        // 40-43, 46. the community lounge: SDK start, sign-in, then its home, a board, or a new post
         job("lounge", (s, a) -> LoungeGame.open(s, a));
         // 7. channels: "buy [paid]", "prices", "facebook [cancel]", "share sms|qq" (ChannelJobs)
         ChannelJobs.add();
