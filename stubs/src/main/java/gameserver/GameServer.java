@@ -29,7 +29,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the state lives in memory, built from the requests:
  * <ul>
  * <li>pay/CHANNEL/getorderid (body: JSON with uin, serverId, transactionType, remark): a new order;
- * answers the request with error_code 0, result "0", orderId and item (the transactionType).</li>
+ * answers the request with error_code 0, result "0", orderId and item (the transactionType); for
+ * catappult also signedUrl, the wallet's payment URL of the order with an MD5 signature.</li>
  * <li>pay/CHANNEL/deliver (any body that holds the order id): delivers that order once; error_code
  * 2 for an unknown order, 3 for one delivered already.</li>
  * <li>pay/UC/verifysession and pay/xiaomi/verifysession (sid): an account per session;
@@ -39,6 +40,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>chat/translate ({text, target}): {text, source}, the text marked with the target language and
  * the source found from the script of the text; chat/dictation (a WAV): {text} telling its length.</li>
  * </ul>
+ * It also stands in for a store's own web API that a manager calls at a fixed https address (tests
+ * send that host here): the Qihoo 360 profile, path /user/me (access_token): {id, name, avatar},
+ * an account per token.
  * Run it alone with {@code main}: it prints its URL.
  */
 public class GameServer {
@@ -88,7 +92,9 @@ public class GameServer {
             String route = query.getOrDefault("r", "");
             String[] parts = route.split("/");
             Object answer;
-            if (route.equals("chat/file")) {
+            if (exchange.getRequestURI().getPath().equals("/user/me")) {
+                answer = qihooUser(query.getOrDefault("access_token", ""));
+            } else if (route.equals("chat/file")) {
                 answer = files.get(query.get("hash"));
             } else if (route.equals("chat/upload")) {
                 String hash = md5(body);
@@ -127,8 +133,11 @@ public class GameServer {
                 JSONObject request = new JSONObject(text(body));
                 Order order = new Order(String.format(Locale.US, "%s-%08d", channel, next.getAndIncrement()), channel, request);
                 orders.put(order.id, order);
-                return new JSONObject(request.toString()).put("error_code", 0).put("result", "0")
+                JSONObject answer = new JSONObject(request.toString()).put("error_code", 0).put("result", "0")
                         .put("orderId", order.id).put("item", request.optString("transactionType"));
+                // catappult (Aptoide): the wallet's payment URL for the order, signed by the server
+                String pay = "https://apichain.catappult.io/transaction/inapp?product=" + request.optString("transactionType") + "&order_reference=" + order.id;
+                return channel.equals("catappult") ? answer.put("signedUrl", pay + "&signature=" + md5(pay.getBytes(StandardCharsets.UTF_8))) : answer;
             }
             case "deliver": {
                 String text = text(body);
@@ -161,6 +170,12 @@ public class GameServer {
             default:
                 return null;
         }
+    }
+
+    private JSONObject qihooUser(String token) throws Exception {
+        if (token.isEmpty()) return new JSONObject().put("error_code", "4010201").put("error", "invalid access_token");
+        String id = accounts.computeIfAbsent("qihoo:" + token, s -> String.valueOf(next.getAndIncrement()));
+        return new JSONObject().put("id", id).put("name", "qihoo_" + id).put("avatar", "");
     }
 
     private JSONObject weixinSign(String code) throws Exception {

@@ -84,14 +84,14 @@ final class ChannelJobs {
         PlayStoreDevice.install(RuntimeEnvironment.getApplication());
     }
 
-    private static boolean reported(String method) {
+    static boolean reported(String method) {
         synchronized (UnityPlayer.messages) {
             return UnityPlayer.messages.stream().anyMatch(m -> m[1].equals(method));
         }
     }
 
     /** Runs the main looper until done, while background work goes on (10 s at most). */
-    private static void until(BooleanSupplier done) throws InterruptedException {
+    static void until(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Start.idle();

@@ -126,6 +126,7 @@ public class Start {
         job("lounge", (s, a) -> LoungeGame.open(s, a));
         // 7. channels: "buy [paid]", "prices", "facebook [cancel]", "share sms|qq" (ChannelJobs)
         ChannelJobs.add();
+        StoreJobs.add(); // 25-39. stores: "login STORE [cancel]", "pay STORE [paid]"
     }
 
     public GameServer server;

@@ -2,7 +2,6 @@ package com.lorrotor.thirdpart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,16 +117,20 @@ public class StoreChannelsTest extends StoreTestBase {
     }
 
     @Test
-    public void qihooLoginCarriesTheWaitingPurchaseToItsPayScreen() throws Exception {
+    public void qihooLoginCarriesTheWaitingPurchaseToItsPayScreenAndFetchesTheProfile() throws Exception {
         IThirdPart qihoo = create(ThirdPart.Qihu360);
         qihoo.activityCreate(activity);
         qihoo.login();
         assertLogin("Qihu360", "", "");
+        UnityPlayer.messages.clear();
 
         account("com.qihoo360", "q_1", "tok-q");
         StoreUser.pays = true;
         qihoo.purchaseItem("7", "3", "gems_60", "Gems", "600", "special");
         assertPaid("gems_60", "special");
+        JSONObject login = report("notifyThirdPardLogin"); // the account of the token, from the store's API
+        assertEquals("tok-q", login.getString("token"));
+        assertEquals("qihoo_" + login.getString("userId"), login.getString("name"));
     }
 
     @Test
@@ -262,10 +265,10 @@ public class StoreChannelsTest extends StoreTestBase {
         base.set(UnityApplication.application, activity.getApplication());
         IThirdPart aptoide = create(ThirdPart.Aptoide);
         aptoide.purchaseItem("7", "3", "gems_60", "Gems", "600", "special");
-        order("catappult");
+        String orderId = order("catappult").id;
         IntentForResult payment = startedForResult();
         assertEquals(Intent.ACTION_VIEW, payment.intent.getAction());
-        assertNotNull(payment.intent.getData());
+        assertEquals(orderId, payment.intent.getData().getQueryParameter("order_reference"));
         UnityApplication.application = null;
     }
 }

@@ -13,13 +13,6 @@ import com.unity3d.player.UnityPlayer;
 
 import Msg.nano.Common;
 import gameserver.GameServer;
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,24 +29,10 @@ abstract class StoreTestBase {
     GameServer server;
     Activity activity;
 
-    /** Requests to a store's own servers (fixed in the code) go to a closed local port. */
-    private static final ProxySelector LOCAL_ONLY = new ProxySelector() {
-        @Override
-        public List<Proxy> select(URI uri) {
-            return "127.0.0.1".equals(uri.getHost()) ? List.of(Proxy.NO_PROXY)
-                    : List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-        }
-
-        @Override
-        public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-        }
-    };
-
     @Before
     public void startGame() throws Exception {
-        // Kept after the test too: a login thread may still be running.
-        ProxySelector.setDefault(LOCAL_ONLY);
         server = new GameServer(0);
+        StoreHosts.localOnly(server.url());
         UnityChatPlugin.init(server.url());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         UnityPlayer.currentActivity = activity;
