@@ -145,7 +145,7 @@ public class FacebookManager implements IThirdPart {
                         }
                     });
             // This dialog is built on UnityPlayer.currentActivity, not on the activity passed in.
-            // Only shares shown through this instance reach the callback below.
+            // The callback below gets every share result that comes back with the share request code.
             shareDialog = new ShareDialog(UnityPlayer.currentActivity);
             FacebookCallback<Sharer.Result> callback = new FacebookCallback<Sharer.Result>() {
                 @Override
@@ -263,8 +263,8 @@ public class FacebookManager implements IThirdPart {
             if (ShareDialog.canShow(ShareLinkContent.class)) {
                 Log.d(TAG, "shareToFacebook: ture");
                 ShareLinkContent linkContent = new ShareLinkContent.Builder().setContentUrl(Uri.parse(url)).build();
-                // The static show uses its own dialog, so the share callback from activityCreate
-                // does not report link results.
+                // The static show uses its own dialog with the same request code, so the share
+                // callback from activityCreate reports link results too.
                 ShareDialog.show(UnityPlayer.currentActivity, linkContent);
             }
         } else {

@@ -3,7 +3,11 @@ package com.lorrotor.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+
+import androidx.core.content.FileProvider;
 
 import com.android.vending.billing.PlayStoreBillingService;
 import com.android.vending.billing.PlayStoreDevice;
@@ -11,13 +15,25 @@ import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
+import com.lorrotor.thirdpart.ShareApps;
 import com.lorrotor.thirdpart.ThirdPartManager;
 import com.lorrotor.thirdpart.ThirdPartManager.ThirdPart;
+import com.lorrotor.thirdpart.share.InstagramFeedShare;
+import com.lorrotor.thirdpart.share.ShareInstance;
+import com.lorrotor.thirdpart.share.ShareManager;
+import com.lorrotor.thirdpart.share.SystemShare;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.unity3d.player.UnityPlayer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -59,20 +75,62 @@ final class ChannelJobs {
             shadowOf(s.activity).receiveResult(signIn.intent, answer == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, answer);
             until(() -> reported("notifyFacebookLogin"));
         });
-        // "share sms|qq": the game shares its invitation by SMS (compose screen) or to QQ (not installed here)
-        Start.job("share", (s, a) -> {
+        // "share sms|qq|wechat|system|instagram": the game shares its invitation by SMS (compose
+        // screen), to QQ (not installed here), to WeChat (which answers "shared"), or through the
+        // share toolkit: the system's share (to a messaging app) or Instagram's feed (a picture)
+        Start.job("share", (in, a) -> {
+            Application device = RuntimeEnvironment.getApplication();
             String to = a.length > 1 ? a[1] : "sms";
+            if (to.equals("wechat")) ShareApps.installWeChat(device);
+            if (to.equals("system")) ShareApps.install(device, "com.example.messenger", Intent.ACTION_SEND, "text/plain");
+            if (to.equals("instagram")) ShareApps.install(device, "com.instagram.android", InstagramFeedShare.FEED, "image/*");
+        }, (s, a) -> {
+            String to = a.length > 1 ? a[1] : "sms";
+            ShareManager toolkit = null;
             if (to.equals("qq")) {
                 ThirdPartManager.getInstance().shareToQQFriend("Join me", "A new alliance", "https://example.com/invite",
                         0, 0, "", "", 0, 0, "https://example.com/banner.png", "");
+            } else if (to.equals("wechat")) {
+                picture(new File(s.activity.getExternalFilesDir("/DCIM/Camera"), "invite.png")); // the game's thumbnail
+                ThirdPartManager.getInstance().shareToWeChat("Join me", "A new alliance", "https://example.com/invite",
+                        0, 0, "", "", 0, 0, "", "invite.png");
+            } else if (to.equals("system")) {
+                toolkit = ShareManager.getInstance(SystemShare.class).with(s.activity)
+                        .shareType(ShareInstance.ShareType.TEXT).text("Join me: https://example.com/invite");
+            } else if (to.equals("instagram")) {
+                File shot = picture(new File(s.activity.getCacheDir(), "invite.png"));
+                toolkit = ShareManager.getInstance(InstagramFeedShare.class).with(s.activity).shareType(ShareInstance.ShareType.IMAGE)
+                        .uri(FileProvider.getUriForFile(s.activity, s.activity.getPackageName() + ".fileprovider", shot));
             } else {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.SEND_SMS);
                 ThirdPartManager.getInstance().SendShareFromSMS("https://example.com/invite");
             }
+            if (toolkit != null) {
+                toolkit.build((code, share) -> s.say("the toolkit's build answers " + (code == ShareInstance.BuildCallback.SUCCESS ? "success" : code)));
+                toolkit.share();
+            }
             Start.idle();
             Intent opened = shadowOf(s.activity).getNextStartedActivity();
-            s.say(opened == null ? "no app opened" : "opens " + opened + " " + opened.getExtras());
+            boolean weChat = opened != null && to.equals("wechat");
+            s.say(opened == null ? "no app opened" : "opens " + opened + (weChat ? "" : " " + opened.getExtras()));
+            if (weChat) {
+                SendMessageToWX.Req req = new SendMessageToWX.Req(opened.getExtras());
+                s.say("WeChat gets scene " + req.scene + ": " + req.message.title + " / " + req.message.description + " / "
+                        + ((WXWebpageObject) req.message.mediaObject).webpageUrl + ", thumbnail " + req.message.thumbData.length + " bytes");
+                s.say("WeChat answers: shared");
+                SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+                shared.errCode = BaseResp.ErrCode.ERR_OK;
+                ShareApps.weChatAnswers(s.activity, shared);
+            }
         });
+    }
+
+    /** A picture the game saved. */
+    private static File picture(File file) throws IOException {
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     /** The Play Store on the device, selling gems_100 and gems_500. */

@@ -124,7 +124,7 @@ public class Start {
         job("chatinput", (s, a) -> ChatInputGame.play(s));
         // 40-43. the community lounge: SDK start, sign-in, then its home or a board
         job("lounge", (s, a) -> LoungeGame.open(s, a));
-        // 7. channels: "buy [paid]", "prices", "facebook [cancel]", "share sms|qq" (ChannelJobs)
+        // 7. channels: "buy [paid]", "prices", "facebook [cancel]", "share sms|qq|wechat|system|instagram" (ChannelJobs)
         ChannelJobs.add();
     }
 

@@ -5,14 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 
 import com.lorrotor.thirdpart.share.InstagramFeedShare;
 import com.lorrotor.thirdpart.share.ShareInstance;
@@ -28,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,18 +41,9 @@ public class ShareToolkitAndWeChatTest {
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
     }
 
-    private void installApp(String packageName, String action, String type) throws Exception {
-        ComponentName app = new ComponentName(packageName, packageName + ".ShareActivity");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(app);
-        IntentFilter filter = new IntentFilter(action);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType(type);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(app, filter);
-    }
-
     @Test
     public void systemAndInstagramSharesStartTheirIntents() throws Exception {
-        installApp("com.example.messenger", Intent.ACTION_SEND, "text/plain");
+        ShareApps.install(activity, "com.example.messenger", Intent.ACTION_SEND, "text/plain");
         ShareManager text = ShareManager.getInstance(SystemShare.class).with(activity)
                 .shareType(ShareInstance.ShareType.TEXT).text("Join my alliance");
         text.build(callback);
@@ -68,7 +53,7 @@ public class ShareToolkitAndWeChatTest {
         assertEquals("text/plain", sent.getType());
         assertEquals("Join my alliance", sent.getStringExtra(Intent.EXTRA_TEXT));
 
-        installApp("com.instagram.android", InstagramFeedShare.FEED, "image/*");
+        ShareApps.install(activity, "com.instagram.android", InstagramFeedShare.FEED, "image/*");
         Uri image = Uri.parse("content://com.lorrotor.plugin.fileprovider/shared/shot.png");
         ShareManager feed = ShareManager.getInstance(InstagramFeedShare.class).with(activity)
                 .shareType(ShareInstance.ShareType.IMAGE).uri(image);
@@ -86,13 +71,7 @@ public class ShareToolkitAndWeChatTest {
 
     @Test
     public void weChatShareSendsTheWebpageWithItsThumbnailToWeChat() throws Exception {
-        // WeChat installed on the device, signed as the WeChat SDK expects
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[] {new Signature((String) ReflectionHelpers.getStaticField(
-                Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
-        shadowOf(activity.getPackageManager()).installPackage(weChat);
-
+        ShareApps.installWeChat(activity);
         File thumb = new File(activity.getExternalFilesDir("/DCIM/Camera"), "share.png");
         try (FileOutputStream out = new FileOutputStream(thumb)) {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
