@@ -53,14 +53,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,17 +70,7 @@ public class SocialLoginAndWeChatResultTest {
     @Before
     public void startGame() throws Exception {
         // Facebook's Graph API cannot be reached: its requests go to a closed local port
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return "127.0.0.1".equals(uri.getHost()) ? List.of(Proxy.NO_PROXY)
-                        : List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-            }
-        });
+        ProxySelector.setDefault(StoreHosts.LOCAL_ONLY);
         server = new GameServer(0);
         UnityChatPlugin.init(server.url());
         UnityPlayer.messages.clear();

@@ -22,7 +22,7 @@ public final class StoreHosts {
     /** The hosts of the store APIs that the stand-in serves: Qihoo 360's profile API. */
     private static final Set<String> APIS = Set.of("openapi.360.cn");
 
-    private static final ProxySelector LOCAL_ONLY = new ProxySelector() {
+    static final ProxySelector LOCAL_ONLY = new ProxySelector() {
         @Override
         public List<Proxy> select(URI uri) {
             return "127.0.0.1".equals(uri.getHost()) ? List.of(Proxy.NO_PROXY)
