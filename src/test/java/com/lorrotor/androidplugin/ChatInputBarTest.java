@@ -232,13 +232,7 @@ public class ChatInputBarTest {
     private static List<Chatmessage.send_voice_message> sentVoices() throws Exception {
         waitUntil(() -> reports("sendVoiceChatMessage") > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // nothing more comes
-        List<Chatmessage.send_voice_message> sent = new ArrayList<>();
-        for (String[] m : UnityPlayer.messages) {
-            if (m[1].equals("sendVoiceChatMessage")) {
-                sent.add(Chatmessage.send_voice_message.parseFrom(Base64.decode(m[2], Base64.DEFAULT)));
-            }
-        }
-        return sent;
+        return VoiceMessageTest.sentVoices();
     }
 
     @Test

@@ -90,7 +90,8 @@ public class VoiceMessageTest {
         return message;
     }
 
-    private static List<Chatmessage.send_voice_message> sentVoices() throws Exception {
+    /** The voices the game was asked to send so far. */
+    static List<Chatmessage.send_voice_message> sentVoices() throws Exception {
         List<Chatmessage.send_voice_message> sent = new ArrayList<>();
         for (String[] m : UnityPlayer.messages) {
             if (m[1].equals("sendVoiceChatMessage")) {
