@@ -1,3 +1,25 @@
+/*
+ * Stand-in for the game's server, on 127.0.0.1; the plug-in reaches it through
+ * UnityChatPlugin.HttpHost (the URL that url() gives). The route is the query parameter r;
+ * the state lives in memory, built from the requests:
+ * <ul>
+ * <li>pay/CHANNEL/getorderid (body: JSON with uin, serverId, transactionType, remark): a new order;
+ * answers the request with error_code 0, result "0", orderId and item (the transactionType); for
+ * catappult also signedUrl, the wallet's payment URL of the order with an MD5 signature.</li>
+ * <li>pay/CHANNEL/deliver (any body that holds the order id): delivers that order once; error_code
+ * 2 for an unknown order, 3 for one delivered already.</li>
+ * <li>pay/UC/verifysession and pay/xiaomi/verifysession (sid): an account per session;
+ * pay/UC/genpaysign: an MD5 sign of the sorted fields; game/link/weixinSign (code): a token and
+ * openid per code. The stores' own checks are not made.</li>
+ * <li>chat/upload&type=photo|voice (body: the file): {hashId, url}; chat/file&hash=H: the file.</li>
+ * <li>chat/translate ({text, target}): {text, source}, the text marked with the target language and
+ * the source found from the script of the text; chat/dictation (a WAV): {text} telling its length.</li>
+ * </ul>
+ * It also stands in for a store's own web API that a manager calls at a fixed https address (tests
+ * send that host here): the Qihoo 360 profile, path /user/me (access_token): {id, name, avatar},
+ * an account per token.
+ * Run it alone with main: it prints its URL.
+ */
 package gameserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,28 +45,6 @@ import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Stand-in for the game's server, on 127.0.0.1; the plug-in reaches it through
- * UnityChatPlugin.HttpHost (the URL that {@link #url()} gives). The route is the query parameter r;
- * the state lives in memory, built from the requests:
- * <ul>
- * <li>pay/CHANNEL/getorderid (body: JSON with uin, serverId, transactionType, remark): a new order;
- * answers the request with error_code 0, result "0", orderId and item (the transactionType); for
- * catappult also signedUrl, the wallet's payment URL of the order with an MD5 signature.</li>
- * <li>pay/CHANNEL/deliver (any body that holds the order id): delivers that order once; error_code
- * 2 for an unknown order, 3 for one delivered already.</li>
- * <li>pay/UC/verifysession and pay/xiaomi/verifysession (sid): an account per session;
- * pay/UC/genpaysign: an MD5 sign of the sorted fields; game/link/weixinSign (code): a token and
- * openid per code. The stores' own checks are not made.</li>
- * <li>chat/upload&amp;type=photo|voice (body: the file): {hashId, url}; chat/file&amp;hash=H: the file.</li>
- * <li>chat/translate ({text, target}): {text, source}, the text marked with the target language and
- * the source found from the script of the text; chat/dictation (a WAV): {text} telling its length.</li>
- * </ul>
- * It also stands in for a store's own web API that a manager calls at a fixed https address (tests
- * send that host here): the Qihoo 360 profile, path /user/me (access_token): {id, name, avatar},
- * an account per token.
- * Run it alone with {@code main}: it prints its URL.
- */
 public class GameServer {
 
     /** An order of a channel, and whether it was delivered. */

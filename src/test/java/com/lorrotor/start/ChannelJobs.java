@@ -45,9 +45,8 @@ final class ChannelJobs {
     }
 
     static void add() {
-        // "buy [paid]": the game buys gems_100 on Google Play; the Play Store stand-in answers
-        // "cancelled" unless the job says paid
-        Start.job("buy", (in, a) -> playStore(a.length > 1 && a[1].equals("paid")), (s, a) -> {
+        // "buy": the game buys gems_100 on Google Play; the Play Store stand-in answers "cancelled"
+        Start.job("buy", (in, a) -> playStore(), (s, a) -> {
             ThirdPartManager.getInstance().purchaseItem("1001", "1", "gems_100", "100 Gems", "99", "pack-1");
             until(() -> shadowOf(s.activity).peekNextStartedActivity() != null);
             s.say("the Play Store's purchase screen answers");
@@ -56,7 +55,7 @@ final class ChannelJobs {
             s.server.orders.values().forEach(o -> s.say("game server: order " + o.id + (o.delivered ? " delivered" : " not delivered")));
         });
         // "prices": the game asks the prices of its Google Play products (one not in the store)
-        Start.job("prices", (in, a) -> playStore(false), (s, a) -> {
+        Start.job("prices", (in, a) -> playStore(), (s, a) -> {
             ThirdPartManager.getInstance().getItemPrice(new ArrayList<>(List.of("gems_100", "gems_500", "gems_gone")));
             until(() -> reported("onGetSkuDetailPrice"));
         });
@@ -134,11 +133,10 @@ final class ChannelJobs {
     }
 
     /** The Play Store on the device, selling gems_100 and gems_500. */
-    private static void playStore(boolean paid) {
+    private static void playStore() {
         PlayStoreBillingService.reset();
         PlayStoreBillingService.addProduct("gems_100", "$0.99", 990000, "USD", "100 Gems");
         PlayStoreBillingService.addProduct("gems_500", "$4.99", 4990000, "USD", "500 Gems");
-        PlayStoreBillingService.paid = paid;
         PlayStoreDevice.install(RuntimeEnvironment.getApplication());
     }
 

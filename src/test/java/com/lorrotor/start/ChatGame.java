@@ -13,8 +13,10 @@ import org.json.JSONObject;
 import org.robolectric.shadows.ShadowView;
 
 /**
- * The game's part of the chat (job "chat"): its texts, what its server sent (the world's messages
- * of several kinds, a personal message), handed in as protocol bytes; then it opens the chat.
+ * The game's part of the chat (job "chat"): its texts, the player's alliance, cross-server match or
+ * battlefield when the chat opens on that channel, what its server sent (the world's messages of
+ * several kinds, a few of that channel, a personal message), handed in as protocol bytes; then it
+ * opens the chat.
  */
 final class ChatGame {
     private static long nextId = 1;
@@ -24,13 +26,27 @@ final class ChatGame {
         ShadowView.setUseRealViewAnimations(true);
         UnityChatPlugin.setLanguage("en", new JSONObject()
                 .put("chat", "Chat").put("world", "World").put("alliance", "Alliance").put("chatlist", "Chats")
+                .put("cross_server_channel", "Cross-server").put("battlefield", "Battlefield")
                 .put("join", "Join").put("join_alliance_tips", "Join an alliance to chat with it.")
                 .put("chat_list_empty_tips", "No conversations yet").put("translate", "Translate")
                 .put("translate_from", "Translated from {0:S}").put("share_coord", "Meet me at ")
                 .put("coord_x", "X:").put("coord_y", "Y:").put("click_view", "View")
                 .put("send_alliance_equipment_push_message", "Look at my equipment:")
                 .put("system_announcement_king4_client", "{0:S} crowned {1:S} {2:S}").toString());
+        // the channel's page needs the player in it: an alliance, a cross-server match, a battlefield
         Common.user_summary me = UnityChatPlugin.myself;
+        int session = me.ServerId;
+        if (channel == 1) {
+            me.GuildId = session = 7;
+            me.GuildBaseName = "Wolves";
+        } else if (channel == 4) {
+            me.CrossServerMatchId = 3;
+            session = 0; // the cross-server page's session
+        } else if (channel == 5) {
+            UnityChatPlugin.battlefieldId = 15000001;
+            UnityChatPlugin.battlefieldChatSessionId = session = 6001;
+        }
+        UnityChatPlugin.setMyself(MessageNano.toByteArray(me));
         Common.user_summary bo = user(2002, "Bo", "Wolves");
         Common.user_summary cy = user(2003, "Cy", "");
 
@@ -59,6 +75,14 @@ final class ChatGame {
         world.MessageList = new Chatmessage.message_content[] {crowned,
                 text(bo, "#RAttack#n at dawn, bring #00C0FFcavalry#n!"), french, coord, equip, text(me, "On my way")};
         ChatMessageManager.getInstance().onChatList(MessageNano.toByteArray(world));
+        if (session != me.ServerId) {
+            Chatmessage.chat_list own = new Chatmessage.chat_list();
+            own.Channel = channel;
+            own.SessionId = session;
+            own.MessageList = new Chatmessage.message_content[] {text(bo, "Hold the bridge!"),
+                    text(bo, "Their #Rcavalry#n comes from the east"), text(me, "On my way")};
+            ChatMessageManager.getInstance().onChatList(MessageNano.toByteArray(own));
+        }
 
         Chatmessage.chat_push personal = new Chatmessage.chat_push();
         personal.Channel = 2;
@@ -66,11 +90,12 @@ final class ChatGame {
         personal.Message = text(user(2004, "Di", ""), "Got a minute?");
         ChatMessageManager.getInstance().onChatPush(MessageNano.toByteArray(personal));
         Start.idle();
-        s.say("game: hands in the world's " + world.MessageList.length + " messages and a personal one");
+        s.say("game: hands in the world's " + world.MessageList.length + " messages"
+                + (session != me.ServerId ? ", 3 of channel " + channel : "") + " and a personal one");
 
         ChatDialogMain chat = new ChatDialogMain(s.activity);
         chat.show();
-        chat.setChannelType(channel, channel == 2 ? personal.SessionId : me.ServerId, false);
+        chat.setChannelType(channel, channel == 2 ? personal.SessionId : session, false);
         Start.idle();
         s.say("game: opens the chat on channel " + channel + "; the chat shows channel " + chat.getChannelType());
     }

@@ -38,12 +38,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -124,9 +126,9 @@ public class Start {
         job("chatinput", (s, a) -> ChatInputGame.play(s));
         // 40-43, 46. the community lounge: SDK start, sign-in, then its home, a board, or a new post
         job("lounge", (s, a) -> LoungeGame.open(s, a));
-        // 7. channels: "buy [paid]", "prices", "facebook [cancel]", "share sms|qq|wechat|system|instagram" (ChannelJobs)
+        // 7. channels: "buy", "prices", "facebook [cancel]", "share sms|qq|wechat|system|instagram" (ChannelJobs)
         ChannelJobs.add();
-        StoreJobs.add(); // 25-39. stores: "login STORE [cancel]", "pay STORE [paid]"
+        StoreJobs.add(); // 25-39. stores: "login STORE [cancel]", "pay STORE"
     }
 
     public GameServer server;
@@ -154,8 +156,9 @@ public class Start {
             activity = controller.get();
             idle();
             if (shadowOf(activity).getLastRequestedPermission() != null) {
-                say("the app asks " + String.join(", ", shadowOf(activity).getLastRequestedPermission().requestedPermissions));
-                shadowOf(activity).clearNextStartedActivities(); // the system's permission dialog
+                say("the app asks " + String.join(", ", shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+                        + "; the player grants them");
+                answer(true);
             }
             game();
             job.play(this, args);
@@ -165,7 +168,7 @@ public class Start {
         }
     }
 
-    /** The game's part once the engine runs: its servers, its texts, the player. */
+    /** The game's part once the engine runs: its servers, its texts, the player, its customer-service info. */
     void game() throws Exception {
         UnityChatPlugin.init(server.url());
         UnityChatPlugin.setLanguage("en", new JSONObject()
@@ -177,7 +180,9 @@ public class Start {
         me.Name = "Player";
         me.ServerId = 1;
         UnityChatPlugin.setMyself(MessageNano.toByteArray(me));
-        say("game: servers " + server.url() + ", language en, player " + me.Name);
+        UnityChatPlugin.sCustomerServiceInfo = "player " + me.UserId + ", server " + me.ServerId;
+        say("game: servers " + server.url() + ", language en, player " + me.Name
+                + ", customer service info " + UnityChatPlugin.sCustomerServiceInfo);
         List<ThirdPart> managers = new ArrayList<>();
         for (ThirdPart part : ThirdPart.values()) {
             if (ThirdPartManager.getInstance().isSupport(part)) managers.add(part);
@@ -196,17 +201,27 @@ public class Start {
     public void permission(boolean grant, int code, String permission) {
         say("game asks " + permission + " with code " + code + "; the player " + (grant ? "grants" : "denies") + " it");
         ActivityCompat.requestPermissions(activity, new String[] {permission}, code);
-        shadowOf(activity).getNextStartedActivity(); // the system's permission dialog
-        if (grant) {
-            shadowOf(activity.getApplication()).grantPermissions(permission);
-        }
-        activity.onRequestPermissionsResult(code, new String[] {permission},
-                new int[] {grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
-        idle();
+        answer(grant);
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null) {
             say("opens " + next);
         }
+    }
+
+    /** The system's permission dialog answers the app's request with the player's choice. */
+    private void answer(boolean grant) {
+        ShadowActivity.IntentForResult dialog = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity(); // the same dialog, in the list of started activities
+        String[] asked = dialog.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[asked.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(activity.getApplication()).grantPermissions(asked);
+        }
+        shadowOf(activity).receiveResult(dialog.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        idle();
     }
 
     /** The player taps the view with this id in the topmost window. */

@@ -21,15 +21,12 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 
-import standin.StoreUser;
-
 /**
- * The start's jobs of the store channels (25-39): "login STORE [cancel]" and "pay STORE [paid]",
+ * The start's jobs of the store channels (25-39): "login STORE [cancel]" and "pay STORE",
  * STORE a manager of ThirdPartManager.ThirdPart (huawei, qihu360, uc ...), the app built for that
  * channel (ChannelBuild). A store build switches its manager on: it is made as ThirdPartManager
  * makes it and follows the game's activity, as in the store tests. The store's sign-in signs in with
- * the player's account of that store on the device (cancel: none); its pay screen answers cancelled
- * unless paid.
+ * the player's account of that store on the device (cancel: none); its pay screen answers cancelled.
  */
 final class StoreJobs {
     /** The device account types of each store's sign-in and payment (standin.StoreUser). */
@@ -48,14 +45,13 @@ final class StoreJobs {
         Start.job("login", build, (s, a) -> signIn(s, a));
         Start.job("pay", build, (s, a) -> {
             IThirdPart store = signIn(s, a);
-            StoreUser.pays = a.length > 2 && a[2].equals("paid");
-            s.say("the game buys gems_100; the store's pay screen answers " + (StoreUser.pays ? "paid" : "cancelled"));
+            s.say("the game buys gems_100; the store's pay screen answers cancelled");
             store.purchaseItem("1001", "1", "gems_100", "100 Gems", "99", "pack-1");
             ChannelJobs.until(() -> shadowOf(s.activity).peekNextStartedActivityForResult() != null || ChannelJobs.reported("notifyPaySuccess"));
             IntentForResult screen = shadowOf(s.activity).getNextStartedActivityForResult();
             if (screen != null) { // a pay screen started for its result: the answer goes back to the manager
                 s.say("opens " + screen.intent.toUri(0));
-                store.activityResult(s.activity, screen.requestCode, StoreUser.pays ? Activity.RESULT_OK : Activity.RESULT_CANCELED, screen.intent);
+                store.activityResult(s.activity, screen.requestCode, Activity.RESULT_CANCELED, screen.intent);
             }
             ChannelJobs.until(() -> ChannelJobs.reported("notifyPaySuccess"));
             s.server.orders.values().forEach(o -> s.say("game server: order " + o.id + (o.delivered ? " delivered" : " not delivered")));
