@@ -54,10 +54,10 @@ internal object BannerClickHandler {
         // With no banner groups the result is 0.
         var index = 0
         for (bannerGroup in bannerResponse.bannerGroups) {
-            // The index is counted within each group
+            // The index is counted within the group where the item is found
             index = 0
             for (bannerItem in bannerGroup.bannerItems) {
-                if (bannerItem == clickedItem) break
+                if (bannerItem == clickedItem) return index
                 else index++
             }
         }

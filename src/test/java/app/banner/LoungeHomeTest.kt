@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
 import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.NNGCallbackListener
 import com.navercorp.nng.android.sdk.NNGLink
@@ -34,8 +35,9 @@ class LoungeHomeTest {
     }
 
     @Test
-    fun homeShowsTheServersBannersAndATapOpensItsBoardOrCallsTheGame() {
+    fun homeShowsTheServersBannersAndATapIsLoggedWithItsPlaceAndOpensItsBoardOrCallsTheGame() {
         env.server.articles.add(CommunityServer.Article(7L, 2, "공략 모음", "본문", null, "user1", "20240101120000"))
+        env.server.articles.add(CommunityServer.Article(8L, 1, "인사", "본문", null, "user2", "20240101130000"))
         NNGLink.setCallbackListener(object : NNGCallbackListener {
             override fun onSdkDidLoaded() {}
             override fun onSdkDidUnloaded() {}
@@ -48,14 +50,18 @@ class LoungeHomeTest {
         val container = home.findViewById<FrameLayout>(R.id.right_container)
         waitFor { container.childCount == 1 && ((container.getChildAt(0) as ViewGroup).getChildAt(0) as RecyclerView).childCount >= 2 }
         val list = container.getChildAt(0) as BannerListView
-        assertEquals(listOf(1, 2, null), list.listAdapter.contentList.map { it.item.boardId })
-        assertEquals(listOf(TypeLanding.MENU, TypeLanding.MENU, TypeLanding.FEED), list.listAdapter.contentList.map { it.item.landingType })
+        assertEquals(listOf(1, 2, null, null), list.listAdapter.contentList.map { it.item.boardId })
+        assertEquals(listOf(TypeLanding.MENU, TypeLanding.MENU, TypeLanding.FEED, TypeLanding.FEED), list.listAdapter.contentList.map { it.item.landingType })
 
         val rows = (list.getChildAt(0) as RecyclerView)
         (rows.getChildAt(1) as ViewGroup).getChildAt(0).performClick()
         waitFor { dialog.dispatcher.stackRecords.size == 2 }
         val board = dialog.dispatcher.peekTop()!!.page as FeedListFragment
         waitFor { board.titleView.text == "공략" && board.adapter.itemCount == 1 }
+        // the second board banner: place 1 in its group (the group of posts after it has two)
+        waitFor { env.server.logs.any { it.second.contains("sdk_home_banner_click") } }
+        val click = JsonParser.parseString(env.server.logs.first { it.second.contains("sdk_home_banner_click") }.second).asJsonObject
+        assertEquals(1, click.getAsJsonObject("logs").getAsJsonObject("extra").get("banner_index").asInt)
 
         BannerFragment.onBannerItemClick(home.recentBannerResponse, BannerItem(landingType = TypeLanding.SCHEME, aosScheme = "shop"), home)
         assertEquals(listOf("shop"), codes)
