@@ -1,11 +1,7 @@
 package com.lorrotor.thirdpart;
 
-import android.app.Activity;
-import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -64,15 +60,5 @@ public class DbContentProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
-    }
-
-    /** Receives the sent-status of each SMS part and records it as "sent" or "failed". */
-    public static class SmsSentReceiver extends BroadcastReceiver {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            ContentValues values = new ContentValues();
-            values.put(COLUMN_MESSAGE, intent.getStringExtra(COLUMN_MESSAGE));
-            context.getContentResolver().insert(getUri(getResultCode() == Activity.RESULT_OK ? "sent" : "failed"), values);
-        }
     }
 }

@@ -2,7 +2,6 @@ package com.lorrotor.thirdpart;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.ContentObserver;
@@ -115,13 +114,11 @@ public class SMSShareManager {
     }
 
     /**
-     * The URL is stored so that both the compose screen and sendSMSS use the same text. With the
-     * SMS permission the compose screen opens; without it the permission is asked for, and once
-     * granted a contact is picked and the text is sent to that contact.
+     * The URL is stored so that both the compose screen and sendSMSS use the same text.
      */
     public void Send_Share_From_SMS(String url){
         targetUrl = url;
-        requestPermission();
+        SendSMSToSystem();
     }
 
     /**
@@ -151,8 +148,7 @@ public class SMSShareManager {
     }
     
     /**
-     * This sends directly through SmsManager without a compose screen; the sent status of each
-     * part is recorded in DbContentProvider, whose observers report it. An empty number sends
+     * This sends directly through SmsManager without a compose screen. An empty number sends
      * nothing and only shows a toast.
      */
     private void sendSMSS(final String phoneNumber){
@@ -160,13 +156,11 @@ public class SMSShareManager {
         if(phoneNumber.length()>0){
             android.telephony.SmsManager smsManager = android.telephony.SmsManager.getDefault();
             ArrayList<String> list = smsManager.divideMessage(msg);
-            PendingIntent sent = PendingIntent.getBroadcast(localActivity, 0, new Intent(localActivity, DbContentProvider.SmsSentReceiver.class)
-                    .putExtra(DbContentProvider.COLUMN_MESSAGE, msg), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // Each part goes out as its own message. For example, 200 GSM-7 characters split into
             // 153 + 47.
             for (int i = 0; i < list.size(); i++) {
-                smsManager.sendTextMessage(phoneNumber, null, list.get(i), sent, null);
+                smsManager.sendTextMessage(phoneNumber, null, list.get(i), null, null);
             }
             Toast.makeText(localActivity, "\u53d1\u9001\u6210\u529f", //发送成功
                     Toast.LENGTH_SHORT).show();
