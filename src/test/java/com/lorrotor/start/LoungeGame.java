@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -67,8 +68,13 @@ final class LoungeGame {
             int board = a.length > 2 ? Integer.parseInt(a[2]) : 1;
             NNGLink.startBoard(s.activity, board);
             settle();
+            answer(s);
             s.tap(R.id.write_btn);
             settle();
+            if (answer(s)) { // a board that needs joining to write: joined, the player taps write again
+                s.tap(R.id.write_btn);
+                settle();
+            }
             write(s);
             for (CommunityServer.Article post : server.getArticles()) {
                 s.say("lounge: the server stored post " + post.getFeedId() + " \"" + post.getTitle() + "\" on board "
@@ -124,8 +130,34 @@ final class LoungeGame {
             }
             Start.idle();
             Thread.sleep(50);
+            answer(s); // an article on a members' board: the app asks to sign in again
         }
-        s.say("lounge: posted; opens " + ((WebViewFragment) top()).getOauthLandingUrl());
+        BaseStackView top = top();
+        s.say(top instanceof WebViewFragment ? "lounge: posted; opens " + ((WebViewFragment) top).getOauthLandingUrl()
+                : "lounge: not posted; " + top.getClass().getSimpleName() + " stays open");
+    }
+
+    /**
+     * The player says yes to what the app asks: a board that needs joining asks first, the player
+     * joins, then confirms the notice.
+     */
+    private static boolean answer(Start s) throws InterruptedException {
+        boolean asked = false;
+        for (TextView question; (question = question()) != null; asked = true) {
+            s.say("lounge: the app asks \"" + question.getText().toString().replace('\n', ' ') + "\"");
+            s.tap(R.id.common_dialog_positive);
+            settle();
+        }
+        return asked;
+    }
+
+    /** The message of the app's dialog on the screen, if one is shown. */
+    private static TextView question() {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            TextView message = root.findViewById(R.id.common_dialog_message);
+            if (message != null && message.isShown()) return message;
+        }
+        return null;
     }
 
     private static BaseStackView top() {
