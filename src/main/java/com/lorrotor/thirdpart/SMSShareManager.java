@@ -138,7 +138,7 @@ public class SMSShareManager {
     public void RequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode){
             case SEND_SMS:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SelectContact();
                 } else {
                     Toast.makeText(localActivity, "Permission Denied", Toast.LENGTH_SHORT).show();

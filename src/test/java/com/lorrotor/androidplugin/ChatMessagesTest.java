@@ -25,17 +25,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 /** Messages handed in by the game: sessions, order, unread marks, echoes; and the colour markup. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessagesTest {
-    private final ChatMessageManager manager = ChatMessageManager.getInstance();
+    private ChatMessageManager manager;
 
     @Before
     public void setUp() {
         UnityChatPlugin.myself = user(1, "Me");
+        // a new manager: the sessions that earlier tests handed in (with their unread marks) are gone
+        ReflectionHelpers.setStaticField(ChatMessageManager.class, "instance", null);
+        manager = ChatMessageManager.getInstance();
     }
 
     @Test
