@@ -18,6 +18,7 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.imageio.ImageIO
 
@@ -45,7 +46,8 @@ class CommunityServer private constructor(private val http: HttpServer) {
     )
     val articles = ArrayList<Article>()
     val photos = ArrayList<Photo>()
-    val gameIdsByClient = LinkedHashMap<String, MutableList<String>>()
+    /** Each update puts a whole new list, so a reader on another thread never sees a half-made one. */
+    val gameIdsByClient = ConcurrentHashMap<String, List<String>>()
 
     /** Bodies of the event logs received, in order ("jackpot" or "analytics" first). */
     val logs = CopyOnWriteArrayList<Pair<String, String>>()
@@ -113,7 +115,7 @@ class CommunityServer private constructor(private val http: HttpServer) {
             rest == listOf("users", "me", "game-id") && method == "POST" -> me(ex, user) {
                 val gameId = json(ex).get("gameId").asString
                 it.gameIds.add(gameId)
-                gameIdsByClient.getOrPut(clientId) { ArrayList() }.add(gameId)
+                gameIdsByClient.merge(clientId, listOf(gameId)) { ids, new -> ids + new }
                 content(ex, emptyMap<String, Any>())
             }
             rest == listOf("boards") || rest == listOf("boards", "me") -> {
