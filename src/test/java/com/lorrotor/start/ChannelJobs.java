@@ -101,7 +101,6 @@ final class ChannelJobs {
                 toolkit = ShareManager.getInstance(InstagramFeedShare.class).with(s.activity).shareType(ShareInstance.ShareType.IMAGE)
                         .uri(FileProvider.getUriForFile(s.activity, s.activity.getPackageName() + ".fileprovider", shot));
             } else {
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.SEND_SMS);
                 ThirdPartManager.getInstance().SendShareFromSMS("https://example.com/invite");
             }
             if (toolkit != null) {
