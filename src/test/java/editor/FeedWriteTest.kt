@@ -65,10 +65,13 @@ class FeedWriteTest {
 
     private fun board(): TextView? = (top() as? FeedWriteFragment)?.rv?.findViewById(R.id.item_feed_write_selected_board_tv)
 
-    /** Robolectric only records started services: each goes to the one posting service here. */
+    /**
+     * Robolectric only records started services: the starts made so far go to the one posting
+     * service here. A start made while they run (the retry that a failure's dismissed progress
+     * popup asks for) waits for the next call, so the test sees it before it runs.
+     */
     private fun runStartedServices() {
-        while (true) {
-            val intent = shadowOf(env.activity).nextStartedService ?: return
+        for (intent in generateSequence { shadowOf(env.activity).nextStartedService }.toList()) {
             val controller = service ?: Robolectric.buildService(NNGStepwiseTaskService::class.java, intent).create()
             service = controller
             controller.withIntent(intent).startCommand(0, ++started)
