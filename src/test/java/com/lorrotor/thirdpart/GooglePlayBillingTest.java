@@ -33,7 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 
 /** Google Play purchases and prices on the googleplay build, as the game asks ThirdPartManager. */
@@ -55,7 +57,9 @@ public class GooglePlayBillingTest {
         game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         table = ChannelTableTest.tableOfThisApp();
         table.activityCreate(game);
-        await(() -> PaymentManagerGooglePlay.getSingleton().getState() == PaymentManagerGooglePlay.STATE_IDLE);
+        // the start-up inventory query has been asked and has ended: a purchase during it is refused as busy
+        await(() -> PlayStoreBillingService.queries > 0
+                && PaymentManagerGooglePlay.getSingleton().getState() == PaymentManagerGooglePlay.STATE_IDLE);
     }
 
     @After
@@ -89,10 +93,11 @@ public class GooglePlayBillingTest {
     }
 
     @Test
-    public void purchaseTheServerRejectsStaysOwned() {
+    public void purchaseTheServerRejectsStaysOwnedUntilTheNextPriceQueryDeliversIt() {
         PlayStoreBillingService.paid = true;
         table.purchaseItem("7", "3", "gems_100", "100 Gems", "99", "first-pack");
         await(() -> shadowOf(game).peekNextStartedActivity() != null);
+        Map<String, GameServer.Order> known = new HashMap<>(server.orders);
         server.orders.clear();   // the server no longer knows the order: error_code 2
         PlayStoreDevice.answerPurchase(game);
         // the player is offered to retry the delivery
@@ -102,6 +107,13 @@ public class GooglePlayBillingTest {
         await(() -> System.currentTimeMillis() > end);
         assertTrue(PlayStoreBillingService.owns("gems_100"));
         assertNull(last("notifyPaySuccess"));
+
+        // restore: the owned purchase is delivered and consumed when the game next asks its prices
+        server.orders.putAll(known);
+        table.getItemPrice(new ArrayList<>(List.of("gems_100")));
+        assertPaid("gems_100", "first-pack");
+        assertTrue(server.orders.values().iterator().next().delivered);
+        await(() -> !PlayStoreBillingService.owns("gems_100"));
     }
 
     @Test

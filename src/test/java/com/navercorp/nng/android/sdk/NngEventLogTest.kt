@@ -60,6 +60,7 @@ class NngEventLogTest {
         assertEquals("direct", direct.getAsJsonObject("logs").get("classifier").asString)
         assertEquals("nng", direct.getAsJsonObject("common").get("service_id").asString)
 
+        env.awaitSdkWork()   // the direct send has its answer before the server goes
         env.server.stop()
         click("offline")
         waitFor { storedRows() == 1 }

@@ -36,6 +36,11 @@ class NngTestServer {
      */
     fun stop() {
         server.stop()
+        awaitSdkWork()
+    }
+
+    /** Waits until the SDK's log queue and its HTTP clients have nothing left under way, their callbacks run. */
+    fun awaitSdkWork() {
         val logSender = GaltaLinSendManager::class.java.getDeclaredField("executor").apply { isAccessible = true }
         waitFor {
             (logSender.get(GaltaLinSendManager) as ExecutorService).submit {}.get()

@@ -35,6 +35,8 @@ public class PlayStoreBillingService extends Service {
     /** Owned, not yet consumed purchases: purchase token to purchase data. */
     private static final Map<String, String> owned = new LinkedHashMap<>();
     private static int orderCount = 0;
+    /** Requests answered after the support checks, so that a test can tell the app's first query has begun. */
+    public static volatile int queries = 0;
 
     static final int OK = 0, USER_CANCELED = 1, ITEM_UNAVAILABLE = 4, ITEM_NOT_OWNED = 8;
 
@@ -63,6 +65,7 @@ public class PlayStoreBillingService extends Service {
         catalogue.clear();
         owned.clear();
         paid = false;
+        queries = 0;
     }
 
     /** The purchase screen's answer for sku bought for the game order accountId, as result extras. */
@@ -107,7 +110,10 @@ public class PlayStoreBillingService extends Service {
                 reply.writeNoException();
                 if (code == 1 || code == 10) {          // isBillingSupported
                     reply.writeInt(OK);
-                } else if (code == 5) {                 // consumePurchase(token)
+                    return true;
+                }
+                queries++;
+                if (code == 5) {                        // consumePurchase(token)
                     reply.writeInt(consume(data.readString()));
                 } else if (code == 12) {                // consumePurchase(token, extras)
                     Bundle b = new Bundle();
@@ -116,7 +122,7 @@ public class PlayStoreBillingService extends Service {
                 } else if (code == 2 || code == 901) {  // getSkuDetails(type, skus[, extras])
                     data.readString();
                     writeBundle(reply, skuDetails(readBundle(data)));
-                } else if (code == 4 || code == 9) {    // getPurchases(type, continuation[, extras])
+                } else if (code == 4 || code == 11) {   // getPurchases(type, continuation[, extras])
                     writeBundle(reply, purchases());
                 } else if (code == 3 || code == 8) {    // getBuyIntent(sku, type, payload[, extras])
                     String sku = data.readString();
