@@ -116,5 +116,10 @@ public class ChatMessagesTest {
         assertEquals(Color.RED, spans[0].getForegroundColor());
         assertEquals("g", text.subSequence(spanned.getSpanStart(spans[1]), spanned.getSpanEnd(spans[1])).toString());
         assertEquals(0xFF00FF00, spans[1].getForegroundColor());
+
+        // a custom colour that starts with B is not the named blue
+        CharSequence sky = ChatMessageText.procTextColor("#B0C0FFsky");
+        assertEquals("sky", sky.toString());
+        assertEquals(0xFFB0C0FF, ((Spanned) sky).getSpans(0, 3, ForegroundColorSpan.class)[0].getForegroundColor());
     }
 }

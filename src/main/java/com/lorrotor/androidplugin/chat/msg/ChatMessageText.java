@@ -92,8 +92,9 @@ public class ChatMessageText extends ChatMessage {
         try {
             ArrayList<ColorMark> marks = new ArrayList<>();
             // Marks: ## is a literal #, #r a line break, #n a return to the default color, #R #G
-            // #B #K #Y #W are named colors, and # plus six hex digits is a custom color.
-            Matcher matcher = Pattern.compile("#(#|R|G|B|K|Y|W|n|r|([0-9]|[ABCDEFabcdef]){6})").matcher(originalText);
+            // #B #K #Y #W are named colors, and # plus six hex digits is a custom color. The custom
+            // color is tried before the named ones, so "#B0C0FF" is not read as #B.
+            Matcher matcher = Pattern.compile("#(#|([0-9]|[ABCDEFabcdef]){6}|R|G|B|K|Y|W|n|r)").matcher(originalText);
             while (matcher.find()) {
                 ColorMark colorMark = new ColorMark();
                 colorMark.mark = matcher.group();
