@@ -138,6 +138,9 @@ public class PZSImageView extends ImageView {
         int action = parseMotionEvent(event);
         switch (action) {
             case PZS_ACTION_INIT:
+                // A new press holds back the close the last tap posted: whether it is the second
+                // tap of a double tap is known only at its release. A lone tap posts it again.
+                removeCallbacks(closeRunnable);
                 initGestureAction(event.getX(), event.getY());
                 break;
             case PZS_ACTION_FIT_CENTER:

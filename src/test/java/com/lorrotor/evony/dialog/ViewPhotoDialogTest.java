@@ -115,6 +115,16 @@ public class ViewPhotoDialogTest {
         assertEquals("a double tap refits", 2f, scale(image), 0.001f);
         assertTrue(dialog.isShowing());
 
+        // a double tap whose second press is let go after the first tap's close was due
+        long d = SystemClock.uptimeMillis();
+        tap(image);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        touch(image, d + 100, d + 100, MotionEvent.ACTION_DOWN, 200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        touch(image, d + 100, d + 300, MotionEvent.ACTION_UP, 200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(dialog.isShowing());
+
         tap(image);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(dialog.isShowing());
