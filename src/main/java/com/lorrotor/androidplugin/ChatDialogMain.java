@@ -181,12 +181,14 @@ public class ChatDialogMain extends ChatDialogBase implements ViewPager.OnPageCh
     }
 
     /**
-     * Detaches the session list listener registered in the constructor. Each message page also
-     * stops listening for messages and friends and is marked read. Empty slots are skipped.
+     * Detaches the session list listener registered in the constructor, and the friends listener
+     * the chat list page registered. Each message page also stops listening for messages and
+     * friends and is marked read. Empty slots are skipped.
      */
     @Override
     public void dismiss() {
         ChatMessageManager.getInstance().setChatSessionListListener(null);
+        FriendsManager.getInstance().removeFriendsListener(this);
         for (int i = 0; i < channelTypes.length; i++) {
             if(messageListViews[i] != null) {
                 ChatMessageManager.getInstance().setListener(channelTypes[i], sessionIds[i], null);

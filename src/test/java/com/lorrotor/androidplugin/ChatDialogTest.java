@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 
 import android.app.Activity;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -144,6 +145,20 @@ public class ChatDialogTest {
         View row = chatList.getAdapter().getView(0, null, chatList);
         assertEquals("Di", ((TextView) view(row, "tv_chat_list_name")).getText().toString());
         assertEquals(View.VISIBLE, view(row, "iv_chat_list_unread").getVisibility());
+
+        // friend changes refresh the chat list until the dialog is dismissed
+        int[] refreshed = {0};
+        chatList.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                refreshed[0]++;
+            }
+        });
+        FriendsManager.getInstance().notifyFriendListChanged();
+        assertEquals(1, refreshed[0]);
+        dialog.dismiss();
+        FriendsManager.getInstance().notifyFriendListChanged();
+        assertEquals(1, refreshed[0]);
     }
 
 
