@@ -430,7 +430,7 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
             }
             else{
                 // The timestamp is stamped here, before sendText decides whether to dispatch. A
-                // broadcast later refused for lack of speakers still counts toward the cooldown.
+                // broadcast later refused for lack of speakers clears it again.
                 g_last_world_channel_send_message_time = now;
             }
         }
@@ -572,6 +572,9 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
                     // A broadcast with no speakers left shows a tip and keeps the typed text in
                     // the field.
                     if (UnityChatPlugin.speakerCount <= 0) {
+                        // Nothing is sent, so the cooldown that enableSendMessage just began is
+                        // undone.
+                        g_last_world_channel_send_message_time = 0;
                         OneButtonDialog dialog = new OneButtonDialog(getContext());
                         dialog.showMessage(UnityChatPlugin.getLanguage("horn_use_tips2"), UnityChatPlugin.getLanguage("confirm"), null);
                     } else {

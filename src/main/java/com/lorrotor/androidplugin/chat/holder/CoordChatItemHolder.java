@@ -132,7 +132,9 @@ public class CoordChatItemHolder extends BaseChatItemHolder {
 		int[] textColorAttr = {android.R.attr.textColor};
 		TypedArray ta = context.obtainStyledAttributes(resId, textColorAttr);
 		if(ta != null){
-			return ta.getColor(0, defaultColor);
+			int color = ta.getColor(0, defaultColor);
+			ta.recycle();
+			return color;
 		}
 		return defaultColor;
 	}
