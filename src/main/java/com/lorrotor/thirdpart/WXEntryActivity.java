@@ -185,15 +185,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 						return retObj;
 					} catch (Exception e) {
-						// Any network or parse error yields null, and then no login notification
-						// is sent at all.
+						// Any network or parse error yields null, which is reported as a failed
+						// login.
 						return null;
 					}
 				}
 
 				protected void onPostExecute(JSONObject obj) {
-					if (null == obj)
+					if (null == obj) {
+						UnityChatPlugin.notifyThirdPardLogin(
+								ThirdPartManager.ThirdPart.WeiXin, "", "", "");
 						return;
+					}
 
 					String infos = obj.toString();
 

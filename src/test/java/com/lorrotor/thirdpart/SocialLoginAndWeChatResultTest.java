@@ -252,5 +252,11 @@ public class SocialLoginAndWeChatResultTest {
         assertEquals("WeiXin", login.getString("thirdPart"));
         assertEquals(false, login.getString("token").isEmpty());
         assertNull(last("ReportShareResult"));
+
+        // the game's server cannot be reached: the game hears of a failed login
+        UnityPlayer.messages.clear();
+        UnityChatPlugin.HttpHost = "http://127.0.0.1:1/";
+        ShareApps.weChatAnswers(game, auth);
+        assertEquals("", report("notifyThirdPardLogin").getString("token"));
     }
 }
