@@ -138,7 +138,7 @@ public class SMSShareManager {
     public void RequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode){
             case SEND_SMS:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SelectContact();
                 } else {
                     Toast.makeText(localActivity, "Permission Denied", Toast.LENGTH_SHORT).show();
@@ -187,6 +187,7 @@ public class SMSShareManager {
                 Cursor cursor = localActivity.getContentResolver().query(uri, null, null, null, null);
                 cursor.moveToFirst();
                 String number = getContactPhone(cursor);
+                cursor.close();
                 Log.d(TAG, "number: " + number);
                 sendSMSS(number);
             }
@@ -228,9 +229,9 @@ public class SMSShareManager {
                     phoneResult = phoneNumber;
                     phones.moveToNext();
                 }
-                if (!phones.isClosed())
-                    phones.close();
             }
+            if (!phones.isClosed())
+                phones.close();
         }
         return phoneResult;
     }
