@@ -281,7 +281,7 @@ public class FacebookManager implements IThirdPart {
                             .setLocalUrl(videoURL)
                             .build();
                     ShareVideoContent shareVideoContent = new ShareVideoContent.Builder()
-                            .setVideo(shareVideo).setShareHashtag(new ShareHashtag.Builder().setHashtag(content + "/n#" + url).build())
+                            .setVideo(shareVideo).setShareHashtag(new ShareHashtag.Builder().setHashtag(content + "\n#" + url).build())
                             .build();
                     // Showing through the registered instance means the result arrives at
                     // ReportShareResult.

@@ -16,7 +16,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.lorrotor.thirdpart.WeChatShareManager;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shares through the WeChat SDK instead of an intent. build() fills a SendMessageToWX.Req, and
@@ -58,9 +59,9 @@ public class WeChatShare extends ShareInstance {
                 // A uri is decoded only when no bitmap was supplied. A failed open leaves mBitmap
                 // null, and the build then reports FAIL below.
                 if (this.mUri != null && this.mBitmap == null) {
-                    try {
-                        this.mBitmap = BitmapFactory.decodeStream(this.mContext.getContentResolver().openInputStream(this.mUri));
-                    } catch (FileNotFoundException e) {
+                    try (InputStream in = this.mContext.getContentResolver().openInputStream(this.mUri)) {
+                        this.mBitmap = BitmapFactory.decodeStream(in);
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
