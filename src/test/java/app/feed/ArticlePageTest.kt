@@ -1,6 +1,7 @@
 package app.feed
 
 import android.content.Intent
+import android.webkit.WebSettings
 import com.navercorp.navergamesdk.nidadapter.NaverLoginAdapter
 import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.InAppBrowserActivity
@@ -43,6 +44,7 @@ class ArticlePageTest {
         val page = top()
         val detail = env.server.url + "sdk_lounge/${NngTestServer.CLIENT_ID}/board/detail/7"
         assertEquals(env.server.url + "sdk_lounge/auth", shadowOf(page.webView).lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.settings.mixedContentMode)
         page.webViewClient.onPageFinished(page.webView, env.server.url + "sdk_lounge/auth")
         assertEquals("javascript:window.nng.onLoadDetail(\"null\",\"$detail\");", shadowOf(page.webView).lastLoadedUrl)
 

@@ -170,7 +170,7 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
 
         val jsInterface = RefreshJsInterface(swipeLayout)
         webView.addJavascriptInterface(jsInterface, JAVASCRIPT_INTERFACE_ANDROID)
-        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         webView.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
         webView.settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
@@ -186,7 +186,7 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
             try {
                 val cookieManager: CookieManager = CookieManager.getInstance()
                 cookieManager.setAcceptCookie(true)
-                webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 cookieManager.setAcceptThirdPartyCookies(webView, true)
             } catch (ex: Exception) {
                 // Unable to use CookieManager class
