@@ -1,6 +1,8 @@
 package com.navercorp.nng.android.sdk
 
 import com.navercorp.nng.android.sdk.NngTestServer.Companion.waitFor
+import android.os.Looper
+import com.navercorp.nng.android.sdk.api.ApiCallback
 import com.navercorp.nng.android.sdk.api.ApiCallbackForUiThread
 import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 import com.navercorp.nng.android.sdk.api.entity.community.FeedSimpleWriteParam
@@ -8,6 +10,7 @@ import com.navercorp.nng.android.sdk.api.entity.community.FeedWriteResponse
 import com.navercorp.nng.android.sdk.api.entity.community.Feeds
 import com.navercorp.nng.android.sdk.api.exception.ApiCallExceptionHandler
 import com.navercorp.nng.android.sdk.api.exception.ServerErrorException
+import config.ApiOptions
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,7 +19,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class NngApiCallTest {
@@ -86,5 +91,24 @@ class NngApiCallTest {
         ShadowToast.reset()
         assertNull(post(2, "members only"))
         assertEquals(serverError.errorMessage, ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aCloneOfASentCallIsSentAgainAndCachedDataAfterTheResultIsDropped() {
+        val heard = ArrayList<String>()
+        val callback = object : ApiCallbackForUiThread<Feeds>() {
+            override fun onPreLoad(cachedResponse: Feeds) { heard.add("cached") }
+            override fun onSuccess(response: Feeds) { heard.add("result") }
+        }
+        val call = ArticleServiceViewModel.getInstance().getArticles(1, com.navercorp.nng.android.sdk.api.entity.paging.Page.FIRST_PAGE)!!
+        call.enqueue(callback, ApiCallExceptionHandler())
+        waitFor { heard.size == 1 }
+        call.cloneCall().enqueue(callback, ApiCallExceptionHandler())
+        waitFor { heard.size == 2 }
+
+        val wrapper = ApiCallback.Wrapper(callback) {}
+        thread { wrapper.onSuccess(Feeds()); wrapper.onPreLoad(Feeds(), ApiOptions()) }.join()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("result", "result", "result"), heard)
     }
 }

@@ -42,7 +42,7 @@ class ApiCall<T>(
     }
 
     fun cloneCall(): ApiCall<T> {
-        return ApiCall(originalCall, isBody, isResult, apiOptions)
+        return ApiCall(originalCall.clone(), isBody, isResult, apiOptions)
     }
 
     @Throws(IOException::class)

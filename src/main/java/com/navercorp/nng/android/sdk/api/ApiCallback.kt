@@ -87,9 +87,10 @@ interface ApiCallback<T> {
         }
 
         // On the posting path, cached data is delivered only if forceCallback is set or phase is
-        // below PHASE_ON_LOAD. Called on the current thread, it is always delivered.
+        // below PHASE_ON_LOAD. Called on the current thread, it is always delivered. A result's
+        // phase (PHASE_ON_LOAD or later) is kept, so the check sees that it came first.
         fun onPreLoad(cachedResponse: T, apiOptions: ApiOptions) {
-            phase = PHASE_PRELOAD
+            if (phase < PHASE_ON_LOAD) phase = PHASE_PRELOAD
             if (onPostCall()) {
                 if (apiOptions.forceCallback || phase < PHASE_ON_LOAD) {
                     handler.post {
