@@ -50,6 +50,10 @@ class LoungeHomeTest {
         val container = home.findViewById<FrameLayout>(R.id.right_container)
         waitFor { container.childCount == 1 && ((container.getChildAt(0) as ViewGroup).getChildAt(0) as RecyclerView).childCount >= 2 }
         val list = container.getChildAt(0) as BannerListView
+        // the banner pager is detached and attached again: it keeps its one ViewPager2
+        val pager = home.pagerContainer!!
+        (pager.parent as ViewGroup).apply { val at = indexOfChild(pager); removeView(pager); addView(pager, at) }
+        assertEquals(1, pager.childCount)
         assertEquals(listOf(1, 2, null, null), list.listAdapter.contentList.map { it.item.boardId })
         assertEquals(listOf(TypeLanding.MENU, TypeLanding.MENU, TypeLanding.FEED, TypeLanding.FEED), list.listAdapter.contentList.map { it.item.landingType })
 

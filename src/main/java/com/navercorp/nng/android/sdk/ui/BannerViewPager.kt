@@ -42,6 +42,8 @@ class BannerViewPager : FrameLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        // The pager is made on the first attach; a later attach keeps it.
+        if (childCount > 0) return
         val pager = ViewPager2(context)
         pager.adapter = listAdapter
         pager.registerOnPageChangeCallback(BannerPageListener(this))
