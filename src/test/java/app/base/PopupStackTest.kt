@@ -1,5 +1,6 @@
 package app.base
 
+import android.os.Looper
 import android.view.View
 import app.banner.BannerFragment
 import app.banner.FeedListFragment
@@ -13,12 +14,15 @@ import com.navercorp.nng.android.sdk.api.util.progress.ProgressDialogHelper
 import com.navercorp.nng.android.sdk.ui.WebViewFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Job 41: the SDK popup and its screen stack. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +56,16 @@ class PopupStackTest {
         waitFor { board.adapter.itemCount == 0 && !ProgressDialogHelper.isShowing() && board.titleView.text == "자유게시판" }
         assertEquals(View.GONE, home.visibility)
         assertEquals(View.VISIBLE, dialog.backButton.visibility)
+
+        // two overlapping requests: the one dismiss takes away what is on screen
+        ProgressDialogHelper.show(env.activity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val progress = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(progress.isShowing)
+        ProgressDialogHelper.show(env.activity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        ProgressDialogHelper.dismiss()
+        assertFalse(progress.isShowing || shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.isShowing)
 
         dialog.backButton.performClick()
         waitFor { dialog.dispatcher.stackRecords.size == 1 }

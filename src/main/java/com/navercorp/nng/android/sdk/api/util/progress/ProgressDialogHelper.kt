@@ -64,10 +64,11 @@ object ProgressDialogHelper {
         dismissListener: View.OnClickListener? = null
     ) {
         isRequested = true
-        // The 300 ms delay means work that dismisses within it never displays the popup.
+        // The 300 ms delay means work that dismisses within it never displays the popup. While
+        // one popup shows, no second one is made, so dismiss() always reaches the one on screen.
         uiHandler.postDelayed(
             {
-                if (activity.isFinishing || !isRequested) {
+                if (activity.isFinishing || !isRequested || progress?.get()?.isShowing == true) {
                     return@postDelayed
                 }
                 try {
