@@ -71,10 +71,12 @@ class JackpotDirectSendTask(
         )
 
         // The same body is also posted to the analytics service whatever the jackpot result is,
-        // and that outcome is ignored.
-        ServiceProvider.initialize()
-        ServiceProvider.create<NNGAnalyticsService.ApiService>(NNGAnalyticsService).postLog(body).enqueue(galtaLinSender.context,
-            NoopCallback(),
-            ThrowableSink)
+        // and that outcome is ignored. The code 2 resend posts it no second time.
+        if (retryCount == 0) {
+            ServiceProvider.initialize()
+            ServiceProvider.create<NNGAnalyticsService.ApiService>(NNGAnalyticsService).postLog(body).enqueue(galtaLinSender.context,
+                NoopCallback(),
+                ThrowableSink)
+        }
     }
 }
