@@ -70,7 +70,7 @@ internal class PluginWebViewClient : WebViewClient {
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         // 로딩을 시작하자
         if (listener != null) {
-            listener!!.onPageFinished(view, url)
+            listener!!.onPageStarted(view, url)
         }
 
         val urlBuf = StringBuffer(url)
@@ -83,7 +83,7 @@ internal class PluginWebViewClient : WebViewClient {
 
     override fun onPageFinished(view: WebView, url: String) {
         if (listener != null) {
-            listener!!.onPageStarted(view, url)
+            listener!!.onPageFinished(view, url)
         }
 
         super.onPageFinished(view, url)
@@ -92,7 +92,7 @@ internal class PluginWebViewClient : WebViewClient {
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         // 로딩을 시작하자
         if (listener != null) {
-            listener!!.onPageFinished(view!!, url)
+            listener!!.onPageStarted(view!!, url)
         }
 
         super.onPageStarted(view, url, favicon)

@@ -1,6 +1,7 @@
 package app.feed
 
 import android.content.Intent
+import android.webkit.WebView
 import com.navercorp.navergamesdk.nidadapter.NaverLoginAdapter
 import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.InAppBrowserActivity
@@ -45,6 +46,16 @@ class ArticlePageTest {
         assertEquals(env.server.url + "sdk_lounge/auth", shadowOf(page.webView).lastLoadedUrl)
         page.webViewClient.onPageFinished(page.webView, env.server.url + "sdk_lounge/auth")
         assertEquals("javascript:window.nng.onLoadDetail(\"null\",\"$detail\");", shadowOf(page.webView).lastLoadedUrl)
+        // the page's host hears its start, then its end
+        val heard = ArrayList<String>()
+        page.pageFinishedListener = object : WebViewListener {
+            override fun onPageStarted(webView: WebView, url: String?) { heard.add("started") }
+            override fun onPageFinished(webView: WebView, url: String?) { heard.add("finished") }
+            override fun onReceivedError(view: WebView, errorCode: Int, isMainFrame: Boolean) {}
+        }
+        page.webViewClient.onPageStarted(page.webView, detail, null)
+        page.webViewClient.onPageFinished(page.webView, detail)
+        assertEquals(listOf("started", "finished"), heard)
 
         val client = page.webViewClient
         assertTrue(client.shouldOverrideUrlLoading(page.webView, "tel:01012345678"))

@@ -116,7 +116,7 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
         webChromeClient.activity = activity
     }
 
-    override fun onPageStarted(webView: WebView, url: String?) {
+    override fun onPageFinished(webView: WebView, url: String?) {
         val currentTime = System.currentTimeMillis()
         if (!oauthLandingUrl.isNullOrEmpty()) {
             if (NaverLoginAdapter.isLogin(ActivityHolder.activity!!)) {
@@ -139,7 +139,7 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
             firstLoadingUrl = fallbackUrl
             fallbackUrl = null
         }
-        pageFinishedListener?.onPageStarted(webView, url)
+        pageFinishedListener?.onPageFinished(webView, url)
 
         if (useCookieManager) {
             val cookieManager = CookieManager.getInstance()
@@ -227,7 +227,7 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
     }
 
     override fun onReceivedError(view: WebView, errorCode: Int, isForMainFrame: Boolean) {
-        // An unknown error outside the main frame keeps the landing page to be loaded on the next page start
+        // An unknown error outside the main frame keeps the landing page to be loaded once the page finishes
         if (errorCode == -1 && !isForMainFrame && !oauthLandingUrl.isNullOrEmpty()) {
             fallbackUrl = oauthLandingUrl
             oauthLandingUrl = null
@@ -235,10 +235,10 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
         pageFinishedListener?.onReceivedError(webView, errorCode, isForMainFrame)
     }
 
-    override fun onPageFinished(webView: WebView, url: String?) {
+    override fun onPageStarted(webView: WebView, url: String?) {
         loadingTime = System.currentTimeMillis()
         swipeLayout.setRefreshing(false)
-        pageFinishedListener?.onPageFinished(webView, url)
+        pageFinishedListener?.onPageStarted(webView, url)
     }
 
     override fun attachKeyboardListener(webView: View?, savedInstanceState: Bundle?) {
