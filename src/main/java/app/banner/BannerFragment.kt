@@ -94,8 +94,8 @@ class BannerFragment(context: Activity) : BaseStackView(context) {
                 val item_count = banner_items.size
                 // Rebuild one indicator dot per page; the first dot starts selected
                 val indicator = pager_callback as IndicatorView
+                indicator.removeAllViews()
                 if (indicator.dotCount != item_count) {
-                  indicator.removeAllViews()
                   indicator.dotCount = item_count
                 }
                 for (index in 0 until indicator.dotCount) {

@@ -14,11 +14,13 @@ class BannerListView(context: Context) : FrameLayout(context) {
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
+    // A view attached again keeps the list it made on its first attach.
+    if (childCount > 0) return
 
     val margin = context.resources.getDimensionPixelSize(R.dimen.nng_spacing)
 
-    // The RecyclerView is created on attach, so items added to listAdapter beforehand appear once
-    // this view is in a window.
+    // The RecyclerView is created on the first attach, so items added to listAdapter beforehand
+    // appear once this view is in a window.
     addView(
       RecyclerView(context).apply {
         layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)

@@ -65,6 +65,11 @@ class LoungeHomeTest {
 
         BannerFragment.onBannerItemClick(home.recentBannerResponse, BannerItem(landingType = TypeLanding.SCHEME, aosScheme = "shop"), home)
         assertEquals(listOf("shop"), codes)
+
+        // attached again (as in a pager), the banner list keeps its one list of rows
+        container.removeView(list)
+        container.addView(list)
+        assertEquals(1, list.childCount)
     }
 
     @Test
