@@ -144,7 +144,7 @@ class FileUploader(private val context: Context?) : ActivityResultListener {
                         // listings.
                         MediaScannerConnection.scanFile(
                             context!!,
-                            arrayOf<String?>(uri.toString()), null, callback
+                            arrayOf<String?>(uri.path), null, callback
                         )
                     }
                 } else if (intent != null) {
@@ -158,6 +158,8 @@ class FileUploader(private val context: Context?) : ActivityResultListener {
                 uploadCallback = null
             }
             fallbackPending = false
+            // The camera file belongs to this launch, so a later pick does not return it.
+            filePath = null
         }
     }
 

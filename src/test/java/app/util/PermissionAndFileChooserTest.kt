@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** Job 49: runtime permissions through the SDK's hidden fragment, and the web file chooser. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,19 +66,30 @@ class PermissionAndFileChooserTest {
         waitFor { ActivityHolder.popupDialog?.dispatcher?.peekTop() != null }
         val page = ActivityHolder.popupDialog!!.dispatcher.peekTop()!!.page as WebViewFragment
         var picked: Array<Uri>? = null
-        val params = object : WebChromeClient.FileChooserParams() {
+        fun choose(accept: String) = page.webChromeClient.onShowFileChooser(page.webView, ValueCallback { picked = it }, object : WebChromeClient.FileChooserParams() {
             override fun getMode() = MODE_OPEN
-            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun getAcceptTypes() = arrayOf(accept)
             override fun isCaptureEnabled() = false
             override fun getTitle(): CharSequence? = null
             override fun getFilenameHint(): String? = null
             override fun createIntent() = Intent()
-        }
-        page.webChromeClient.onShowFileChooser(page.webView, ValueCallback { picked = it }, params)
+        })
+        choose("image/*")
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(env.activity).nextStartedActivityForResult.intent.action)
+        val chooser = ActivityTracker.findLifecycleFragment() as PermissionFragment
 
         val photo = Uri.parse("content://media/external/images/media/5")
-        (ActivityTracker.findLifecycleFragment() as PermissionFragment).onActivityResult(128, Activity.RESULT_OK, Intent().setData(photo))
+        chooser.onActivityResult(128, Activity.RESULT_OK, Intent().setData(photo))
         assertArrayEquals(arrayOf(photo), picked)
+
+        // a photo taken with the camera, then a video picked from the files
+        choose("image/*")
+        File(page.webViewFileUploader.filePath!!).writeText("jpeg")
+        chooser.onActivityResult(128, Activity.RESULT_OK, null)
+        assertEquals(env.activity.packageName + ".navergame.provider", picked!!.single().authority)
+        choose("video/*")
+        val video = Uri.parse("content://media/external/video/media/9")
+        chooser.onActivityResult(128, Activity.RESULT_OK, Intent().setData(video))
+        assertArrayEquals(arrayOf(video), picked)
     }
 }
