@@ -21,14 +21,14 @@ class BoardsCallback(private val fragment: FeedWriteFragment, private val boardI
         fragment.writeableBoards = boards.writableBoardViews
         fragment.writeableBoards?.forEach { boardView ->
             if (boardView.board?.boardId == boardId) {
-                if ((fragment.adapter?.photoItems?.size ?: 0) > fragment.TYPE_BOARD - 1) {
+                if ((fragment.adapter?.photoItems?.size ?: 0) > fragment.TYPE_BOARD) {
                     if (fragment.adapter?.photoItems?.get(fragment.TYPE_BOARD) is BoardContent) {
                         // A members-only board needs confirmation when the user has not joined; a
                         // null current user also counts as not joined.
                         if (boardView.board?.memberWriteBoard == true
                             && ActivityHolder.user?.joinStatus != "JOIN") {
                             // The first handler puts this board in the slot; the second clears it
-                            // to an empty name and board id 0.
+                            // to an empty name and board id -1 (none chosen).
                             ActivityTracker.showConfirm("라운지에 가입해야 글을 쓸 수 있는 게시판입니다. 가입하시겠습니까?",
                                 {
                                     val content = fragment.adapter?.photoItems?.get(fragment.TYPE_BOARD) as BoardContent
@@ -39,7 +39,7 @@ class BoardsCallback(private val fragment: FeedWriteFragment, private val boardI
                                 {
                                     val content = fragment.adapter?.photoItems?.get(fragment.TYPE_BOARD) as BoardContent
                                     content.boardName = ""
-                                    content.boardId = 0
+                                    content.boardId = -1
                                     fragment.adapter?.notifyDataSetChanged()
                                 })
                         } else {

@@ -94,10 +94,9 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
             gravity = Gravity.CENTER
         }
 
-        // The adapter survives view recreation, so the layout manager is only built alongside a
-        // new adapter.
+        // The adapter survives view recreation; each new list view gets its own layout manager.
+        rv.layoutManager = LinearLayoutManager(ActivityHolder.activity)
         if(adapter == null) {
-            rv.layoutManager = LinearLayoutManager(ActivityHolder.activity)
             adapter = FeedWriteAdapter(this, rv.layoutManager as LinearLayoutManager)
         }
         rv.adapter = adapter

@@ -44,7 +44,7 @@ class PhotoUploadTask(val parentService: NNGStepwiseTaskService, postingPhase: P
     override fun doInBackground(params: Array<out PostingData>?): PostingData? {
         (photoAware as FeedPostingData).photos.let { map ->
             map.keys.forEach {key ->
-                (map[key] as PhotoUriContent)?.also {
+                (map[key] as PhotoUriContent?)?.also {
                     it.photoUri?.also {photoUri ->
                         PhotoInfraServiceViewModel.getInstance().uploadPhoto(photoUri, parentService.contentResolver)?.enqueue(
                             PhotoUploadCallback(this, key),
