@@ -49,8 +49,9 @@ object UrlUtils {
     fun extractLoginType(url: String): String? {
         val queryPos = url.indexOf('?')
         if (queryPos >= 0) {
-            // A plain substring search, so a key such as "xlogintype=" also matches.
+            // Only a whole key matches: right after '?' or after '&' (not "xlogintype=").
             var loginTypePos = url.indexOf("logintype=", queryPos + 1)
+            while (loginTypePos > queryPos + 1 && url[loginTypePos - 1] != '&') loginTypePos = url.indexOf("logintype=", loginTypePos + 1)
             val endPos = url.indexOf('&', loginTypePos)
             return if (loginTypePos >= 0) {
                 loginTypePos += "logintype=".length

@@ -56,9 +56,9 @@ abstract class BaseSharedPrefModel {
     fun putPref(value: Int, key: String) {
         var obj: Any? = value
         if (persistEnabled.get()) {
-            // Writes target the fixed file "PREF_NAME_DEVICE", regardless of getPrefName().
+            // Writes target the file getPrefName() names, which getPref reads.
             val editor =
-                context.getSharedPreferences("PREF_NAME_DEVICE", Context.MODE_PRIVATE)
+                context.getSharedPreferences(getPrefName(), Context.MODE_PRIVATE)
                     .edit()
 
             // 허용할 데이터 타입

@@ -52,7 +52,7 @@ class DeviceInfo(val context: Context) {
 
             val strBuffer = StringBuffer()
             val md5 = MessageDigest.getInstance("MD5")
-            md5.update(message.toByteArray(), 0, message.length - 0)
+            md5.update(message.toByteArray())
             val bytes = md5.digest()
             val bytesLen = bytes.size
             for (i in 0 until bytesLen) {
