@@ -220,6 +220,9 @@ public class UnityActivity extends UnityPlayerActivity {
                         e.printStackTrace();
                     }
                     UnityChatPlugin.OnRequestPermissionsResult(result.toString());
+                    if (UnityActivity.permissionsResultListener != null) {
+                        UnityActivity.permissionsResultListener.OnPermissionGranted(permissions[i]);
+                    }
 
                     if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[i])
                             && requestCode == 10000) {
