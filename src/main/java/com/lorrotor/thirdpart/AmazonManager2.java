@@ -272,8 +272,11 @@ public class AmazonManager2 implements IThirdPart {
                 final String welcomeTxt = String.format("Welcome, %s!\n", customerName)
                         + String.format("Your email is %s\n", customerEmail);
 
-                // The profile is only logged. It does not fill id, token or name.
+                // The profile fills id and name, and the game hears of the login. token stays "".
                 Log.d(TAG, "Profile Response: " + welcomeTxt);
+                id = profileBundle.getString(AuthzConstants.PROFILE_KEY.USER_ID.val);
+                name = customerName;
+                UnityChatPlugin.notifyThirdPardLogin(ThirdPartManager.ThirdPart.Amazon, id, token, name);
             }
         }
 

@@ -187,7 +187,7 @@ public class BaiduManager implements IThirdPart {
             if (Boolean.TRUE.equals(method1.invoke(null))) {
                 method2.invoke(null);
             }
-            Method login = clazzBDGameSDK.getMethod("login", clazzCallBack);
+            Method login = clazzBDGameSDK.getMethod("login", Activity.class, clazzCallBack);
             LoginCallback loginCallback = new LoginCallback();
             Object loginCallbackProxy = Proxy.newProxyInstance(this.getClass().getClassLoader(), new Class[]{clazzCallBack}, loginCallback);
             login.invoke(null, UnityPlayer.currentActivity, loginCallbackProxy);
@@ -285,7 +285,7 @@ public class BaiduManager implements IThirdPart {
 
                 @Override
                 protected void onPostExecute(JSONObject jsonObject) {
-                    if (jsonObject == null){
+                    if (jsonObject == null || jsonObject.optString("orderId").isEmpty()){
                         return;
                     }
                     Object extInfo[] = new Object[1];
@@ -313,10 +313,10 @@ public class BaiduManager implements IThirdPart {
                         Method setExtInfo = clazzPayOrderInfo.getMethod("setExtInfo", String.class);
                         // Passed as the argument array as well, so the JSON text is the argument.
                         setExtInfo.invoke(payObj,extInfo);
-                        Method pay = clazzBDGameSDK.getMethod("pay", clazzPayOrderInfo,String.class,clazzCallBack);
+                        Method pay = clazzBDGameSDK.getMethod("pay", Activity.class, clazzPayOrderInfo,String.class,clazzCallBack);
                         PurchaseCallback callback = new PurchaseCallback();
                         Object backListener = Proxy.newProxyInstance(this.getClass().getClassLoader(), new Class[]{clazzCallBack}, callback);
-                        pay.invoke(null,payObj,null,backListener);
+                        pay.invoke(null,UnityPlayer.currentActivity,payObj,null,backListener);
                     }catch(Exception e){
                         e.printStackTrace();
                     }

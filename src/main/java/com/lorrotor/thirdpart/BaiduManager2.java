@@ -191,6 +191,9 @@ public class BaiduManager2 implements IThirdPart {
                             Log.d("tttt", "login onResponse \uFF1A cancel login");
                             OnMoveTaskToBack();
                             return;
+                        default:
+                            UnityChatPlugin.notifyThirdPardLogin(ThirdPartManager.ThirdPart.Baidu, "", "", "");
+                            return;
                     }
                     UnityChatPlugin.notifyThirdPardLogin(ThirdPartManager.ThirdPart.Baidu, id, token, name);
 
@@ -247,7 +250,7 @@ public class BaiduManager2 implements IThirdPart {
 
                 @Override
                 protected void onPostExecute(JSONObject jo) {
-                    if(jo == null){
+                    if(jo == null || jo.optString("orderId").isEmpty()){
                         return;
                     }
 

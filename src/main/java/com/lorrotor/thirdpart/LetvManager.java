@@ -19,6 +19,7 @@ import com.unity3d.player.UnityPlayer;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -194,8 +195,8 @@ public class LetvManager implements IThirdPart {
 
 	public void purchaseItem(final String uin, final String serverId, final String productId, final String itemName, final String itemPrice, final String remark) {
 		Log.d("tttt", "LetvManager purchaseItem");
-		// The stored productId is what a later payment success reports. A second purchase started
-		// before the first completes replaces it.
+		// A payment success reports the item of its own order (doPay's productId), so a second
+		// purchase started before the first completes does not change what the first reports.
 		this.productId = productId;
 		String host;
 		// host comes from HttpHost. If HttpHost is malformed, a fixed host is used, and host is
@@ -239,7 +240,8 @@ public class LetvManager implements IThirdPart {
 
 				@Override
 				protected void onPostExecute(JSONObject jret) {
-					if (jret == null) {
+					if (jret == null || jret.optString("orderId").isEmpty()) {
+						Toast.makeText(UnityPlayer.currentActivity, Utility.getString(UnityPlayer.currentActivity, "payment_order_failed"), Toast.LENGTH_LONG).show();
 						return;
 					}
 
@@ -247,8 +249,7 @@ public class LetvManager implements IThirdPart {
 
 					String string = jret.toString();
 					String item = jret.optString("item");
-					// optString returns "" for a missing key, so a response without orderId still
-					// reaches doPay with an empty order number.
+					// A response without orderId stopped above, so doPay always has an order number.
 					String orderId = jret.optString("orderId");
 					// The whole server response is sent on to the SDK as the extra info.
 					doPay(host1, orderId, item, itemName, itemPrice, serverId, string);
@@ -268,7 +269,7 @@ public class LetvManager implements IThirdPart {
 	public void getItemPrice(ArrayList<String> productInfo) {
 	};
 
-	private void doPay(final String host, final String orderNo, String productId, String productName, final String price, final String serverId, String extraStr) {
+	private void doPay(final String host, final String orderNo, final String productId, String productName, final String price, final String serverId, String extraStr) {
 
 		payCallback = new LeGameSDK.PayCallback() {
 			@Override
@@ -277,9 +278,8 @@ public class LetvManager implements IThirdPart {
 				// Only SUCCESS notifies Unity. Every other code only shows a toast.
 				if (payCode.equals("SUCCESS")) {
 					Log.d("tttt", "支付成功，订单信息如下：\n" + payInfo);
-					// This reports the field set in purchaseItem, not the item id the server
-					// returned.
-					UnityChatPlugin.notifyPaySuccess(LetvManager.this.productId, "");
+					// This reports the item id the server returned for this order.
+					UnityChatPlugin.notifyPaySuccess(productId, "");
 					Toast.makeText(UnityPlayer.currentActivity, Utility.getString(UnityPlayer.currentActivity, "paymet_done_ok"), Toast.LENGTH_LONG).show();
 				} else if (payCode.equals("FAILT")) {
 					Toast.makeText(UnityPlayer.currentActivity, "支付失败，失败原因>>>" + payInfo, Toast.LENGTH_LONG).show();
@@ -320,8 +320,8 @@ public class LetvManager implements IThirdPart {
 
 		mPayInfo.setCooperator_order_no(orderNo);
 		// price is in hundredths, for example "600" becomes "6.00" and "648" becomes "6.48".
-		// String.format uses the default locale, so the decimal separator follows it.
-		String money = String.format("%.2f", Integer.parseInt(price) / 100.0f);
+		// Formatted in Locale.US, so the decimal separator is always a point.
+		String money = String.format(Locale.US, "%.2f", Integer.parseInt(price) / 100.0f);
 		mPayInfo.setPrice(money);
 		mPayInfo.setProduct_name(productName);
 		mPayInfo.setProduct_desc(productName);

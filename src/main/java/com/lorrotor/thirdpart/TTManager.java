@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.collection.ArrayMap;
 
 import com.lorrotor.androidplugin.UnityChatPlugin;
+import com.lorrotor.androidplugin.Utility;
 import com.lorrotor.androidplugin.network.Http;
 import com.unity3d.player.UnityPlayer;
 import com.wett.cooperation.container.SdkCallback;
@@ -50,8 +51,8 @@ public class TTManager implements IThirdPart {
     }
 
     /**
-     * Only a successful login assigns id. token and name are never assigned here and stay "", so
-     * every notify sends them empty.
+     * Only a successful login assigns id, and a logout clears it. token and name are never assigned
+     * here and stay "", so every notify sends them empty.
      */
     private String id = "";
     private String token = "";
@@ -88,6 +89,7 @@ public class TTManager implements IThirdPart {
                                 @Override
                                 protected boolean onResult(int i, String s) {
                                     if (i == 0) {
+                                        id = "";
                                         Toast.makeText(activity, "登出成功", Toast.LENGTH_SHORT)
                                                 .show();
                                         // Empty id, token and name tell Unity the TT account is
@@ -229,7 +231,7 @@ public class TTManager implements IThirdPart {
                 protected JSONObject doInBackground(Void... voids) {
 
                     // Any network or parse failure returns null, and onPostExecute then stops
-                    // without paying or notifying anyone.
+                    // with a toast, without paying.
                     try {
                         String ret = new Http.HttpBuilder(UnityChatPlugin.HttpHost)
                                 .appendqueryString("r", "pay/TT/getorderid")
@@ -246,7 +248,8 @@ public class TTManager implements IThirdPart {
                 @Override
                 protected void onPostExecute(JSONObject jsonObject) {
                     Log.d("TAG","onPostExecute");
-                    if (jsonObject == null) {
+                    if (jsonObject == null || jsonObject.optString("orderId").isEmpty()) {
+                        Toast.makeText(UnityPlayer.currentActivity, Utility.getString(UnityPlayer.currentActivity, "payment_order_failed"), Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -254,8 +257,7 @@ public class TTManager implements IThirdPart {
                     // server in the order request.
                     String remark = jsonObject.toString();
                     String itemId = jsonObject.optString("item");
-                    // optString returns "" for missing keys, so a reply without orderId still
-                    // proceeds with an empty order number.
+                    // A reply without orderId stopped above, so the payment has an order number.
                     String orderNo = jsonObject.optString("orderId");
 
                     doSdkPay(hostName1, orderNo, itemId, itemName, itemPrice, remark);

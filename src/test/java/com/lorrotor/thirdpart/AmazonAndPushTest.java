@@ -60,6 +60,13 @@ public class AmazonAndPushTest extends StoreTestBase {
         assertEquals(1, server.orders.values().stream().filter(order -> order.delivered).count());
     }
 
+    @Test
+    public void loginWithAmazonReportsTheProfilesUser() throws Exception {
+        account("com.amazon", "amz_1", "x");
+        new AmazonManager2().activityCreate(activity);
+        assertLogin("Amazon", "amz_1", "");
+    }
+
     private void push(JSONObject message) {
         Intent pushed = new Intent(activity, EvonyIntentService.class).putExtra("action", 10001)
                 .putExtra("payload", message.toString().getBytes(StandardCharsets.UTF_8));

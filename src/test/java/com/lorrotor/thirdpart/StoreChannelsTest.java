@@ -13,10 +13,17 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.lorrotor.androidplugin.UnityApplication;
+import com.lorrotor.androidplugin.UnityChatPlugin;
+import com.lorrotor.androidplugin.Utility;
 import com.lorrotor.thirdpart.ThirdPartManager.ThirdPart;
+import com.sun.net.httpserver.HttpServer;
 import com.unity3d.player.UnityPlayer;
+import com.wett.cooperation.container.TTSDKV2;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Locale;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +117,17 @@ public class StoreChannelsTest extends StoreTestBase {
     }
 
     @Test
+    public void baiduThroughReflectionSignsInAndPays() throws Exception {
+        account("com.baidu", "bd_1", "tok-bd");
+        BaiduManager baidu = new BaiduManager();
+        baidu.applicationAttachBaseContext(activity.getApplication(), activity);
+        StoreUser.pays = true;
+        baidu.purchaseItem("7", "3", "gems_60", "Gems", "600", "special");
+        assertLogin("Baidu", "bd_1", "tok-bd");
+        assertPaid("gems_60", "special");
+    }
+
+    @Test
     public void baiduCancelledLoginLeavesTheGame() throws Exception {
         create(ThirdPart.Baidu).login();
         assertTrue(activity.isFinishing());
@@ -170,6 +188,7 @@ public class StoreChannelsTest extends StoreTestBase {
 
     @Test
     public void letvUnpaidThenPaid() throws Exception {
+        Locale.setDefault(Locale.GERMANY); // a device whose decimal separator is a comma
         account("com.letv", "le_1", "tok-le");
         IThirdPart letv = create(ThirdPart.Letv);
         letv.activityCreate(activity);
@@ -178,6 +197,7 @@ public class StoreChannelsTest extends StoreTestBase {
         letv.purchaseItem("7", "3", "gems_60", "Gems", "600", "special");
         await(() -> ShadowToast.shownToastCount() > 0);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("取消支付"));
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("price 6.00"));
         assertNull(last("notifyPaySuccess"));
 
         StoreUser.pays = true;
@@ -254,6 +274,34 @@ public class StoreChannelsTest extends StoreTestBase {
         tt.purchaseItem("7", "3", "gems_60", "Gems", "600", "special");
         order("TT");
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void ttLogoutForgetsTheUser() throws Exception {
+        account("com.wett", "tt_1", "session");
+        IThirdPart tt = create(ThirdPart.TT);
+        tt.activityCreate(activity);
+        assertLogin("TT", "tt_1", "");
+        TTSDKV2.getInstance().logout();
+        tt.autoBind();
+        assertLogin("TT", "", "");
+    }
+
+    @Test
+    public void ttOrderReplyWithoutAnOrderIdStartsNoPayment() throws Exception {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] reply = "{\"error_code\":1}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        refusing.start();
+        UnityChatPlugin.HttpHost = "http://127.0.0.1:" + refusing.getAddress().getPort() + "/";
+        create(ThirdPart.TT).purchaseItem("7", "3", "gems_60", "Gems", "600", "special");
+        String failed = Utility.getString(activity, "payment_order_failed");
+        await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        refusing.stop(0);
     }
 
     @Test

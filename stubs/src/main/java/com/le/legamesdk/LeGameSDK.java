@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Letv game SDK (not served by any registry reachable here). Login signs in with
  * the device's Letv account (standin.StoreUser) or is cancelled; the pay screen answers CANCEL
- * unless StoreUser.pays (SUCCESS); the exit dialog is confirmed.
+ * unless StoreUser.pays (SUCCESS), with the order number and price; the exit dialog is confirmed.
  */
 package com.le.legamesdk;
 
@@ -73,6 +73,6 @@ public class LeGameSDK {
     }
 
     public void doPay(Activity activity, LePayInfo info, PayCallback callback) {
-        callback.onPayResult(StoreUser.pays ? "SUCCESS" : "CANCEL", "order " + info.getCooperator_order_no());
+        callback.onPayResult(StoreUser.pays ? "SUCCESS" : "CANCEL", "order " + info.getCooperator_order_no() + ", price " + info.getPrice());
     }
 }

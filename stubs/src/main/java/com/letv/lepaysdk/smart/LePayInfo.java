@@ -28,6 +28,10 @@ public class LePayInfo {
         price = v;
     }
 
+    public String getPrice() {
+        return price;
+    }
+
     public void setProduct_name(String v) {
         productName = v;
     }

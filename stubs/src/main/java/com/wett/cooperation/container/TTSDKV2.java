@@ -1,7 +1,8 @@
 /*
  * Stand-in for the TT (wett) game SDK (not served by any registry reachable here). Init succeeds;
  * login signs in with the device's TT account (standin.StoreUser; 0) or is cancelled (-1); the pay
- * screen answers cancelled (-1) unless StoreUser.pays (0).
+ * screen answers cancelled (-1) unless StoreUser.pays (0). The player's logout at the SDK's float
+ * view (logout) is told to the logout listener.
  */
 package com.wett.cooperation.container;
 
@@ -18,6 +19,7 @@ import standin.StoreUser;
 public class TTSDKV2 {
     private static final TTSDKV2 instance = new TTSDKV2();
     private String uid, session;
+    private SdkCallback<String> logoutListener;
 
     public static TTSDKV2 getInstance() {
         return instance;
@@ -34,6 +36,13 @@ public class TTSDKV2 {
     }
 
     public void setLogoutListener(SdkCallback<String> callback) {
+        logoutListener = callback;
+    }
+
+    public void logout() {
+        uid = null;
+        session = null;
+        logoutListener.onResult(0, "logout");
     }
 
     public void login(Activity activity, SdkCallback<String> callback) {

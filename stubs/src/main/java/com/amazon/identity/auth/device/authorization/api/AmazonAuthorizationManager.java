@@ -1,7 +1,7 @@
 /*
  * Stand-in for Login with Amazon (not served by any registry reachable here). Authorization signs
  * in with the device's Amazon account (standin.StoreUser) or is cancelled; the profile holds that
- * account's name.
+ * account's name as user id and name.
  */
 package com.amazon.identity.auth.device.authorization.api;
 
@@ -36,6 +36,7 @@ public class AmazonAuthorizationManager {
             return;
         }
         Bundle profile = new Bundle();
+        profile.putString(AuthzConstants.PROFILE_KEY.USER_ID.val, account.name);
         profile.putString(AuthzConstants.PROFILE_KEY.NAME.val, account.name);
         Bundle response = new Bundle();
         response.putBundle(AuthzConstants.BUNDLE_KEY.PROFILE.val, profile);

@@ -13,7 +13,7 @@ public class AuthzConstants {
     }
 
     public enum PROFILE_KEY {
-        NAME("name"), EMAIL("email");
+        USER_ID("user_id"), NAME("name"), EMAIL("email");
 
         public final String val;
 
