@@ -220,7 +220,7 @@ public class PywManager implements IThirdPart{
 
 				@Override
 				protected void onPostExecute(JSONObject result) {
-					if (result == null)
+					if (result == null || result.optString("orderId").isEmpty())
 						return;
 
 					Log.d("tttt", "PywManager call doSdkPay");

@@ -81,12 +81,6 @@ public class Qihu360Manager implements IThirdPart {
 					final String accessToken = jo.getJSONObject("data").getString("access_token");
 					token = accessToken;
 					
-					if(temp!=null){
-						// 启动续购
-						Log.d("tttt", "mLoginCallback temp!=null");
-						temp.run();
-					}
-					
 					Log.d("tttt", "mLoginCallback AsyncTask");
 					new Thread(new Runnable(){
 						
@@ -107,8 +101,19 @@ public class Qihu360Manager implements IThirdPart {
 								msg.what = MSG_DO_NOTIFY;
 								msg.obj = id;
 								myHandler.sendMessage(msg);
+								if(temp!=null){
+									// 启动续购: once the user id is known
+									Log.d("tttt", "mLoginCallback temp!=null");
+									myHandler.post(temp);
+								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								myHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										UnityChatPlugin.notifyThirdPardLogin(ThirdPartManager.ThirdPart.Qihu360, "", "", "" );
+									}
+								});
 							}
 							
 						}
@@ -304,7 +309,7 @@ public class Qihu360Manager implements IThirdPart {
 
 				@Override
 				protected void onPostExecute(JSONObject result) {
-					if(result==null)
+					if(result==null || result.optString("orderId").isEmpty())
 						return;
 					String extra = result.toString();
 					String itemId = result.optString("item");

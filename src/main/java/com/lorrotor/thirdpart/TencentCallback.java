@@ -112,9 +112,9 @@ public class TencentCallback implements UserListener, BuglyListener {
 	public String OnCrashExtMessageNotify() {
 		// 此处是额外添加的自定义数据,可不写任何内容,但不能返回null
 		Log.d("tttt", String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
-		// "hh" is a 12-hour clock without an AM/PM marker, so 13:05 prints as 01:05. The default
-		// locale is used for formatting.
-		return "new Upload extra crashing message for bugly on " + new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+		// "HH" is the 24-hour clock, so 13:05 prints as 13:05. The default locale is used for
+		// formatting.
+		return "new Upload extra crashing message for bugly on " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	@Override

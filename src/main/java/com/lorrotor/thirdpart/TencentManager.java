@@ -249,7 +249,7 @@ public class TencentManager implements IThirdPart {
                 protected JSONObject doInBackground(Void... voids) {
                     try {
                         // Any network or parse failure returns null, and onPostExecute then stops
-                        // without a message.
+                        // with a toast.
                         String result = new Http.HttpBuilder(UnityChatPlugin.HttpHost)
                                 .appendqueryString("r", "pay/tencent/getorderid")
                                 .body(jo.toString().getBytes("utf-8")).post();
@@ -262,8 +262,10 @@ public class TencentManager implements IThirdPart {
 
                 @Override
                 protected void onPostExecute(JSONObject result) {
-                    if (result == null)
+                    if (result == null || result.optString("orderId").isEmpty()) {
+                        Toast.makeText(UnityPlayer.currentActivity, Utility.getString(UnityPlayer.currentActivity, "payment_order_failed"), Toast.LENGTH_LONG).show();
                         return;
+                    }
                     // skuId is taken from the server's "item" field. The whole server reply
                     // becomes the recharge remark.
                     final String skuId = result.optString("item");
@@ -301,7 +303,7 @@ public class TencentManager implements IThirdPart {
                                         // The login platform decides which token is sent as
                                         // openkey: the pay token for QQ (1) and the access token
                                         // for WeChat (2). Any other platform stops delivery with a
-                                        // toast.
+                                        // toast and closes the dialog.
                                         int platform = YSDKApi.getLoginRecord(ret);
 
                                         final JSONObject object = new JSONObject();
@@ -322,6 +324,7 @@ public class TencentManager implements IThirdPart {
                                                         Toast.makeText(UnityPlayer.currentActivity, Utility.getString(UnityPlayer.currentActivity, "payment_order_failed", platform), Toast.LENGTH_LONG).show();
                                                     }
                                                 });
+                                                pd.dismiss();
                                                 return;
                                             }
                                         } catch (JSONException e) {

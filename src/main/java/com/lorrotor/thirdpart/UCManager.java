@@ -333,6 +333,10 @@ public class UCManager implements IThirdPart {
             payload.put("transactionType",cp_context);
             payload.put("remark",extension);
             new AsyncTask<Void, Void, JSONObject>() {
+                // Each purchase keeps its own order and sign, so a later purchase cannot change them.
+                private JSONObject orderinfo;
+                private String paysign;
+
                 @Override
                 protected JSONObject doInBackground(Void... args) {
                     try {
@@ -383,7 +387,7 @@ public class UCManager implements IThirdPart {
                 @Override
                 protected void onPostExecute(JSONObject payload) {
                     // no order was created, so there is nothing to pay for
-                    if (payload == null || orderinfo == null) return;
+                    if (payload == null || orderinfo == null || orderinfo.optString("orderId").isEmpty()) return;
                     Log.d(TAG, "onPostExecute payload:" + payload.toString() + ",item" + payload.optString("item") + ",orderId:" + payload.optString("orderId") + ",itemPrice:" + itemPrice );
                     // This must give the same string as the amount sent to genpaysign. The sign is
                     // fetched for that amount, so the two formulas have to change together.
@@ -456,12 +460,14 @@ public class UCManager implements IThirdPart {
                     // branch again.
                     Thread.sleep(3000);
                     Log.e("changyou", "OngetUserSummary");
-                    if (currentLevel == 0) {
-                        currentLevel = UnityChatPlugin.myself.Level;
-                    } else if (currentLevel != UnityChatPlugin.PlayerLevelChange && UnityChatPlugin.PlayerLevelChange > 0) {
-                        currentLevel = UnityChatPlugin.PlayerLevelChange;
-                    } else {
-                        return;
+                    synchronized (UCManager.this) {
+                        if (currentLevel == 0) {
+                            currentLevel = UnityChatPlugin.myself.Level;
+                        } else if (currentLevel != UnityChatPlugin.PlayerLevelChange && UnityChatPlugin.PlayerLevelChange > 0) {
+                            currentLevel = UnityChatPlugin.PlayerLevelChange;
+                        } else {
+                            return;
+                        }
                     }
                     // With no registration time known, the current time in epoch seconds is stored
                     // and reused for later submissions.
