@@ -108,6 +108,7 @@ public class Qihu360Manager implements IThirdPart {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								token = "";
 								myHandler.post(new Runnable() {
 									@Override
 									public void run() {
