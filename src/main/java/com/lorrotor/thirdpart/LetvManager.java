@@ -37,7 +37,6 @@ public class LetvManager implements IThirdPart {
 	private String name = "";
 	private boolean isPay = false;
 	private LeGameSDK.PayCallback payCallback;
-	private String productId;
 
 	public void activityCreate(Activity activity) {
 		Log.d("tttt", "LetvManager activityCreate");
@@ -195,9 +194,6 @@ public class LetvManager implements IThirdPart {
 
 	public void purchaseItem(final String uin, final String serverId, final String productId, final String itemName, final String itemPrice, final String remark) {
 		Log.d("tttt", "LetvManager purchaseItem");
-		// A payment success reports the item of its own order (doPay's productId), so a second
-		// purchase started before the first completes does not change what the first reports.
-		this.productId = productId;
 		String host;
 		// host comes from HttpHost. If HttpHost is malformed, a fixed host is used, and host is
 		// only passed through to doPay.

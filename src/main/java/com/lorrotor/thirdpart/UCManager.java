@@ -303,12 +303,10 @@ public class UCManager implements IThirdPart {
         }
     }
     /**
-     * These statics are shared by all instances and hold the state of the latest login and
-     * purchase.
+     * These statics are shared by all instances and hold the state of the latest login. Each
+     * purchase keeps its own order and sign.
      */
     public static JSONObject verifyinfo = null;
-    public static JSONObject orderinfo = null;
-    public static String paysign;
     public static String accountId;
     public static String sid;
     public static int serverId = 0;
