@@ -29,14 +29,14 @@ public class QQShareManager
 		mTencent = Tencent.createInstance(APP_ID, context.getApplicationContext());
 	}
 
-    public void ShareImageAndText(String caption, String desc, String imgUrl, int width, int height, String hashKey, String SdkDataJson, int undef1, int undef2, String arg1, String arg2)
+    public void ShareImageAndText(String title, String description, String shareURL, int shareType, int dialogType, String msg, String platforms, int shareFailPopType, int shareSuccessPopType, String imageUrl, String imageFile)
 	{
 		final Bundle params = new Bundle();
 		params.putInt( "req_type", 1 );
-		params.putString( "title", caption );// 标题
-		params.putString("summary", desc);// 摘要
-		params.putString("targetUrl", imgUrl);// 内容地址
-		params.putString("imageUrl", arg1);// 网络图片地址
+		params.putString( "title", title );// 标题
+		params.putString("summary", description);// 摘要
+		params.putString("targetUrl", shareURL);// 内容地址
+		params.putString("imageUrl", imageUrl);// 网络图片地址
 		params.putString("appName", "文明霸业");//应用名称
 		mTencent.shareToQQ(localActivity, params, new BaseUiListener(localActivity, "EM_Default"));
 	}

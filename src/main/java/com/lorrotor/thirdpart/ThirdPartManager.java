@@ -50,8 +50,8 @@ public class ThirdPartManager {
         public boolean supportPayment;
         public int index;
 
-        private ThirdPart(Class<? extends IThirdPart> thrClass, boolean supportPayment, int index) {
-            this.managerClass = thrClass;
+        private ThirdPart(Class<? extends IThirdPart> managerClass, boolean supportPayment, int index) {
+            this.managerClass = managerClass;
             this.supportPayment = supportPayment;
             this.index = index;
         }
@@ -231,13 +231,13 @@ public class ThirdPartManager {
      * Only the first created manager with supportPayment set, in enum order, receives the
      * purchase. If none qualifies, the call does nothing.
      */
-    public void purchaseItem(String itemID, String itemName, String itemPrice, String Currency, String Param, String orderID) {
+    public void purchaseItem(String uin, String serverId, String itemId, String itemName, String itemPrice, String remark) {
         ThirdPart[] array = ThirdPart.values();
         for (int i = 0; i < thirdPartList.length; ++i) {
             IThirdPart manager = thirdPartList[i];
             Log.d("tttt","payment " + array[i].name() +"  " + array[i].supportPayment);
-            if (manager != null && array[i].supportPayment == true) {
-                manager.purchaseItem(itemID, itemName, itemPrice, Currency, Param, orderID);
+            if (manager != null && array[i].supportPayment) {
+                manager.purchaseItem(uin, serverId, itemId, itemName, itemPrice, remark);
                 break;
             }
         }
@@ -247,12 +247,12 @@ public class ThirdPartManager {
      * Uses the same selection as purchaseItem, so prices come from the manager that would take the
      * payment.
      */
-    public void getItemPrice(ArrayList<String> invokeMsgList) {
+    public void getItemPrice(ArrayList<String> skus) {
         ThirdPart[] array = ThirdPart.values();
         for (int i = 0; i < thirdPartList.length; ++i) {
             IThirdPart manager = thirdPartList[i];
-            if (manager != null && array[i].supportPayment == true) {
-                manager.getItemPrice(invokeMsgList);
+            if (manager != null && array[i].supportPayment) {
+                manager.getItemPrice(skus);
                 break;
             }
         }
@@ -307,7 +307,7 @@ public class ThirdPartManager {
         for (IThirdPart third : thirdPartList) {
             if (third != null) {
                 Log.d("tttt","moveGameToBack: " + third.toString());
-                if(third.OnMoveTaskToBack() == true){
+                if(third.OnMoveTaskToBack()){
                     return;
                 }
             }
@@ -321,57 +321,57 @@ public class ThirdPartManager {
      * Merges every manager's permissions, skipping null lists and duplicates and keeping
      * first-seen order. The result is an empty array, not null, when nothing is requested.
      */
-    public String[] PermissionsList(Context u3p) {
-        ArrayList<String> mTmpList = new ArrayList<String>();
+    public String[] PermissionsList(Context context) {
+        ArrayList<String> permissions = new ArrayList<String>();
         for (IThirdPart third : thirdPartList) {
             if (third != null) {
-                String[] PList = third.PermissionsList(u3p);
-                if(PList != null)
+                String[] managerPermissions = third.PermissionsList(context);
+                if(managerPermissions != null)
                 {
-                    for (int i=0; i < PList.length; ++i){
-                        boolean bExist = false;
-                        for(String str : mTmpList)
+                    for (int i=0; i < managerPermissions.length; ++i){
+                        boolean listed = false;
+                        for(String permission : permissions)
                         {
-                            if(str.equals(PList[i])) {
-                                bExist = true;
+                            if(permission.equals(managerPermissions[i])) {
+                                listed = true;
                             }
                         }
-                        if(!bExist)
+                        if(!listed)
                         {
-                            mTmpList.add(PList[i]);
+                            permissions.add(managerPermissions[i]);
                         }
                     }
                 }
             }
         }
-        return (String[])mTmpList.toArray(new String[mTmpList.size()]);
+        return permissions.toArray(new String[permissions.size()]);
     }
 
     /**
      * thirdPart must be Facebook, since its slot is cast to FacebookManager.
      */
-    public void shareToFacebook(ThirdPart thirdPart, String url, String name, int challenge_id, String reward){
+    public void shareToFacebook(ThirdPart thirdPart, String url, String content, int shareType, String videoName){
         IThirdPart manager = thirdPartList[thirdPart.ordinal()];
         if (manager == null) {
             return;
         }
-        ((FacebookManager)manager).shareToFacebook(url,name,challenge_id, reward);
+        ((FacebookManager)manager).shareToFacebook(url,content,shareType, videoName);
     }
 
     /**
      * These share calls go straight to their share managers and do not depend on which slots were
      * created.
      */
-    public void shareToWeChat(String app_id, String msgtitle, String msgdescription, int msgaction, int msgmediaTagName, String imgurl, String openid, int score, int challenge_id, String reward, String word){
-        WeChatShareManager.getInstance().shareToWeChat(app_id,msgtitle,msgdescription,msgaction,msgmediaTagName,imgurl,openid,score,challenge_id,reward,word);
+    public void shareToWeChat(String title, String description, String shareURL, int shareType, int dialogType, String msg, String platforms, int shareFailPopType, int shareSuccessPopType, String failMsg, String imageFile){
+        WeChatShareManager.getInstance().shareToWeChat(title,description,shareURL,shareType,dialogType,msg,platforms,shareFailPopType,shareSuccessPopType,failMsg,imageFile);
     }
-    public void shareToWeChatMember(String app_id, String msgtitle, String msgdescription, int msgaction, int msgmediaTagName, String imgurl, String openid, int score, int challenge_id, String reward, String word){
-        WeChatShareManager.getInstance().shareToWeChatMember(app_id,msgtitle,msgdescription,msgaction,msgmediaTagName,imgurl,openid,score,challenge_id,reward,word);
+    public void shareToWeChatMember(String title, String description, String shareURL, int shareType, int dialogType, String msg, String platforms, int shareFailPopType, int shareSuccessPopType, String failMsg, String imageFile){
+        WeChatShareManager.getInstance().shareToWeChatMember(title,description,shareURL,shareType,dialogType,msg,platforms,shareFailPopType,shareSuccessPopType,failMsg,imageFile);
     }
-    public void shareToQQFriend( String app_id, String msgtitle,String msgdescription,int msgaction,
-            int msgmediaTagName, String imgurl,String openid,int score,int challenge_id,String reward, String word) {
-        QQShareManager.getInstance().ShareImageAndText(app_id,msgtitle,msgdescription,msgaction,
-                msgmediaTagName,imgurl,openid,score,challenge_id,reward,word);
+    public void shareToQQFriend( String title, String description,String shareURL,int shareType,
+            int dialogType, String msg,String platforms,int shareFailPopType,int shareSuccessPopType,String imageUrl, String imageFile) {
+        QQShareManager.getInstance().ShareImageAndText(title,description,shareURL,shareType,
+                dialogType,msg,platforms,shareFailPopType,shareSuccessPopType,imageUrl,imageFile);
     }
 
     public void SendShareFromSMS(String word){
