@@ -76,13 +76,13 @@ public class WeChatShareManager {
 
     /**
      * Shares to a WeChat friend chat in the form chosen by current_share_mode_wx. title and
-     * descripion fill the message text, shareURL is the text or page link, msg is the music or
-     * video link, and Url names the local file used for images and thumbnails.
+     * description fill the message text, shareURL is the text or page link, msg is the music or
+     * video link, and imageFile names the local file used for images and thumbnails.
      */
-    public void shareToWeChat(final String title, final String descripion, final String shareURL,
+    public void shareToWeChat(final String title, final String description, final String shareURL,
                               final int shareType, final int dialogType, final String msg, final String platforms,
                               final int shareFailPopType, final int shareSuccessPopType, final String failMsg,
-                              final String Url) {
+                              final String imageFile) {
         // share to WeChat Friends
         Log.d(TAG, "分享到微信好友");
         mTargetScene = SendMessageToWX.Req.WXSceneSession;
@@ -94,12 +94,12 @@ public class WeChatShareManager {
             case 0: {
                 Log.d(TAG, "微信好友的发送文本");
                 WXTextObject textObj = new WXTextObject();
-                // Text mode sends shareURL as the text body and never reads Url or localActivity.
+                // Text mode sends shareURL as the text body and never reads imageFile or localActivity.
                 // It works with a null localActivity, but api must already be set.
                 textObj.text = shareURL;
                 WXMediaMessage msg1 = new WXMediaMessage();
                 msg1.mediaObject = textObj;
-                msg1.description = descripion;
+                msg1.description = description;
                 msg1.mediaTagName = title;
 
                 SendMessageToWX.Req req1 = new SendMessageToWX.Req();
@@ -112,11 +112,11 @@ public class WeChatShareManager {
             case 1: {
                 Log.d(TAG, "微信好友的发送图片");
                 if (localActivity != null) {
-                    // Url is only a file name, joined under the app's external files directory
+                    // imageFile is only a file name, joined under the app's external files directory
                     // plus "/DCIM/Camera". For example "a.png" becomes "<external files
                     // dir>/DCIM/Camera/a.png". If that file is missing, nothing is sent and the
                     // call only logs.
-                    String imgPath = localActivity.getExternalFilesDir("/DCIM/Camera").getAbsolutePath() + "/" + Url;
+                    String imgPath = localActivity.getExternalFilesDir("/DCIM/Camera").getAbsolutePath() + "/" + imageFile;
                     File file = new File(imgPath);
                     if (!file.exists())
                     {
@@ -161,10 +161,10 @@ public class WeChatShareManager {
             case 2: {
                 Log.d(TAG, "微信好友的发送音乐");
                 if (localActivity != null) {
-                    // In music mode the file at Url only supplies the thumbnail, and the shared
+                    // In music mode the file at imageFile only supplies the thumbnail, and the shared
                     // audio link comes from msg. The file must still exist, or the whole share is
                     // dropped.
-                    String musicPath = localActivity.getExternalFilesDir("/DCIM/Camera").getAbsolutePath() + "/" + Url;
+                    String musicPath = localActivity.getExternalFilesDir("/DCIM/Camera").getAbsolutePath() + "/" + imageFile;
                     File file = new File(musicPath);
                     if (!file.exists())
                     {
@@ -172,12 +172,12 @@ public class WeChatShareManager {
                     } else {
 
                         Log.d(TAG, "存在图片文件");
-                        WXMusicObject imgObj = new WXMusicObject();
-                        imgObj.musicUrl = msg;
+                        WXMusicObject musicObj = new WXMusicObject();
+                        musicObj.musicUrl = msg;
                         WXMediaMessage msg1 = new WXMediaMessage();
-                        msg1.mediaObject = imgObj;
+                        msg1.mediaObject = musicObj;
                         msg1.title = title;
-                        msg1.description = descripion;
+                        msg1.description = description;
 
                         //设置缩略图
                         Bitmap bmp = BitmapFactory.decodeFile(musicPath);
@@ -202,9 +202,9 @@ public class WeChatShareManager {
             case 3: {
                 Log.d(TAG, "微信好友的发送视频Url");
                 if (localActivity != null) {
-                    // In video mode the video link comes from msg, and the file at Url only
+                    // In video mode the video link comes from msg, and the file at imageFile only
                     // supplies the thumbnail. A missing file still blocks the share.
-                    String videoPath = localActivity.getExternalFilesDir("/DCIM/Camera").getAbsolutePath() + "/" + Url;
+                    String videoPath = localActivity.getExternalFilesDir("/DCIM/Camera").getAbsolutePath() + "/" + imageFile;
                     File file = new File(videoPath);
                     if (!file.exists())
                     {
@@ -218,7 +218,7 @@ public class WeChatShareManager {
                         msg1.mediaTagName = title;
                         msg1.messageAction = "MESSAGE_ACTION_SNS_VIDEO#gameseq=1491995805&GameSvrEntity=87929&RelaySvrEntity=2668626528&playersnum=10";
                         msg1.title = title;
-                        msg1.description = descripion;
+                        msg1.description = description;
 
 
                         //设置缩略图
@@ -244,10 +244,10 @@ public class WeChatShareManager {
             case 4: {
                 Log.d(TAG, "微信好友的网页Url");
                 if (localActivity != null) {
-                    // In webpage mode the link comes from shareURL, and the file at Url only
+                    // In webpage mode the link comes from shareURL, and the file at imageFile only
                     // supplies the thumbnail. Even so, a missing file stops the webpage from being
                     // shared.
-                    String WebPath = localActivity.getExternalFilesDir("/DCIM/Camera").getAbsolutePath() + "/" + Url;
+                    String WebPath = localActivity.getExternalFilesDir("/DCIM/Camera").getAbsolutePath() + "/" + imageFile;
                     File file = new File(WebPath);
                     if (!file.exists())
                     {
@@ -258,7 +258,7 @@ public class WeChatShareManager {
                         webpage.webpageUrl = shareURL;
                         WXMediaMessage msg1 = new WXMediaMessage(webpage);
                         msg1.title = title;
-                        msg1.description = descripion;
+                        msg1.description = description;
 
                         Bitmap bmp = BitmapFactory.decodeFile(WebPath);
                         if (bmp != null) {
@@ -285,10 +285,10 @@ public class WeChatShareManager {
     /**
      * Same as shareToWeChat, but targets Moments and first checks the WeChat API level.
      */
-    public void shareToWeChatMember(final String title, final String descripion, final String shareURL,
+    public void shareToWeChatMember(final String title, final String description, final String shareURL,
                                     final int shareType, final int dialogType, final String msg, final String platforms,
                                     final int shareFailPopType, final int shareSuccessPopType, final String failMsg,
-                                    final String Url) {
+                                    final String imageFile) {
         // share to WeChat Moment
         Log.d(TAG, "分享到微信朋友圈");
         // This is set before the switch because every branch copies it into req.scene. It is a
@@ -308,7 +308,7 @@ public class WeChatShareManager {
                     textObj.text = shareURL;
                     WXMediaMessage msg1 = new WXMediaMessage();
                     msg1.mediaObject = textObj;
-                    msg1.description = descripion;
+                    msg1.description = description;
                     msg1.mediaTagName = title;
 
                     SendMessageToWX.Req req1 = new SendMessageToWX.Req();
@@ -321,7 +321,7 @@ public class WeChatShareManager {
                 case 1: {
                     Log.d(TAG, "微信朋友圈的发送图片");
                     if (localActivity != null) {
-                        String imgPath = localActivity.getExternalFilesDir("/DCIM/Camera").getAbsolutePath() + "/" + Url;
+                        String imgPath = localActivity.getExternalFilesDir("/DCIM/Camera").getAbsolutePath() + "/" + imageFile;
                         File file = new File(imgPath);
                         if (!file.exists())
                         {
@@ -358,7 +358,7 @@ public class WeChatShareManager {
                 case 2: {
                     Log.d(TAG, "微信朋友圈的发送音乐");
                     if (localActivity != null) {
-                        String musicPath = localActivity.getExternalFilesDir("/DCIM/Camera").getAbsolutePath() + "/" + Url;
+                        String musicPath = localActivity.getExternalFilesDir("/DCIM/Camera").getAbsolutePath() + "/" + imageFile;
                         File file = new File(musicPath);
                         if (!file.exists())
                         {
@@ -366,12 +366,12 @@ public class WeChatShareManager {
                         } else {
 
                             Log.d(TAG, "存在图片文件");
-                            WXMusicObject imgObj = new WXMusicObject();
-                            imgObj.musicUrl = msg;
+                            WXMusicObject musicObj = new WXMusicObject();
+                            musicObj.musicUrl = msg;
                             WXMediaMessage msg1 = new WXMediaMessage();
-                            msg1.mediaObject = imgObj;
+                            msg1.mediaObject = musicObj;
                             msg1.title = title;
-                            msg1.description = descripion;
+                            msg1.description = description;
 
                             //设置缩略图
                             Bitmap bmp = BitmapFactory.decodeFile(musicPath);
@@ -396,7 +396,7 @@ public class WeChatShareManager {
                 case 3: {
                     Log.d(TAG, "微信朋友圈的发送视频Url");
                     if (localActivity != null) {
-                        String videoPath = localActivity.getExternalFilesDir("/DCIM/Camera").getAbsolutePath() + "/" + Url;
+                        String videoPath = localActivity.getExternalFilesDir("/DCIM/Camera").getAbsolutePath() + "/" + imageFile;
                         File file = new File(videoPath);
                         if (!file.exists())
                         {
@@ -410,7 +410,7 @@ public class WeChatShareManager {
                             msg1.mediaTagName = title;
                             msg1.messageAction = "MESSAGE_ACTION_SNS_VIDEO#gameseq=1491995805&GameSvrEntity=87929&RelaySvrEntity=2668626528&playersnum=10";
                             msg1.title = title;
-                            msg1.description = descripion;
+                            msg1.description = description;
 
 
                             //设置缩略图
@@ -436,7 +436,7 @@ public class WeChatShareManager {
                 case 4: {
                     Log.d(TAG, "微信朋友圈的网页Url");
                     if (localActivity != null) {
-                        String WebPath = localActivity.getExternalFilesDir("/DCIM/Camera").getAbsolutePath() + "/" + Url;
+                        String WebPath = localActivity.getExternalFilesDir("/DCIM/Camera").getAbsolutePath() + "/" + imageFile;
                         File file = new File(WebPath);
                         if (!file.exists())
                         {
@@ -447,7 +447,7 @@ public class WeChatShareManager {
                             webpage.webpageUrl = shareURL;
                             WXMediaMessage msg1 = new WXMediaMessage(webpage);
                             msg1.title = title;
-                            msg1.description = descripion;
+                            msg1.description = description;
 
                             Bitmap bmp = BitmapFactory.decodeFile(WebPath);
                             if (bmp != null) {
