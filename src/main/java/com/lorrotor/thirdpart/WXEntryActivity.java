@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
@@ -14,6 +15,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView;
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessWebview;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -60,10 +62,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onReq(BaseReq req) {
 
 		switch (req.getType()) {
-		case 3: // get message from WeChat
+		case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:
 			Log.d(TAG, "命令获得消息从微信");
 			break;
-		case 4: // show message from WeChat
+		case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
 			Log.d(TAG, "命令展示消息从微信");
 			break;
 		default:
@@ -78,40 +80,40 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		// Share responses only. The channel name comes from WeChatShareManager's scene: 0
 		// reports "wechat" and 1 reports "wechat_moments". Any other scene reports nothing.
-		if (resp.getType() == 2) switch (resp.errCode) {
+		if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_UNSUPPORT:
-			if (WeChatShareManager.getInstance().mTargetScene == 0) {
+			if (WeChatShareManager.getInstance().mTargetScene == SendMessageToWX.Req.WXSceneSession) {
 				UnityChatPlugin.ReportShareResult(
 						"wechat", "error");
-			} else if (1 == WeChatShareManager.getInstance().mTargetScene) {
+			} else if (SendMessageToWX.Req.WXSceneTimeline == WeChatShareManager.getInstance().mTargetScene) {
 				UnityChatPlugin.ReportShareResult(
 						"wechat_moments", "error");
 			}
 			break;
 		// A denied request and a user cancel are both reported to Unity as "failed".
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
-			if (WeChatShareManager.getInstance().mTargetScene == 0) {
+			if (WeChatShareManager.getInstance().mTargetScene == SendMessageToWX.Req.WXSceneSession) {
 				UnityChatPlugin.ReportShareResult(
 						"wechat", "failed");
-			} else if (1 == WeChatShareManager.getInstance().mTargetScene) {
+			} else if (SendMessageToWX.Req.WXSceneTimeline == WeChatShareManager.getInstance().mTargetScene) {
 				UnityChatPlugin.ReportShareResult(
 						"wechat_moments", "failed");
 			}
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
-			if (WeChatShareManager.getInstance().mTargetScene == 0) {
+			if (WeChatShareManager.getInstance().mTargetScene == SendMessageToWX.Req.WXSceneSession) {
 				UnityChatPlugin.ReportShareResult(
 						"wechat", "failed");
-			} else if (1 == WeChatShareManager.getInstance().mTargetScene) {
+			} else if (SendMessageToWX.Req.WXSceneTimeline == WeChatShareManager.getInstance().mTargetScene) {
 				UnityChatPlugin.ReportShareResult(
 						"wechat_moments", "failed");
 			}
 			break;
 		case BaseResp.ErrCode.ERR_OK:
-			if (WeChatShareManager.getInstance().mTargetScene == 0) {
+			if (WeChatShareManager.getInstance().mTargetScene == SendMessageToWX.Req.WXSceneSession) {
 				UnityChatPlugin.ReportShareResult(
 						"wechat", "succeed");
-			} else if (1 == WeChatShareManager.getInstance().mTargetScene) {
+			} else if (SendMessageToWX.Req.WXSceneTimeline == WeChatShareManager.getInstance().mTargetScene) {
 				UnityChatPlugin.ReportShareResult(
 						"wechat_moments", "succeed");
 			}
@@ -122,7 +124,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		}
 
 		// subscribe message
-		if (resp.getType() == 18) {
+		if (resp.getType() == ConstantsAPI.COMMAND_SUBSCRIBE_MESSAGE) {
 			SubscribeMessage.Resp subscribeMsgResp = (SubscribeMessage.Resp) resp;
 			String text = String
 					.format("openid=%s\ntemplate_id=%s\nscene=%d\naction=%s\nreserved=%s",
@@ -132,7 +134,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			Toast.makeText(this, text, Toast.LENGTH_LONG).show();
 		}
 		// launch mini program
-		if (resp.getType() == 19) {
+		if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
 			WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) resp;
 			String text = String.format(
 					"openid=%s\nextMsg=%s\nerrStr=%s",
@@ -142,7 +144,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			Toast.makeText(this, text, Toast.LENGTH_LONG).show();
 		}
 		// open business view
-		if (resp.getType() == 26) {
+		if (resp.getType() == ConstantsAPI.COMMAND_OPEN_BUSINESS_VIEW) {
 			WXOpenBusinessView.Resp launchMiniProgramResp = (WXOpenBusinessView.Resp) resp;
 			String text = String.format(
 					"openid=%s\nextMsg=%s\nerrStr=%s\nbusinessType=%s",
@@ -153,7 +155,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			Toast.makeText(this, text, Toast.LENGTH_LONG).show();
 		}
 		// open business webview
-		if (resp.getType() == 25) {
+		if (resp.getType() == ConstantsAPI.COMMAND_OPEN_BUSINESS_WEBVIEW) {
 			WXOpenBusinessWebview.Resp launchMiniProgramResp = (WXOpenBusinessWebview.Resp) resp;
 			String text = String.format("businessType=%d\nresultInfo=%s\nret=%d",
 					launchMiniProgramResp.businessType,
@@ -162,7 +164,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		}
 
 		// send auth
-		if (resp.getType() == 1) {
+		if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
 
 			// The one-time auth code goes to the game server in both the query string and the JSON
 			// body.
@@ -181,9 +183,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 										"game/link/weixinSign", "code", code)
 								.body(acc.toString().getBytes("utf-8")).post();
 
-						JSONObject retObj = new JSONObject(content);
-
-						return retObj;
+						return new JSONObject(content);
 					} catch (Exception e) {
 						// Any network or parse error yields null, which is reported as a failed
 						// login.
@@ -197,8 +197,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 								ThirdPartManager.ThirdPart.WeiXin, "", "", "");
 						return;
 					}
-
-					String infos = obj.toString();
 
 					// optString returns "" for a missing key, so a response without errcode is
 					// treated as success.
