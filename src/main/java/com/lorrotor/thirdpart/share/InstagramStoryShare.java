@@ -11,14 +11,14 @@ public class InstagramStoryShare extends SystemShare {
     public static final String STORY = "com.instagram.share.ADD_TO_STORY";
     public static final String TAG = "InstagramStoryShare";
 
-    @Override // com.lorrotor.thirdpart.share.SystemShare, com.lorrotor.thirdpart.share.ShareInstance
+    @Override
     public void build(ShareInstance.BuildCallback callback) {
         // This is cleared first, so a failed or rejected build leaves share() doing nothing.
         this.mCanShare = false;
         this.mIntent = new Intent(STORY);
-        this.mIntent.setPackage("com.instagram.android");
+        this.mIntent.setPackage(ShareAppPackage.INSTAGRAM);
         switch (this.mType) {
-            case 2:
+            case ShareType.IMAGE:
                 if (this.mUri == null) {
                     this.mUri = getFileUri(this.mAbsolutePath);
                 }
@@ -29,16 +29,16 @@ public class InstagramStoryShare extends SystemShare {
                 this.mIntent.setDataAndType(this.mUri, "image/*");
                 break;
             // Video uses only a uri set beforehand. mAbsolutePath is not consulted here.
-            case 4:
+            case ShareType.VIDEO:
                 this.mIntent.setDataAndType(this.mUri, "video/*");
                 break;
             default:
-                Toast.makeText(this.mContext, "Only support share image or video", 0).show();
+                Toast.makeText(this.mContext, "Only support share image or video", Toast.LENGTH_SHORT).show();
                 return;
         }
-        this.mIntent.setFlags(1);
-        this.mIntent.putExtra("android.intent.extra.STREAM", this.mUri);
+        this.mIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        this.mIntent.putExtra(Intent.EXTRA_STREAM, this.mUri);
         this.mCanShare = true;
-        callback.result(1, this);
+        callback.result(BuildCallback.SUCCESS, this);
     }
 }

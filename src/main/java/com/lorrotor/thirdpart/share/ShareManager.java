@@ -42,73 +42,64 @@ public class ShareManager {
     }
 
     public ShareManager shareType(@ShareInstance.ShareType int type) {
-        ShareInstance shareInstance = this.mShare;
-        if (shareInstance != null) {
-            shareInstance.setShareType(type);
+        if (this.mShare != null) {
+            this.mShare.setShareType(type);
         }
         return this;
     }
 
     public ShareManager text(String text) {
-        ShareInstance shareInstance = this.mShare;
-        if (shareInstance != null) {
-            shareInstance.setText(text);
+        if (this.mShare != null) {
+            this.mShare.setText(text);
         }
         return this;
     }
 
     public ShareManager imageUrl(String imageUrl) {
-        ShareInstance shareInstance = this.mShare;
-        if (shareInstance != null) {
-            shareInstance.setImageUrl(imageUrl);
+        if (this.mShare != null) {
+            this.mShare.setImageUrl(imageUrl);
         }
         return this;
     }
 
     public ShareManager uri(Uri uri) {
-        ShareInstance shareInstance = this.mShare;
-        if (shareInstance != null) {
-            shareInstance.setUri(uri);
+        if (this.mShare != null) {
+            this.mShare.setUri(uri);
         }
         return this;
     }
 
     public ShareManager bitmap(Bitmap bitmap) {
-        ShareInstance shareInstance = this.mShare;
-        if (shareInstance != null) {
-            shareInstance.setImageBitmap(bitmap);
+        if (this.mShare != null) {
+            this.mShare.setImageBitmap(bitmap);
         }
         return this;
     }
 
     public ShareManager title(String title) {
-        ShareInstance shareInstance = this.mShare;
-        if (shareInstance != null) {
-            shareInstance.setTitle(title);
+        if (this.mShare != null) {
+            this.mShare.setTitle(title);
         }
         return this;
     }
 
     public ShareManager desc(String desc) {
-        ShareInstance shareInstance = this.mShare;
-        if (shareInstance != null) {
-            shareInstance.setDescription(desc);
+        if (this.mShare != null) {
+            this.mShare.setDescription(desc);
         }
         return this;
     }
 
     public ShareManager url(String sharedUrl, String lowUrl) {
-        ShareInstance shareInstance = this.mShare;
-        if (shareInstance != null) {
-            shareInstance.setUrl(sharedUrl, lowUrl);
+        if (this.mShare != null) {
+            this.mShare.setUrl(sharedUrl, lowUrl);
         }
         return this;
     }
 
     public ShareManager dataUrl(String dataUrl, String dataLowUrl) {
-        ShareInstance shareInstance = this.mShare;
-        if (shareInstance != null) {
-            shareInstance.setDataUrl(dataUrl, dataLowUrl);
+        if (this.mShare != null) {
+            this.mShare.setDataUrl(dataUrl, dataLowUrl);
         }
         return this;
     }
@@ -117,16 +108,14 @@ public class ShareManager {
      * This must run before share(), which sends nothing unless the build succeeded.
      */
     public void build(ShareInstance.BuildCallback callback) {
-        ShareInstance shareInstance = this.mShare;
-        if (shareInstance != null) {
-            shareInstance.build(callback);
+        if (this.mShare != null) {
+            this.mShare.build(callback);
         }
     }
 
     public void share() {
-        ShareInstance shareInstance = this.mShare;
-        if (shareInstance != null) {
-            shareInstance.share();
+        if (this.mShare != null) {
+            this.mShare.share();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.lorrotor.thirdpart.share;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -24,24 +25,24 @@ public class SystemShare extends ShareInstance {
         setPackage(packageStr);
     }
 
-    @Override // com.lorrotor.thirdpart.share.ShareInstance
+    @Override
     public void build(ShareInstance.BuildCallback callback) {
         this.mCanShare = false;
         // Without a custom action string, the intent falls back to the standard send action.
         if (TextUtils.isEmpty(this.mIntentStr)) {
             this.mIntent = new Intent();
-            this.mIntent.setAction("android.intent.action.SEND");
+            this.mIntent.setAction(Intent.ACTION_SEND);
         } else {
             this.mIntent = new Intent(this.mIntentStr);
         }
         // With a null package, the intent is not tied to one app.
         this.mIntent.setPackage(this.mPackageStr);
         switch (this.mType) {
-            case 1:
+            case ShareType.TEXT:
                 this.mIntent.setType("text/plain");
-                this.mIntent.putExtra("android.intent.extra.TEXT", this.mText);
+                this.mIntent.putExtra(Intent.EXTRA_TEXT, this.mText);
                 break;
-            case 2:
+            case ShareType.IMAGE:
                 this.mIntent.setType("image/*");
                 if (this.mUri == null) {
                     this.mUri = getFileUri(this.mAbsolutePath);
@@ -49,32 +50,32 @@ public class SystemShare extends ShareInstance {
                 if (this.mUri == null) {
                     return;
                 }
-                this.mIntent.putExtra("android.intent.extra.STREAM", this.mUri);
+                this.mIntent.putExtra(Intent.EXTRA_STREAM, this.mUri);
                 break;
-            case 3:
+            case ShareType.MUSIC:
                 break;
-            case 4:
+            case ShareType.VIDEO:
                 this.mIntent.setType("video/*");
-                this.mIntent.putExtra("android.intent.extra.STREAM", this.mUri);
+                this.mIntent.putExtra(Intent.EXTRA_STREAM, this.mUri);
                 break;
-            case 5:
+            case ShareType.HTML:
                 this.mIntent.setType("text/plain");
-                this.mIntent.putExtra("android.intent.extra.TEXT", this.mUrl);
+                this.mIntent.putExtra(Intent.EXTRA_TEXT, this.mUrl);
                 break;
             // Unsupported types return without calling the callback and leave mCanShare false.
             default:
                 return;
         }
         this.mCanShare = true;
-        callback.result(1, this);
+        callback.result(BuildCallback.SUCCESS, this);
     }
 
-    @Override // com.lorrotor.thirdpart.share.ShareInstance
+    @Override
     public void share() {
         if (this.mCanShare && this.mContext != null && this.mIntent != null) {
             // Checking for a matching activity first avoids the ActivityNotFoundException that
             // startActivity throws when no app can take the intent.
-            if (this.mContext.getPackageManager().resolveActivity(this.mIntent, 65536) != null) {
+            if (this.mContext.getPackageManager().resolveActivity(this.mIntent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                 this.mContext.startActivity(this.mIntent);
             } else {
                 Log.e(TAG, "you cannot share this type of content to this app");
@@ -94,7 +95,7 @@ public class SystemShare extends ShareInstance {
                 return null;
             }
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
+            intent.setAction(Intent.ACTION_SEND);
             intent.setType("image/*");
             return FileProvider.getUriForFile(this.mContext.getApplicationContext(), this.mContext.getPackageName() + ".fileprovider", sharedFile);
         }

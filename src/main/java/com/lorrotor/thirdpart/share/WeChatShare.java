@@ -29,7 +29,7 @@ public class WeChatShare extends ShareInstance {
     private IWXAPI api;
     private SendMessageToWX.Req mReq = null;
 
-    @Override // com.lorrotor.thirdpart.share.ShareInstance
+    @Override
     public void build(ShareInstance.BuildCallback callback) {
         this.mCanShare = false;
         // Checked first because both the SDK factory and uri decoding need a context. This path
@@ -44,10 +44,10 @@ public class WeChatShare extends ShareInstance {
         WXMediaMessage msg = new WXMediaMessage();
         this.mReq = new SendMessageToWX.Req();
         switch (this.mType) {
-            case 1:
+            case ShareType.TEXT:
                 if (TextUtils.isEmpty(this.mText)) {
                     Log.d(TAG, "shared text cannot be null");
-                    callback.result(0, this);
+                    callback.result(BuildCallback.FAIL, this);
                     return;
                 }
                 WXTextObject textObj = new WXTextObject(this.mText);
@@ -55,7 +55,7 @@ public class WeChatShare extends ShareInstance {
                 msg.description = this.mText;
                 this.mReq.transaction = buildTransaction("text");
                 break;
-            case 2:
+            case ShareType.IMAGE:
                 // A uri is decoded only when no bitmap was supplied. A failed open leaves mBitmap
                 // null, and the build then reports FAIL below.
                 if (this.mUri != null && this.mBitmap == null) {
@@ -67,24 +67,24 @@ public class WeChatShare extends ShareInstance {
                 }
                 if (this.mBitmap == null) {
                     Log.d(TAG, "shared bitmap cannot be null");
-                    callback.result(0, this);
+                    callback.result(BuildCallback.FAIL, this);
                     return;
                 }
                 WXImageObject imageObj = new WXImageObject(this.mBitmap);
                 msg.mediaObject = imageObj;
                 // The thumbnail is taken before mBitmap is recycled. Afterwards mBitmap stays set
                 // but recycled, so supply a new bitmap before building again.
-                Bitmap thumbBmp = Bitmap.createScaledBitmap(this.mBitmap, 150, 150, true);
+                Bitmap thumbBmp = Bitmap.createScaledBitmap(this.mBitmap, THUMB_SIZE, THUMB_SIZE, true);
                 this.mBitmap.recycle();
                 msg.thumbData = WeChatShareManager.bmpToByteArray(thumbBmp, true);
                 this.mReq.transaction = buildTransaction("img");
                 break;
-            case 3:
+            case ShareType.MUSIC:
                 // Both the url and the low-band url must be non-empty; if either is empty, the
                 // build fails.
                 if (TextUtils.isEmpty(this.mUrl) || TextUtils.isEmpty(this.mLowUrl)) {
                     Log.d(TAG, "shared url and lowUrl cannot be null at the same time");
-                    callback.result(0, this);
+                    callback.result(BuildCallback.FAIL, this);
                     return;
                 }
                 WXMusicObject musicObj = new WXMusicObject();
@@ -102,12 +102,12 @@ public class WeChatShare extends ShareInstance {
                 }
                 this.mReq.transaction = buildTransaction("music");
                 break;
-            case 4:
+            case ShareType.VIDEO:
                 // Both the url and the low-band url must be non-empty; if either is empty, the
                 // build fails.
                 if (TextUtils.isEmpty(this.mUrl) || TextUtils.isEmpty(this.mLowUrl)) {
                     Log.d(TAG, "shared url and lowUrl cannot be null at the same time");
-                    callback.result(0, this);
+                    callback.result(BuildCallback.FAIL, this);
                     return;
                 }
                 WXVideoObject videoObj = new WXVideoObject();
@@ -121,10 +121,10 @@ public class WeChatShare extends ShareInstance {
                 }
                 this.mReq.transaction = buildTransaction("video");
                 break;
-            case 5:
+            case ShareType.HTML:
                 if (TextUtils.isEmpty(this.mUrl)) {
                     Log.d(TAG, "shared url cannot be null");
-                    callback.result(0, this);
+                    callback.result(BuildCallback.FAIL, this);
                     return;
                 }
                 WXWebpageObject webObj = new WXWebpageObject();
@@ -143,16 +143,16 @@ public class WeChatShare extends ShareInstance {
                 break;
             default:
                 Log.d(TAG, "type not supported for now");
-                callback.result(0, this);
+                callback.result(BuildCallback.FAIL, this);
                 return;
         }
         this.mReq.message = msg;
-        this.mReq.scene = 0;
+        this.mReq.scene = SendMessageToWX.Req.WXSceneSession;
         this.mCanShare = true;
-        callback.result(1, this);
+        callback.result(BuildCallback.SUCCESS, this);
     }
 
-    @Override // com.lorrotor.thirdpart.share.ShareInstance
+    @Override
     public void share() {
         // api and mReq exist only after a build has run, and a true mCanShare guarantees that one
         // did.
