@@ -68,7 +68,7 @@ public class AdjustManager implements IThirdPart {
     }
 
     @Override
-    public void purchaseItem(String userId, String serverId, String itemId, String item, String itemPrice, String remark) {
+    public void purchaseItem(String uin, String serverId, String itemId, String itemName, String itemPrice, String remark) {
 
 
     }

@@ -192,7 +192,7 @@ public class AmazonManager implements IThirdPart {
     }
 
     @Override
-    public void purchaseItem(String userId, String serverId, String itemId, String item, String itemPrice, String remark) {
+    public void purchaseItem(String uin, String serverId, String itemId, String itemName, String itemPrice, String remark) {
 
         Log.d("tttt", "AmazonManager purchaseItem");
         productId = itemId;
@@ -206,9 +206,9 @@ public class AmazonManager implements IThirdPart {
 
         try {
             JSONObject data = new JSONObject();
-            // userId must be a decimal int. NumberFormatException is not a JSONException, so it
+            // uin must be a decimal int. NumberFormatException is not a JSONException, so it
             // reaches the caller.
-            data.put("uin", Integer.parseInt(userId));
+            data.put("uin", Integer.parseInt(uin));
             data.put("serverId", serverId);
             data.put("transactionType", itemId);
             data.put("remark", remark);
@@ -243,7 +243,7 @@ public class AmazonManager implements IThirdPart {
 
     }
 
-    private void doPay(String userId, String serverId, String itemId, String item, String itemPrice, String remark, String orderId) {
+    private void doPay(String uin, String serverId, String itemId, String itemName, String itemPrice, String remark, String orderId) {
 
     }
 

@@ -133,7 +133,7 @@ public class GetTuiPushManager implements IThirdPart {
     }
 
     @Override
-    public void purchaseItem(String skuId, String receipt, String payload, String itemJSON, String extendInfo, String callbackURL) {
+    public void purchaseItem(String uin, String serverId, String itemId, String itemName, String itemPrice, String remark) {
 
     }
 

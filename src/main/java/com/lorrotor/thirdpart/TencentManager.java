@@ -232,7 +232,7 @@ public class TencentManager implements IThirdPart {
 
     @Override
     public void purchaseItem(final String uin, final String serverId, final String transactionType,
-                             final String itemId, final String itemPrice, final String remark) {
+                             final String itemName, final String itemPrice, final String remark) {
         // Flow: get an order from the game server, start a YSDK recharge, and on payment success
         // ask the server to deliver. The result is shown as toasts and, after delivery, reported
         // through notifyPaySuccess.

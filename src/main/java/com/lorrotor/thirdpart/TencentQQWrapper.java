@@ -128,8 +128,8 @@ public class TencentQQWrapper implements IThirdPart {
     }
 
     @Override
-    public void purchaseItem(String uin, String serverId, String transactionType, String itemId, String itemPrice, String remark) {
-        TencentManager.getInstance().purchaseItem(uin, serverId, transactionType,  itemId, itemPrice,  remark);
+    public void purchaseItem(String uin, String serverId, String transactionType, String itemName, String itemPrice, String remark) {
+        TencentManager.getInstance().purchaseItem(uin, serverId, transactionType,  itemName, itemPrice,  remark);
     }
 
     @Override

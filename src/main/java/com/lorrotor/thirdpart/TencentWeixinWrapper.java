@@ -110,7 +110,7 @@ public class TencentWeixinWrapper implements IThirdPart {
      * Does nothing. No order is created when purchases go through this wrapper.
      */
     @Override
-    public void purchaseItem(String uin, String serverId, String transactionType, String itemId, String itemPrice, String remark) {
+    public void purchaseItem(String uin, String serverId, String transactionType, String itemName, String itemPrice, String remark) {
 
     }
 

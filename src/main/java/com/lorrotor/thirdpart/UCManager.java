@@ -318,18 +318,18 @@ public class UCManager implements IThirdPart {
         return sid;
     }
     @Override
-    public void purchaseItem(final String personId, final String server, final String cp_context, final String item, final String itemPrice, final String extension) {
+    public void purchaseItem(final String uin, final String server, final String itemId, final String itemName, final String itemPrice, final String remark) {
         Log.d(TAG, "purchaseItem");
         try
         {
             // payload is captured by the AsyncTask and sent as the body of the getorderid request.
             JSONObject payload = new JSONObject();
-            // personId must be a decimal integer. The NumberFormatException from parseInt is not a
+            // uin must be a decimal integer. The NumberFormatException from parseInt is not a
             // JSONException, so it is not caught below and reaches the caller.
-            payload.put("uin",Integer.parseInt(personId));
+            payload.put("uin",Integer.parseInt(uin));
             payload.put("serverId",server);
-            payload.put("transactionType",cp_context);
-            payload.put("remark",extension);
+            payload.put("transactionType",itemId);
+            payload.put("remark",remark);
             new AsyncTask<Void, Void, JSONObject>() {
                 // Each purchase keeps its own order and sign, so a later purchase cannot change them.
                 private JSONObject orderinfo;

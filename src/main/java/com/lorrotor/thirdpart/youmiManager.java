@@ -73,7 +73,7 @@ public class youmiManager implements IThirdPart {
                                             YMGameSDKManager.getInstance().setUserListener(_active, new YMUserListener() {
 
                                                 @Override
-                                                public void onLoginSuccess(YMUser user, Object arg1) {
+                                                public void onLoginSuccess(YMUser user, Object extra) {
                                                     Log.e("youmi","登录成功！");
                                                     UnityChatPlugin.notifyThirdPardLogin(ThirdPartManager.ThirdPart.youmi, user.getUid(), user.getToken(), user.getUserName());
                                                     // The toolbar is shown on login success and hidden
@@ -82,13 +82,13 @@ public class youmiManager implements IThirdPart {
                                                 }
 
                                                 @Override
-                                                public void onLoginFailed(String error, Object arg1) {
+                                                public void onLoginFailed(String error, Object extra) {
                                                     Log.e("youmi","login failed!");
                                                     UnityChatPlugin.notifyThirdPardLogin(ThirdPartManager.ThirdPart.youmi, "", "", "");
                                                 }
 
                                                 @Override
-                                                public void onLogout(Object arg0) {
+                                                public void onLogout(Object extra) {
                                                     Log.e("youmi","登出成功");
                                                     YMGameSDKManager.getInstance().hideToolBar(_active);
                                                 }
@@ -177,28 +177,28 @@ public class youmiManager implements IThirdPart {
 
     /**
      * Fetches an order from the game server first, then opens the SDK payment with the server's
-     * reply. amount and _uin must be decimal integers.
+     * reply. amount and uin must be decimal integers.
      */
-    public void purchaseItem(final String _uin,final String _serverID,final  String _itemID,final String _itemName,String amount,final String specialItemId) {
+    public void purchaseItem(final String uin,final String serverId,final  String itemId,final String itemName,String amount,final String specialItemId) {
         Log.e("youmi","purchaseItem!");
         try {
             // A non-numeric amount throws here, and the outer catch ends the purchase with no
             // order request and no log.
-            final int d = Integer.parseInt(amount);
+            final int payAmount = Integer.parseInt(amount);
             // doInBackground runs the network call off the UI thread. onPostExecute then calls pay
             // on the UI thread.
             new AsyncTask<Void, Void, JSONObject>(){
 
                 @Override
-                protected JSONObject doInBackground(Void... arg0) {
+                protected JSONObject doInBackground(Void... params) {
                     try {
                         
                         JSONObject param = new JSONObject();
-                        // If _uin is not an integer, this throws, doInBackground returns null, and
+                        // If uin is not an integer, this throws, doInBackground returns null, and
                         // no payment starts.
-                        param.put("uin", Integer.parseInt(_uin));
-                        param.put("serverId", _serverID);
-                        param.put("transactionType", _itemID);
+                        param.put("uin", Integer.parseInt(uin));
+                        param.put("serverId", serverId);
+                        param.put("transactionType", itemId);
                         param.put("remark", specialItemId);
                         
                         // Posts the JSON as a UTF-8 body with query r=pay/youmi/getorderid. The
@@ -214,21 +214,21 @@ public class youmiManager implements IThirdPart {
                         return null;
                     }
                 }
-                protected void onPostExecute(JSONObject json1) {
+                protected void onPostExecute(JSONObject order) {
                    // Null means the request or the JSON parse failed.
-                   if(json1 == null) return;
-                    json1.optString("orderId");
-                    Log.e("youmi","getoutOrderID:"+json1.toString());
+                   if(order == null) return;
+                    order.optString("orderId");
+                    Log.e("youmi","getoutOrderID:"+order.toString());
                     // 游戏中角色信息
-                    YMGameRoleInfo roleInfo = new YMGameRoleInfo(_uin,"有米游戏","99",100,_serverID,"服务器名","帮派","7",1353271378L,null);
+                    YMGameRoleInfo roleInfo = new YMGameRoleInfo(uin,"有米游戏","99",100,serverId,"服务器名","帮派","7",1353271378L,null);
 
                     //订单信息
-                    YMPayInfo payInfo = new YMPayInfo(d,_itemName,1,roleInfo,json1.toString(),_itemID);
+                    YMPayInfo payInfo = new YMPayInfo(payAmount,itemName,1,roleInfo,order.toString(),itemId);
                     //调用支付接口
                     YMGameSDKManager.getInstance().pay(_active, payInfo, new YMPayResultListener(){
 
                         @Override
-                        public void onPayResult(int code, String arg1) {
+                        public void onPayResult(int code, String msg) {
                             // Results are only logged. Codes other than 0, 1 and 2 are ignored.
                             switch (code) {
                                 case 0:
