@@ -25,7 +25,7 @@ public class GoogleAnalyticsManager implements IThirdPart {
     }
 
     @Override
-    public void init(Activity a) {
+    public void init(Activity activity) {
     }
 
     @Override
@@ -35,19 +35,19 @@ public class GoogleAnalyticsManager implements IThirdPart {
     }
 
     @Override
-    public void applicationAttachBaseContext(Application a, Context base) {
+    public void applicationAttachBaseContext(Application application, Context base) {
 
     }
 
     @Override
-    public void applicationInit(Application a) {
-        GoogleAnalytics analytics = GoogleAnalytics.getInstance(a);
+    public void applicationInit(Application application) {
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(application);
         if(analytics != null)
         	mTracker = analytics.newTracker("YOUR_GA_TRACKING_ID");
     }
 
     @Override
-    public void activityCreate(Activity a) {
+    public void activityCreate(Activity activity) {
     	if(mTracker != null)
     	{
 	        mTracker.setScreenName("UnityActivity");
@@ -56,41 +56,41 @@ public class GoogleAnalyticsManager implements IThirdPart {
     }
 
     @Override
-    public void activityStart(Activity a) {
+    public void activityStart(Activity activity) {
 
     }
 
     @Override
-    public void activityStop(Activity a) {
+    public void activityStop(Activity activity) {
 
     }
 
     @Override
-    public void activityRestart(Activity a) {
+    public void activityRestart(Activity activity) {
 
     }
 
     @Override
-    public void activityResume(Activity a) {
+    public void activityResume(Activity activity) {
 
     }
 
     @Override
-    public void activityPause(Activity a) {
+    public void activityPause(Activity activity) {
     }
 
     @Override
-    public void activityDestroy(Activity a) {
-
-    }
-
-    @Override
-    public void activityResult(Activity a, int requestCode, int resultCode, Intent data) {
+    public void activityDestroy(Activity activity) {
 
     }
 
     @Override
-    public void activityNewIntent(Activity a, Intent data) {
+    public void activityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+
+    }
+
+    @Override
+    public void activityNewIntent(Activity activity, Intent intent) {
         
     }
 

@@ -105,7 +105,7 @@ public class LetvManager implements IThirdPart {
 	public void activityRestart(Activity activity) {
 	};
 
-	public void activityResult(Activity activity, int arg0, int arg1, Intent arg2) {
+	public void activityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 	};
 
 	public void applicationInit(Application application) {

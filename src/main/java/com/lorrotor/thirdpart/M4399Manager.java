@@ -109,7 +109,7 @@ public class M4399Manager implements IThirdPart {
     public void activityRestart(Activity activity) {
     };
 
-    public void activityResult(Activity activity, int arg0, int arg1, Intent arg2) {
+    public void activityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     };
 
     public void activityResume(Activity activity) {

@@ -80,9 +80,9 @@ public class SMSShareManager {
     /**
      * This must run before any other method here, because they all dereference localActivity.
      */
-    public void ActivityInit(final Activity a) {
+    public void ActivityInit(final Activity activity) {
         Log.d(TAG,"\u521d\u59cb\u5316SMS"); /// \u521d\u59cb\u5316SMS
-        localActivity = a;
+        localActivity = activity;
         try
         {
             // new Handler() binds to the calling thread's Looper. On a thread without one the
@@ -201,11 +201,11 @@ public class SMSShareManager {
     private String getContactPhone(Cursor cursor) {
         String phoneResult = "";
         // 取得电话号码(可能存在多个号码)
-        int phoneNum = cursor
+        int hasPhoneNumber = cursor
                 .getInt(cursor
                         .getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
         // HAS_PHONE_NUMBER of 0 skips the phone query entirely.
-        if (phoneNum > 0) {
+        if (hasPhoneNumber > 0) {
             // получаем id контакта
             String contactId = cursor.getString(cursor
                     .getColumnIndex(ContactsContract.Contacts._ID));
@@ -219,12 +219,12 @@ public class SMSShareManager {
             if (phones.moveToFirst()) {
                 while (phones.isAfterLast() == false) {
                     // переменная для хранения телефона 1
-                    final int nIndex = phones
+                    final int numberIndex = phones
                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                     int typeIndex = phones
                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
                     int phoneType = phones.getInt(typeIndex);
-                    String phoneNumber = phones.getString(nIndex);
+                    String phoneNumber = phones.getString(numberIndex);
                     // This overwrites on every row, so the last row wins.
                     phoneResult = phoneNumber;
                     phones.moveToNext();
@@ -241,9 +241,9 @@ public class SMSShareManager {
             // "smsto:" with no recipient opens the messaging app's compose screen so the user
             // picks recipients; sms_body prefills the text.
             Uri smsToUri = Uri.parse("smsto:");//联系人地址，你可以试着移除这一参数
-            Intent result = new Intent(Intent.ACTION_SENDTO, smsToUri);
-            result.putExtra("sms_body",  targetUrl);
-            localActivity.startActivity(result);
+            Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
+            intent.putExtra("sms_body",  targetUrl);
+            localActivity.startActivity(intent);
         }catch (Exception e){
             Log.d(TAG,"SMS_StartActivity"+e.toString());
         }
