@@ -119,11 +119,11 @@ public class HuaweiManager implements IThirdPart
      * 应用级的初始化
     */
     @Override
-    public void applicationInit(Application self)
+    public void applicationInit(Application application)
     {
         showLog("applicationInit");
 
-        HuaweiMobileServicesUtil.setApplication(self);
+        HuaweiMobileServicesUtil.setApplication(application);
 
         // Debug builds send server calls to the debug callback host. The debug flag also changes
         // the amount scaling in purchaseItem.
@@ -141,9 +141,9 @@ public class HuaweiManager implements IThirdPart
      * 初始化SDK并检查更新
     */
     @Override
-    public void init(final Activity loginActivity) {
-        JosApps.getJosAppsClient(loginActivity).init();
-        checkUpdate(loginActivity);
+    public void init(final Activity activity) {
+        JosApps.getJosAppsClient(activity).init();
+        checkUpdate(activity);
     }
 
     @Override
@@ -158,12 +158,12 @@ public class HuaweiManager implements IThirdPart
 	}
 
 	@Override
-	public void applicationAttachBaseContext(Application self, Context base) {
+	public void applicationAttachBaseContext(Application application, Context base) {
 		
 	}
 	
 	@Override
-	public void activityCreate(Activity loginActivity)
+	public void activityCreate(Activity activity)
     {
 		// Everything below is skipped until the chat plugin is initialised. mClient is assigned
 		// only here, so purchase calls made before this point get a null client.
@@ -182,27 +182,27 @@ public class HuaweiManager implements IThirdPart
         } catch (Exception ex) {
         }
 
-        mClient = Iap.getIapClient(loginActivity);
+        mClient = Iap.getIapClient(activity);
 
         login();
 
         // The buoy is shown on create, start and resume, and hidden on pause.
-        Games.getBuoyClient(loginActivity).showFloatWindow();
+        Games.getBuoyClient(activity).showFloatWindow();
     }
 
 	@Override
-	public void activityNewIntent(Activity loginActivity, Intent intent) {
+	public void activityNewIntent(Activity activity, Intent intent) {
 		
 	}
 
 	@Override
-	public void activityStart(Activity loginActivity) {
+	public void activityStart(Activity activity) {
 		showLog("huawei activityStart");
-		Games.getBuoyClient(loginActivity).showFloatWindow();
+		Games.getBuoyClient(activity).showFloatWindow();
 	}
 
 	@Override
-	public void activityRestart(Activity loginActivity) {
+	public void activityRestart(Activity activity) {
 		
 	}
 
@@ -219,24 +219,24 @@ public class HuaweiManager implements IThirdPart
     * activity继续，显示浮标
     */
 	@Override
-    public void activityResume(Activity loginActivity)
+    public void activityResume(Activity activity)
     {
         showLog("activityResume");
-        Games.getBuoyClient(loginActivity).showFloatWindow();
+        Games.getBuoyClient(activity).showFloatWindow();
     }
 
     /*
      * activity暂停，隐藏浮标
     */
 	@Override
-    public void activityPause(Activity loginActivity)
+    public void activityPause(Activity activity)
     {
         showLog("activityPause");
-        Games.getBuoyClient(loginActivity).hideFloatWindow();
+        Games.getBuoyClient(activity).hideFloatWindow();
     }
 
 	@Override
-	public void activityStop(Activity loginActivity) {
+	public void activityStop(Activity activity) {
 		
 	}
 	
@@ -244,7 +244,7 @@ public class HuaweiManager implements IThirdPart
 	 * activity被销毁
 	 */
 	@Override
-    public void activityDestroy(Activity loginActivity)
+    public void activityDestroy(Activity activity)
 	{
 	}
 	
@@ -260,7 +260,7 @@ public class HuaweiManager implements IThirdPart
 	 * Intent data 返回的数据
 	*/
 	@Override
-    public void activityResult(Activity loginActivity, int requestCode, int
+    public void activityResult(Activity activity, int requestCode, int
             resultCode, Intent data)
     {
 
@@ -704,7 +704,7 @@ public class HuaweiManager implements IThirdPart
     }
 
     @Override
-    public String[] PermissionsList(Context base) {
+    public String[] PermissionsList(Context context) {
         return null;
     }
 
@@ -853,8 +853,8 @@ public class HuaweiManager implements IThirdPart
         ed.commit();
     }
 
-    public void checkUpdate(Activity loginActivity) {
-        JosApps.getAppUpdateClient(loginActivity).checkAppUpdate(loginActivity, new UpdateCallBack(loginActivity));
+    public void checkUpdate(Activity activity) {
+        JosApps.getAppUpdateClient(activity).checkAppUpdate(activity, new UpdateCallBack(activity));
     }
 
     /**
