@@ -76,7 +76,7 @@ public class GioneeManager implements IThirdPart {
     };
 
     @Override
-    public void init(Activity a) {
+    public void init(Activity activity) {
         Log.d("tttt", "GioneeManager init");
     }
 
@@ -88,17 +88,17 @@ public class GioneeManager implements IThirdPart {
 
 
     @Override
-    public void applicationAttachBaseContext(Application a, Context base) {
+    public void applicationAttachBaseContext(Application application, Context base) {
 
     }
 
     // 需要在application初始化gionee
     @Override
-    public void applicationInit(Application a) {
-        GamePlatform.init(a, apiKey);
+    public void applicationInit(Application application) {
+        GamePlatform.init(application, apiKey);
     }
     @Override
-    public void activityCreate(Activity a) {
+    public void activityCreate(Activity activity) {
         if(!UnityChatPlugin.isInit()) return;
         Log.d("gionee", "GioneeManager activityCreate");
         /** * 自己设置浮标位置在屏幕右上角 */
@@ -108,46 +108,46 @@ public class GioneeManager implements IThirdPart {
         /** * 登录 */
          login();
         /** * 请求悬浮窗权限 */
-        GamePlatform.requestFloatWindowsPermission(a);
+        GamePlatform.requestFloatWindowsPermission(activity);
     }
 
     @Override
-    public void activityStart(Activity a) {
-
-    }
-
-    @Override
-    public void activityStop(Activity a) {
-
-    }
-
-
-    @Override
-    public void activityRestart(Activity a) {
+    public void activityStart(Activity activity) {
 
     }
 
     @Override
-    public void activityResume(Activity a) {
+    public void activityStop(Activity activity) {
+
+    }
+
+
+    @Override
+    public void activityRestart(Activity activity) {
 
     }
 
     @Override
-    public void activityPause(Activity a) {
-    }
-
-    @Override
-    public void activityDestroy(Activity a) {
+    public void activityResume(Activity activity) {
 
     }
 
     @Override
-    public void activityResult(Activity a, int requestCode, int resultCode, Intent data) {
-        GamePlatform.onActivityResult(a, requestCode, resultCode, data);
+    public void activityPause(Activity activity) {
     }
 
     @Override
-    public void activityNewIntent(Activity a, Intent data) {
+    public void activityDestroy(Activity activity) {
+
+    }
+
+    @Override
+    public void activityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        GamePlatform.onActivityResult(activity, requestCode, resultCode, data);
+    }
+
+    @Override
+    public void activityNewIntent(Activity activity, Intent intent) {
         
     }
 

@@ -126,11 +126,11 @@ public class youmiManager implements IThirdPart {
             YMGameSDKManager.getInstance().onPause(act);
      }
      @Override
-     public void activityResult(Activity act,int a, int b, Intent inten){
+     public void activityResult(Activity act,int requestCode, int resultCode, Intent data){
         Log.e("youmi","activityResult");
             // The activity argument is not forwarded; only the request code, result code and
             // intent are.
-            YMGameSDKManager.getInstance().onActivityResult(a, b, inten);
+            YMGameSDKManager.getInstance().onActivityResult(requestCode, resultCode, data);
      }
      @Override
      public void activityStop(Activity act){
@@ -171,7 +171,7 @@ public class youmiManager implements IThirdPart {
         Log.e("youmi","OngetUserSummary");
     }
     
-    public void getItemPrice(ArrayList<String> a) {
+    public void getItemPrice(ArrayList<String> skus) {
         
     }
 
@@ -264,7 +264,7 @@ public class youmiManager implements IThirdPart {
     public void relogin() {
         
     }
-    public String[] PermissionsList(Context c){return null;}
-    public void OnReportData(int t, String s){};
+    public String[] PermissionsList(Context context){return null;}
+    public void OnReportData(int type, String data){};
 	public boolean OnMoveTaskToBack(){return false;};
 }
