@@ -113,8 +113,8 @@ public class FacebookManager implements IThirdPart {
                                     (object, response) -> {
                                 Log.v("LoginActivity", response.toString());
                                 try {
-                                    String FBName = object.getString("name");
-                                    UnityChatPlugin.notifyFacebookLogin(AccessToken.getCurrentAccessToken().getUserId(), FBName, "");
+                                    String name = object.getString("name");
+                                    UnityChatPlugin.notifyFacebookLogin(AccessToken.getCurrentAccessToken().getUserId(), name, "");
                                 } catch (JSONException | NullPointerException e) {
                                     Log.d("JSonExceptioin", e.toString());
                                     // If the name field cannot be read (a failed request has no
@@ -344,7 +344,7 @@ public class FacebookManager implements IThirdPart {
             Bundle parameters = new Bundle();
             parameters.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
             parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, "product");
-            parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, setJsonData().toString());
+            parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, contentIdsJson().toString());
             logger.logEvent(AppEventsConstants.EVENT_NAME_VIEWED_CONTENT, parameters);
         }
     }
@@ -354,7 +354,7 @@ public class FacebookManager implements IThirdPart {
             Bundle parameters = new Bundle();
             parameters.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
             parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, "product");
-            parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, setJsonData().toString());
+            parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, contentIdsJson().toString());
             logger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_CART, parameters);
         }
     }
@@ -364,7 +364,7 @@ public class FacebookManager implements IThirdPart {
             Bundle parameters = new Bundle();
             parameters.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
             parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, "product");
-            parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, setJsonData().toString());
+            parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, contentIdsJson().toString());
             logger.logEvent(AppEventsConstants.EVENT_NAME_PURCHASED, parameters);
         }
     }
@@ -373,7 +373,7 @@ public class FacebookManager implements IThirdPart {
      * This builds a new array on every call, with one string element per contentIds entry, in
      * order. For example, two IDs would give ["a","b"].
      */
-    private JSONArray setJsonData() {
+    private JSONArray contentIdsJson() {
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < contentIds.length; i++) {
             jsonArray.put(contentIds[i]);
