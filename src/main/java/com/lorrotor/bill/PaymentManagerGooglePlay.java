@@ -662,10 +662,10 @@ public class PaymentManagerGooglePlay implements PurchasesUpdatedListener
                 Log.d(TAG, "Verify and deliver success : " + String.valueOf(purchase) + ", result: " + result);
                 // consume  purcahse
                 consumePurchase(purchase, saveError);
-                for (String poductId : purchase.getSkus())
+                for (String productId : purchase.getSkus())
                 {
                     String remark = result.optString("remark");
-                    UnityChatPlugin.notifyPaySuccess(poductId, remark);
+                    UnityChatPlugin.notifyPaySuccess(productId, remark);
                 }
                 // The item id, name and price come from the last setPayItemInfo call, not from the
                 // purchase.
@@ -969,11 +969,11 @@ public class PaymentManagerGooglePlay implements PurchasesUpdatedListener
                 .setObfuscatedAccountId(orderId)
                 .build();
 
-        BillingResult responseCode = mBillingClient.launchBillingFlow(_parentActvity, billingFlowParams);
-        if (responseCode.getResponseCode() != 0)
+        BillingResult billingResult = mBillingClient.launchBillingFlow(_parentActvity, billingFlowParams);
+        if (billingResult.getResponseCode() != 0)
         {   // the billing flow failed to start
-            Log.e(TAG, "query:" + responseCode.getDebugMessage());
-            complainIAbResult(responseCode);
+            Log.e(TAG, "query:" + billingResult.getDebugMessage());
+            complainIAbResult(billingResult);
         }
         // The outcome of the purchase screen arrives later in onPurchasesUpdated, so the state
         // returns to idle as soon as the flow has been launched.
@@ -1089,8 +1089,6 @@ public class PaymentManagerGooglePlay implements PurchasesUpdatedListener
                     setState(STATE_IDLE);
                     return;
                 }
-
-                String jstr=result.toString();
 
                 final String productId = result.optString("item");
                 final String orderId = result.optString("orderId");
@@ -1244,14 +1242,14 @@ public class PaymentManagerGooglePlay implements PurchasesUpdatedListener
         }
     }
 
-    public void CacheGameOrderId(String gooleOrderId, String gameOrderId)
+    public void CacheGameOrderId(String googleOrderId, String gameOrderId)
     {
         try
         {
             // Stored in the app's private preferences with a synchronous commit; failures are
             // ignored.
             UnityPlayer.currentActivity.getSharedPreferences(GOOGLE_PAYMENT_CACHE, 0).edit()
-                    .putString(gooleOrderId, gameOrderId)
+                    .putString(googleOrderId, gameOrderId)
                     .commit();
         }
         catch (Throwable e)
@@ -1259,23 +1257,23 @@ public class PaymentManagerGooglePlay implements PurchasesUpdatedListener
         }
     }
 
-    public void RemoveGameOrderIdFromCache(String gooleOrderId)
+    public void RemoveGameOrderIdFromCache(String googleOrderId)
     {
         try
         {
-            UnityPlayer.currentActivity.getSharedPreferences(GOOGLE_PAYMENT_CACHE, 0).edit().remove(gooleOrderId).commit();
+            UnityPlayer.currentActivity.getSharedPreferences(GOOGLE_PAYMENT_CACHE, 0).edit().remove(googleOrderId).commit();
         }
         catch (Throwable e)
         {
         }
     }
 
-    public String GetGameOrderIdFromCache(String gooleOrderId)
+    public String GetGameOrderIdFromCache(String googleOrderId)
     {
         try
         {
             // Returns "" when the id is unknown or reading fails.
-            return UnityPlayer.currentActivity.getSharedPreferences(GOOGLE_PAYMENT_CACHE, 0).getString(gooleOrderId, "");
+            return UnityPlayer.currentActivity.getSharedPreferences(GOOGLE_PAYMENT_CACHE, 0).getString(googleOrderId, "");
         }
         catch (Throwable e)
         {
