@@ -2,6 +2,7 @@ package com.tencent.mm.opensdk.modelbiz;
 
 import android.os.Bundle;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 /**
@@ -10,8 +11,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
  */
 public class JumpToBizProfile {
     public static final int JUMP_TO_NORMAL_PROFILE = 0;
-    /** The request type: COMMAND_JUMP_TO_BIZ_PROFILE in WeChatShareManager.ShowMsgActivity. */
-    static final int TYPE = 7;
+    static final int TYPE = ConstantsAPI.COMMAND_JUMP_TO_BIZ_PROFILE;
 
     public static class Req extends BaseReq {
         public String toUserName;
