@@ -33,7 +33,7 @@ public class ThirdPartManager {
      */
     public enum ThirdPart {Facebook(FacebookManager.class, false, 0), Adjust(AdjustManager.class, false, 1), GoogleAdwords(GoogleAdwordsManager.class, false, 2)
         , GoogleAnalytics(GoogleAnalyticsManager.class, false, 3), GooglePlay(GooglePlayManager.class, true, 4), Qihu360(Qihu360Manager.class, true, 5)
-        , Xiaomi(XiaomiManager.class, true, 6), Baidu(BaiduManager2.class, true, 7), Huawei(HuaweiManager.class, true, 8), QQ(TencentQQWrapper.class, true, 9)
+        , Xiaomi(XiaomiManager.class, true, 6), Baidu(BaiduGameSdkManager.class, true, 7), Huawei(HuaweiManager.class, true, 8), QQ(TencentQQWrapper.class, true, 9)
         , WeiXin(TencentWeixinWrapper.class, false, 10), DownJoy(DownJoyManager.class, true, 11), UC(UCManager.class, true, 12)
         , Letv(LetvManager.class, true, 13), Oppo(OppoManager.class, true, 16)
         , M4399(M4399Manager.class, true, 17), Amazon(AmazonManager.class, true, 18), Lenovo(LenovoManager.class, true, 19)

@@ -63,7 +63,7 @@ public class AmazonAndPushTest extends StoreTestBase {
     @Test
     public void loginWithAmazonReportsTheProfilesUser() throws Exception {
         account("com.amazon", "amz_1", "x");
-        new AmazonManager2().activityCreate(activity);
+        new LoginWithAmazonManager().activityCreate(activity);
         assertLogin("Amazon", "amz_1", "");
     }
 

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Login goes through the Amazon authorization manager, and the profile is fetched once
  * authorization succeeds. Support depends only on whether the Amazon purchasing class is present.
  */
-public class AmazonManager2 implements IThirdPart {
+public class LoginWithAmazonManager implements IThirdPart {
 
     private static final String TAG = "AmazonManager";
     private boolean mIsLoggedIn;

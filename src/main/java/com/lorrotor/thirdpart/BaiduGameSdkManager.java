@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BaiduManager2 implements IThirdPart {
+public class BaiduGameSdkManager implements IThirdPart {
     @Override
     public boolean isSupport() {
         return false;
@@ -179,7 +179,7 @@ public class BaiduManager2 implements IThirdPart {
                             id = BDGameSDK.getLoginUid();
                             String accessToken = BDGameSDK.getLoginAccessToken();
                             String loginName = id;
-                            BaiduManager2.this.id = BaiduManager2.this.id;
+                            BaiduGameSdkManager.this.id = BaiduGameSdkManager.this.id;
                             token = accessToken;
                             name = loginName;
                             Log.d("tttt", "login id :" + id);
@@ -266,7 +266,7 @@ public class BaiduManager2 implements IThirdPart {
                     orderInfo.setTotalPriceCent(Long.parseLong(itemPrice));// 设置商品价格
                     orderInfo.setRatio(1);// 设置游戏币充值比例
                     orderInfo.setExtInfo(exinfo);// 设置扩展信息
-                    orderInfo.setCpUid(BaiduManager2.this.id);// 设置用户ID
+                    orderInfo.setCpUid(BaiduGameSdkManager.this.id);// 设置用户ID
 
                     BDGameSDK.pay(UnityPlayer.currentActivity, orderInfo, null, new IResponse<PayOrderInfo>() {
 
