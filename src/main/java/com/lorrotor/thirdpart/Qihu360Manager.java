@@ -89,9 +89,9 @@ public class Qihu360Manager implements IThirdPart {
 							try {
 								Http.HttpBuilder b = new Http.HttpBuilder("https://openapi.360.cn/user/me");
 								b.queryString("access_token", accessToken, "fields", "id,name,avatar");
-								String u = b.get();
-								Log.d("tttt", u);
-								JSONObject json = new JSONObject(u);
+								String profile = b.get();
+								Log.d("tttt", profile);
+								JSONObject json = new JSONObject(profile);
 								id = json.getString("id");
 								token = accessToken;
 								name = json.getString("name");

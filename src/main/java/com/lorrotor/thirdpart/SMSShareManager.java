@@ -114,7 +114,7 @@ public class SMSShareManager {
     }
 
     /**
-     * The URL is stored so that both the compose screen and sendSMSS use the same text.
+     * The URL is stored so that both the compose screen and sendSms use the same text.
      */
     public void Send_Share_From_SMS(String url){
         targetUrl = url;
@@ -151,7 +151,7 @@ public class SMSShareManager {
      * This sends directly through SmsManager without a compose screen. An empty number sends
      * nothing and only shows a toast.
      */
-    private void sendSMSS(final String phoneNumber){
+    private void sendSms(final String phoneNumber){
         String msg = targetUrl;
         if(phoneNumber.length()>0){
             android.telephony.SmsManager smsManager = android.telephony.SmsManager.getDefault();
@@ -180,7 +180,7 @@ public class SMSShareManager {
      * Only GET_CONTACT results with RESULT_OK are handled, so the host can forward every result
      * here.
      */
-    public void activityResult(Activity _activity,int requestCode, int resultCode, Intent data) {
+    public void activityResult(Activity activity,int requestCode, int resultCode, Intent data) {
         if (requestCode == GET_CONTACT) {
             if (resultCode == Activity.RESULT_OK) {
                 Uri uri = data.getData();
@@ -189,14 +189,14 @@ public class SMSShareManager {
                 String number = getContactPhone(cursor);
                 cursor.close();
                 Log.d(TAG, "number: " + number);
-                sendSMSS(number);
+                sendSms(number);
             }
         }
     }
 
     /**
      * Returns the last number in the contact's phone rows, or "" when there is none. An empty
-     * result leads sendSMSS to the empty-number toast.
+     * result leads sendSms to the empty-number toast.
      */
     private String getContactPhone(Cursor cursor) {
         String phoneResult = "";
