@@ -1,6 +1,6 @@
 package jackpot
 
-import app.log.Logger2
+import app.log.Logger
 
 class GaltaLinEvent {
     val params = LinkedHashMap<String, Any?>()
@@ -28,6 +28,6 @@ class GaltaLinEvent {
     }
 
     companion object {
-        private val logger = Logger2("GaltaLin")
+        private val logger = Logger("GaltaLin")
     }
 }

@@ -6,7 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import app.jackpot.GaltaLinSender
 import app.galtalin.GaltaLinDao
-import app.log.Logger2
+import app.log.Logger
 import com.navercorp.nng.android.core.jackpot.GaltaLinCollectJobService
 import config.ApiMode
 import config.ApiModeConfig
@@ -14,7 +14,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 object GaltaLinSendManager {
-    private val logger = Logger2("GaltaLinSendManager")
+    private val logger = Logger("GaltaLinSendManager")
     private var executor: ExecutorService = Executors.newSingleThreadExecutor()
     lateinit var galtaLinSender: GaltaLinSender
     private var failureCount = 0L

@@ -14,7 +14,7 @@ import android.webkit.WebChromeClient
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import app.base.PermissionFragment
-import app.log.Logger2
+import app.log.Logger
 import app.log.LoggerFactory
 import app.util.ActivityResultListener
 import app.util.FeatureSupport
@@ -30,7 +30,7 @@ import java.io.File
  * uploadCallback.
  */
 class FileUploader(private val context: Context?) : ActivityResultListener {
-    internal val logger: Logger2 = LoggerFactory.getLogger("WebViewFileUploader")
+    internal val logger: Logger = LoggerFactory.getLogger("WebViewFileUploader")
     var filePath: String? = null
         private set
     private var cameraUri: Uri? = null

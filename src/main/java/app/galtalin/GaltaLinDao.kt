@@ -3,7 +3,7 @@ package app.galtalin
 import android.content.ContentValues
 import android.content.Context
 import app.json.GsonHolder
-import app.log.Logger2
+import app.log.Logger
 
 internal class GaltaLinDao {
     val locked = Any()
@@ -40,7 +40,7 @@ internal class GaltaLinDao {
     }
 
     companion object {
-        val logger = Logger2("GaltaLinRealmDao")
+        val logger = Logger("GaltaLinRealmDao")
 
         var instance: GaltaLinDao? = null
         private val factory = JackpotDatabaseFactory()

@@ -2,7 +2,7 @@ package app.jackpot
 
 import android.content.Context
 import android.os.Build
-import app.log.Logger2
+import app.log.Logger
 import app.log.LoggerFactory
 import app.login.NngSdk
 import app.prefs.PrefsStore
@@ -14,7 +14,7 @@ import app.util.DeviceInfo
  */
 @Suppress("unused")
 class GaltaLinSender(val context: Context) {
-    private val logger: Logger2
+    private val logger: Logger
 
     init {
         logger = LoggerFactory.getLogger("GaltaLinSender")

@@ -1,7 +1,7 @@
 package app.prefs
 
 import android.content.Context
-import app.log.Logger2
+import app.log.Logger
 import app.login.NngSdk
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -87,7 +87,7 @@ abstract class BaseSharedPrefModel {
     abstract fun prepare()
 
     companion object {
-        private val logger = Logger2("BaseSharedPrefModel")
+        private val logger = Logger("BaseSharedPrefModel")
     }
 
 }

@@ -9,7 +9,7 @@ import android.provider.MediaStore
 import app.dialog.ScreenshotDialog
 import app.dialog.ScreenshotModel
 import app.jackpot.SceneEvent
-import app.log.Logger2
+import app.log.Logger
 import jackpot.GaltaLinEvent
 import jackpot.LogDispatchType
 
@@ -22,7 +22,7 @@ class ScreenshotDetector(internal val activity: Activity) {
          */
         internal var dialog: Dialog? = null
         internal var enabled = true
-        private val logger = Logger2("ScreenshotDetector")
+        private val logger = Logger("ScreenshotDetector")
 
         /**
          * Switches detection on over the game activity: each new media-store image is checked

@@ -3,7 +3,7 @@ package com.navercorp.nng.android.sdk
 import android.app.Activity
 import android.app.Dialog
 import app.banner.BannerFragment
-import app.log.Logger2
+import app.log.Logger
 import app.login.Analytics
 import app.login.NngSdk
 import app.screenshot.ScreenshotDetector
@@ -39,7 +39,7 @@ object NNGLink {
     }
 
     @JvmStatic
-    fun setDebugLog(enabled: Boolean) = Logger2.enabled.set(enabled)
+    fun setDebugLog(enabled: Boolean) = Logger.enabled.set(enabled)
 
     @JvmStatic
     fun setCallbackListener(listener: NNGCallbackListener?) {

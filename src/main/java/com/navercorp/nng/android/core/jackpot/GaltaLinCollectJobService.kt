@@ -2,7 +2,7 @@ package com.navercorp.nng.android.core.jackpot
 
 import android.app.job.JobParameters
 import android.app.job.JobService
-import app.log.Logger2
+import app.log.Logger
 import app.log.LoggerFactory
 import jackpot.GaltaLinSendManager
 import jackpot.JackpotSendTask
@@ -16,7 +16,7 @@ import java.util.concurrent.Executors
  * while a task is set is queued as a PendingSendTask.
  */
 class GaltaLinCollectJobService : JobService(), SendServiceCallback {
-    val logger: Logger2 = LoggerFactory.getLogger(GaltaLinCollectJobService::class.java.simpleName)
+    val logger: Logger = LoggerFactory.getLogger(GaltaLinCollectJobService::class.java.simpleName)
 
     var sendTask: JackpotSendTask? = null
     var workExecutor = Executors.newSingleThreadExecutor()

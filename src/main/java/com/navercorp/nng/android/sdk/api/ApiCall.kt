@@ -1,7 +1,7 @@
 package com.navercorp.nng.android.sdk.api
 
 import android.content.Context
-import app.log.Logger2
+import app.log.Logger
 import app.login.NngSdk
 import util.NetworkUtils
 import com.navercorp.nng.android.sdk.R
@@ -31,7 +31,7 @@ class ApiCall<T>(
     private val apiOptions: ApiOptions
 ) {
     companion object {
-        private val logger = Logger2("ApiCall")
+        private val logger = Logger("ApiCall")
 
         val executorService: ExecutorService =
             Executors.newScheduledThreadPool(3)

@@ -9,7 +9,7 @@ import android.widget.PopupWindow
 import app.base.BaseDialog
 import app.base.DialogLifecycleListener
 import app.base.PermissionFragment
-import app.log.Logger2
+import app.log.Logger
 import java.lang.ref.WeakReference
 
 /**
@@ -23,7 +23,7 @@ object ProgressDialogHelper {
      */
     private var isRequested = false
 
-    private val logger = Logger2("ProgressDialogHelper")
+    private val logger = Logger("ProgressDialogHelper")
 
     private var progress: WeakReference<PopupWindow>? = null
     private val uiHandler = Handler(Looper.getMainLooper())

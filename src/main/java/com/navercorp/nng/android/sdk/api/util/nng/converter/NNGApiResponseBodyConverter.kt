@@ -1,6 +1,6 @@
 package com.navercorp.nng.android.sdk.api.util.nng.converter
 
-import app.log.Logger2
+import app.log.Logger
 import app.log.LoggerFactory
 import com.google.gson.Gson
 import com.google.gson.JsonElement
@@ -21,7 +21,7 @@ class NNGApiResponseBodyConverter<T>(
 ) : Converter<ResponseBody, T> {
 
 
-    private val logger: Logger2 = LoggerFactory.getLogger("NNGApiResponseBodyConverter")
+    private val logger: Logger = LoggerFactory.getLogger("NNGApiResponseBodyConverter")
 
     override fun convert(value: ResponseBody): T? {
         return try {

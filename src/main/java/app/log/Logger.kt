@@ -3,11 +3,11 @@ package app.log
 import android.util.Log
 import java.util.concurrent.atomic.AtomicBoolean
 
-class Logger2(private val tag: String) {
+class Logger(private val tag: String) {
 
     companion object {
         /**
-         * Shared by every Logger2 instance; debug output stays off until a caller sets it true.
+         * Shared by every Logger instance; debug output stays off until a caller sets it true.
          * Warnings and errors ignore this flag.
          */
         val enabled = AtomicBoolean(false)
