@@ -36,24 +36,24 @@ class PhotoUploadCallback(val owner : PhotoUploadTask, val photoKey: String) : A
                             param.feedParam.setImageWidth(photoData.imageWidth)
                             param.feedParam.setImageHeight(photoData.imageHeight)
                             param.feedParam.setImageSize(photoData.imageSize)
-                            owner.service?.b(owner.data)
+                            owner.service?.onStepDone(owner.data)
                         }
                     }
                     // 최대 사이즈 제한
                     20304 -> {
-                        owner.service?.a(owner.data, "파일 사이즈가 너무 큽니다.")
+                        owner.service?.onStepFailed(owner.data, "파일 사이즈가 너무 큽니다.")
                     }
                     // 포멧 미스매치
                     20301,
                     30001 -> {
-                        owner.service?.a(owner.data, "지원하는 이미지 포멧이 아닙니다.")
+                        owner.service?.onStepFailed(owner.data, "지원하는 이미지 포멧이 아닙니다.")
                     }
                     // 기타 실패
-                    else -> owner.service?.a(owner.data, "사진 업로드에 실패했습니다.")
+                    else -> owner.service?.onStepFailed(owner.data, "사진 업로드에 실패했습니다.")
                 }
             } else {
                 // An empty response list counts as a failed upload.
-                owner.service?.a(owner.data, "사진 업로드에 실패했습니다.")
+                owner.service?.onStepFailed(owner.data, "사진 업로드에 실패했습니다.")
             }
             // Runs for every non-cancelled result, whether the upload succeeded or failed.
             super.onSuccess(t)

@@ -13,7 +13,7 @@ class PhotoUploadTask(val parentService: NNGStepwiseTaskService, postingPhase: P
     lateinit var photoAware: PhotoPostingData
 
     override fun onReset() {
-        service?.a(data)
+        service?.cancelPosting(data)
     }
 
     /**
@@ -52,7 +52,7 @@ class PhotoUploadTask(val parentService: NNGStepwiseTaskService, postingPhase: P
                     } ?: run {
                         // A photo with no URI is reported with its own message, while the other
                         // photos still upload.
-                        service?.a(data, "사진이 삭제되었거나 없습니다.")
+                        service?.onStepFailed(data, "사진이 삭제되었거나 없습니다.")
                     }
                 }
             }

@@ -51,14 +51,14 @@ class NNGStepwiseTaskService : Service() {
     }
 
     /** The step is done: on to the feed post. */
-    fun b(data: PostingData?) {
+    fun onStepDone(data: PostingData?) {
         data ?: return
         data.phase = PostingPhase.API_CALL
         send(data)
     }
 
     /** The step failed: the screen hears UPLOAD_FAIL with the message. */
-    fun a(data: PostingData?, errorMessage: String?) {
+    fun onStepFailed(data: PostingData?, errorMessage: String?) {
         data ?: return
         tasks.remove(data.postingId)
         failed[data.postingId] = data
@@ -70,7 +70,7 @@ class NNGStepwiseTaskService : Service() {
     }
 
     /** Drops the posting. */
-    fun a(data: PostingData?) {
+    fun cancelPosting(data: PostingData?) {
         data?.let { onPostingCancelled(it) }
     }
 
@@ -82,6 +82,6 @@ class NNGStepwiseTaskService : Service() {
 
     /** A step with nothing to do: a post without photos goes on to the feed post. */
     fun onPostingRejected(data: PostingData) {
-        if (data.phase == PostingPhase.PHOTO_UPLOAD) b(data) else onPostingCancelled(data)
+        if (data.phase == PostingPhase.PHOTO_UPLOAD) onStepDone(data) else onPostingCancelled(data)
     }
 }
