@@ -17,7 +17,7 @@ internal class ArticleInfoLoader(
      */
     override fun invoke() {
         val response = (viewModelRef.element as ArticleServiceViewModel)
-            .getAritlcleInfo(activity, articleId)
+            .getArticleInfo(activity, articleId)
         val url = response.url
         
         // The current activity is set before the open task is posted.

@@ -80,7 +80,7 @@ enum class Host(
     /**
      * TEST reuses the dev address. This map is built once per enum constant.
      */
-    private val hostAdressMap: MutableMap<ApiMode, String> = mutableMapOf(
+    private val hostAddressMap: MutableMap<ApiMode, String> = mutableMapOf(
         ApiMode.REAL to real,
         ApiMode.RC to rc,
         ApiMode.STAGE to stage,
@@ -92,7 +92,7 @@ enum class Host(
      * The host is resolved on every call, so a change to currentMode affects later lookups only. A
      * mode missing from the map falls back to real.
      */
-    override fun getHost() = hostAdressMap[ApiModeConfig.mode] ?: real
+    override fun getHost() = hostAddressMap[ApiModeConfig.mode] ?: real
 
     override fun getSupporter(): ApiCallSupporter = apiCallSupporter
 }

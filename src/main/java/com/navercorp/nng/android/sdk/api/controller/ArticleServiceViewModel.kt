@@ -28,7 +28,7 @@ class ArticleServiceViewModel private constructor() : ApiServiceViewModel() {
             ArticleServiceViewModel()
     }
 
-    fun getAritlcleInfo(
+    fun getArticleInfo(
         activity: Activity,
         articleId: Long
     ): WebViewCall {
