@@ -126,7 +126,7 @@ class FeedListFragment(context: Activity) : BaseStackView(context) {
             logEvent.params["classifier"] = "sdk_article_list_write"
             logEvent.extras.putAll(map)
             logEvent.send(LogDispatchType.DIRECT)
-            ActivityTracker.runWithActivity(context, WriteButtonHandler(this))
+            ActivityTracker.runWithLogin(context, WriteButtonHandler(this))
         }
 
 
@@ -221,7 +221,7 @@ class FeedListFragment(context: Activity) : BaseStackView(context) {
                             // activity. Without one nothing is loaded, and the return below still
                             // skips the fallback.
                             ActivityHolder.activity?.let { activity ->
-                                ActivityTracker.runWithActivity(activity, BoardSwitchAction(osl, board, Ref.BooleanRef().apply { element = fromMyArticleList }, firstLoad, this))
+                                ActivityTracker.runWithLogin(activity, BoardSwitchAction(osl, board, Ref.BooleanRef().apply { element = fromMyArticleList }, firstLoad, this))
                             }
                         } else {
                             osl.invoke(it.boardName, it, fromMyArticleList)

@@ -51,11 +51,11 @@ internal class MediaStoreObserver(private val detector: ScreenshotDetector, hand
                             if (allGranted) {
                                 if (osVersion >= Build.VERSION_CODES.Q) {
                                     queryRelativePaths(uri) { _ ->
-                                        ActivityTracker.trackScreenshot(activity, uri = uri)
+                                        ActivityTracker.openWriteWithScreenshot(activity, uri = uri)
                                     }
                                 } else {
                                     queryDataPaths(uri) {
-                                        ActivityTracker.trackScreenshot(activity, uri = uri)
+                                        ActivityTracker.openWriteWithScreenshot(activity, uri = uri)
                                     }
                                 }
                             }

@@ -13,7 +13,7 @@ internal class ScreenshotPathListener(
             // Any path containing "screenshot", in any case, offers the dialog.
             if (path.contains("screenshot", true)) {
                 showScreenshotDialog(uri) {
-                    ActivityTracker.trackScreenshot(activity, uri = uri)
+                    ActivityTracker.openWriteWithScreenshot(activity, uri = uri)
                 }
             }
         }

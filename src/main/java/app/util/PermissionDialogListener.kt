@@ -16,14 +16,14 @@ class PermissionDialogListener(private val activity: Activity, private val permi
 
         // With no current fragment, a launch request is submitted so the request runs from a
         // fragment. Otherwise the current fragment requests directly.
-        if (ActivityTracker.getCurrentFragment() == null) {
+        if (ActivityTracker.findPermissionFragment() == null) {
             val body: Fragment.() -> Unit = {
                 requestPermissions(permissionType.permissions, permissionType.requestCode)
             }
             ActivityHolder.activity = activity
             ActivityTracker.submit(FragmentLaunchRequest(activity, body))
         } else {
-            ActivityTracker.getCurrentFragment()?.requestPermissions(permissionType.permissions, permissionType.requestCode)
+            ActivityTracker.findPermissionFragment()?.requestPermissions(permissionType.permissions, permissionType.requestCode)
         }
     }
 }

@@ -47,14 +47,14 @@ abstract class PermissionRequester {
                 PermissionStore.permissionTypes.put(permissionType.requestCode, permissionType)
 
                 // The same fragment routing as PermissionDialogListener.onClick.
-                if (ActivityTracker.getCurrentFragment() == null) {
+                if (ActivityTracker.findPermissionFragment() == null) {
                     val body: Fragment.() -> Unit = {
                         requestPermissions(permissionType.permissions, permissionType.requestCode)
                     }
                     ActivityHolder.activity = activity
                     ActivityTracker.submit(FragmentLaunchRequest(activity, body))
                 } else {
-                    ActivityTracker.getCurrentFragment()?.requestPermissions(permissionType.permissions, permissionType.requestCode)?: return
+                    ActivityTracker.findPermissionFragment()?.requestPermissions(permissionType.permissions, permissionType.requestCode)?: return
                 }
             } else {
                 // When everything is already granted, the callback runs at once and nothing is

@@ -27,14 +27,14 @@ class NavergameSdkPlugin(val plugin: WebServiceHost) : WebServicePlugin() {
         try {
             val uri = Uri.parse(url)
             when (uri.host) {
-                "login" -> ActivityTracker.runWithActivity(activity.element as Context) {
+                "login" -> ActivityTracker.runWithLogin(activity.element as Context) {
                     // The callback runs later. On false, nothing happens, although handleUrl has
                     // already returned true.
-                    if (!it) return@runWithActivity
+                    if (!it) return@runWithLogin
 
                     // This reopens the entry that is current in the WebView history when the
                     // callback fires. With no view or no entry, nothing is opened.
-                    val historyList = view?.copyBackForwardList() ?: return@runWithActivity
+                    val historyList = view?.copyBackForwardList() ?: return@runWithLogin
                     val last = historyList.currentItem
 
                     if (last != null) {

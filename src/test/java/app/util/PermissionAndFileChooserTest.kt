@@ -39,10 +39,10 @@ class PermissionAndFileChooserTest {
     }
 
     private fun answer(type: PermissionType, result: Int) {
-        waitFor { ActivityTracker.getCurrentFragment() != null }
+        waitFor { ActivityTracker.findPermissionFragment() != null }
         val request = shadowOf(env.activity).nextStartedActivityForResult.intent
         assertArrayEquals(type.permissions, request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))
-        ActivityTracker.getCurrentFragment()!!.onRequestPermissionsResult(type.requestCode, type.permissions, intArrayOf(result))
+        ActivityTracker.findPermissionFragment()!!.onRequestPermissionsResult(type.requestCode, type.permissions, intArrayOf(result))
     }
 
     @Test

@@ -32,12 +32,12 @@ object ActivityTracker {
     fun track(action: () -> Unit) = post(action)
 
     /** Requires sign-in: cb(true) at once when signed in, else after the login (its result). */
-    fun runWithActivity(context: Context, cb: (Boolean) -> Unit) {
+    fun runWithLogin(context: Context, cb: (Boolean) -> Unit) {
         if (NaverLoginAdapter.isLogin(context)) cb(true) else NaverLoginAdapter.login(context, cb)
     }
 
     /** The hidden fragment that requests permissions. */
-    fun getCurrentFragment(): Fragment? =
+    fun findPermissionFragment(): Fragment? =
         ActivityHolder.activity?.fragmentManager?.findFragmentByTag("LIFECYCLE_PERMISSION_FRAGMENT_TAG")
 
     /** The hidden fragment of the SDK popup (activity results of the web file chooser). */
@@ -59,7 +59,7 @@ object ActivityTracker {
     }
 
     /** Opens the write screen with a screenshot attached (below 0: no board picked yet). */
-    fun trackScreenshot(activity: Activity, boardId: Int = -1, uri: Uri) {
+    fun openWriteWithScreenshot(activity: Activity, boardId: Int = -1, uri: Uri) {
         LifecycleHelper.runWithDialog(activity, boardId) { _: Dialog -> FeedWriteFragment(activity).apply { imageUri = uri } }
     }
 
