@@ -17,7 +17,7 @@ object GaltaLinSendManager {
     private val logger = Logger("GaltaLinSendManager")
     private var executor: ExecutorService = Executors.newSingleThreadExecutor()
     lateinit var galtaLinSender: GaltaLinSender
-    private var failureCount = 0L
+    private var storedCount = 0L
 
     /**
      * 로그 전송 관리자에게 로그 전송을 요청합니다.
@@ -34,7 +34,7 @@ object GaltaLinSendManager {
                     // sends it directly.
                     if (sendType == LogDispatchType.COLLECT) {
                         GaltaLinDao.getInstance(galtaLinSender.context).insertLogAsync(event)
-                        scheduleRetry()
+                        scheduleCollectJob()
                         return
                     }
                 }
@@ -50,11 +50,11 @@ object GaltaLinSendManager {
     /**
      * 로그전송 서비스를 실행합니다.
      */
-    private fun scheduleRetry() {
+    private fun scheduleCollectJob() {
         // The job is scheduled on every seventh stored event. Calls one to six raise the counter
         // from 0 to 6, and the seventh call schedules the job and resets it.
-        if (failureCount > 5) {
-            failureCount = 0
+        if (storedCount > 5) {
+            storedCount = 0
             try {
                 val context = galtaLinSender.context
                 val jobScheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
@@ -69,7 +69,7 @@ object GaltaLinSendManager {
                 logger.logError(e, e.message)
             }
         } else {
-            failureCount++
+            storedCount++
         }
     }
 

@@ -32,16 +32,16 @@ class JackpotSendTask(val taskKey: Long, private val galtaLinSender: GaltaLinSen
         val dao = GaltaLinDao.getInstance(galtaLinSender.context)
         val logs = ArrayList<Map<String, Any>>()
 
-        // Holding dao.locked keeps reading and marking rows together against other code that locks
+        // Holding dao.lock keeps reading and marking rows together against other code that locks
         // the same object.
-        synchronized(dao.locked) {
+        synchronized(dao.lock) {
             val db = dao.dbHelper.readableDatabase
             val writableDb = dao.dbHelper.writableDatabase
             // All rows are selected, newest first, whatever their status, so rows marked by an
             // earlier attempt are sent again.
             val query = db.query(
                 "galtalin_table",
-                dao.queries,
+                dao.columns,
                 null,
                 null,
                 null,
@@ -120,7 +120,7 @@ class JackpotSendTask(val taskKey: Long, private val galtaLinSender: GaltaLinSen
                     return@JackpotResponseListener
                 }
                 val dao = GaltaLinDao.getInstance(galtaLinSender.context)
-                synchronized(dao.locked) {
+                synchronized(dao.lock) {
                     val db = dao.dbHelper.writableDatabase
                     val delete = db.delete("galtalin_table", "status LIKE ?", arrayOf("1"))
                     GaltaLinDao.logger.logDebug("jackpotdb deleteSendingLogs delete rows: $delete")

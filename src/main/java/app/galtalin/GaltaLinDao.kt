@@ -6,8 +6,8 @@ import app.json.GsonHolder
 import app.log.Logger
 
 internal class GaltaLinDao {
-    val locked = Any()
-    val queries = arrayOf("_id", "log", "status", "create_at")
+    val lock = Any()
+    val columns = arrayOf("_id", "log", "status", "create_at")
 
     /**
      * Must be assigned before insertLog runs, or the access throws
@@ -17,7 +17,7 @@ internal class GaltaLinDao {
 
     fun insertLog(log: Map<String, Any?>) {
         // Inserts are serialized because each call closes the database when it finishes.
-        synchronized(locked) {
+        synchronized(lock) {
             val db = dbHelper.writableDatabase
             val contentValues = ContentValues()
             contentValues.put("log", GsonHolder.gson.toJson(log))

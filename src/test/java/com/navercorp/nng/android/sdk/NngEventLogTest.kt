@@ -32,7 +32,7 @@ class NngEventLogTest {
 
     private fun storedRows(): Int {
         val dao = GaltaLinDao.getInstance(env.activity)
-        synchronized(dao.locked) {
+        synchronized(dao.lock) {
             return dao.dbHelper.readableDatabase.rawQuery("SELECT _id FROM galtalin_table", null).use { it.count }
         }
     }
