@@ -1,7 +1,5 @@
 package jackpot
 
-import app.log.Logger
-
 class GaltaLinEvent {
     val params = LinkedHashMap<String, Any?>()
     val extras = LinkedHashMap<String, Any?>()
@@ -17,17 +15,7 @@ class GaltaLinEvent {
             }
             mSent = true
         }
-        val event: LinkedHashMap<String, Any?>? = try {
-            params
-        } catch (e: Exception) {
-            logger.logError(e, e.message)
-            null
-        }
         // Dispatch happens on every call, so calling send again sends the event again.
-        GaltaLinSendManager.sendEvents(event!!, sendType)
-    }
-
-    companion object {
-        private val logger = Logger("GaltaLin")
+        GaltaLinSendManager.sendEvents(params, sendType)
     }
 }
