@@ -92,7 +92,7 @@ class InAppBrowserActivity : Activity(), View.OnClickListener {
 
         val url = intent.getStringExtra("URL")
         // A missing "URL" extra loads an empty string.
-        mWebView!!.loadUrl(url ?: "")
+        mWebView.loadUrl(url ?: "")
 
         registerLayoutListener()
     }

@@ -31,7 +31,6 @@ internal class WebViewSetupLambda<V : BaseStackView>(
         }
         fragment.keyboardDetector = dialog.keyboardDetector
         fragment.viewPagerCallback = dialog.indicator
-        fragment.tagName
         // Attach is queued before the record push, so the actions list keeps that order.
         builder.actions.add(
             AttachViewAction(

@@ -31,7 +31,7 @@ interface ApiCallback<T> {
         private val PHASE_PRELOAD = 1
         private val PHASE_ON_LOAD = 2
         private val PHASE_POST_EXECUTE = 3
-        private var PHASE_PRE_EXECUTE:Int = 0;
+        private val PHASE_PRE_EXECUTE = 0
 
         // Posted tasks run in the order they were posted, so stages sent from a background thread
         // keep their sequence on the main thread.

@@ -39,7 +39,6 @@ class PhotoInfraServiceViewModel private constructor() : ApiServiceViewModel() {
                 ServiceProvider.initialize()
                 val service: NNGPhotoInfraService.ApiService =
                     ServiceProvider.create(NNGPhotoInfraService)
-                sdkConfigure.nngClient
                 service.uploadFile(
                     part = filePart
                 )
@@ -67,7 +66,6 @@ class PhotoInfraServiceViewModel private constructor() : ApiServiceViewModel() {
                 ServiceProvider.initialize()
                 val service: NNGPhotoInfraService.ApiService =
                     ServiceProvider.create(NNGPhotoInfraService)
-                sdkConfigure.nngClient
                 // The token request takes no arguments, so it does not send the image.
                 service.uploadToken()
             }

@@ -43,7 +43,7 @@ object NNGApiRequestHeaderUtils {
         if (activity != null && NaverLoginAdapter.isLogin(activity)) {
             put(
                 PARAM_NAVER_AUTH,
-                "Bearer ${NaverLoginAdapter.token(ActivityHolder.activity!!)}"
+                "Bearer ${NaverLoginAdapter.token(activity)}"
             )
         }
     }
@@ -65,7 +65,7 @@ object NNGApiRequestHeaderUtils {
         if (activity != null && NaverLoginAdapter.isLogin(activity)) {
             put(
                 PARAM_NAVER_AUTH,
-                "Bearer ${NaverLoginAdapter.token(ActivityHolder.activity!!)}"
+                "Bearer ${NaverLoginAdapter.token(activity)}"
             )
         }
     }

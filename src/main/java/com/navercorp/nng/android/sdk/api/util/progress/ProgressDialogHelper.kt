@@ -7,7 +7,6 @@ import android.view.Gravity
 import android.view.View
 import android.widget.PopupWindow
 import app.base.BaseDialog
-import app.base.DialogLifecycleListener
 import app.base.PermissionFragment
 import app.log.Logger
 import java.lang.ref.WeakReference
@@ -83,9 +82,9 @@ object ProgressDialogHelper {
                                     // The popup is shown only over the window of the last
                                     // registered observer when that observer is a BaseDialog;
                                     // otherwise nothing is displayed.
-                                    observers.last() as? DialogLifecycleListener
+                                    observers.last()
                                 }?.apply {
-                                    (this as? BaseDialog)?.takeIf { this is BaseDialog }?.also {
+                                    (this as? BaseDialog)?.also {
                                         it.getWindow()?.also {
 
                                             dialog.showAtLocation(
