@@ -42,12 +42,12 @@ class NNGProgressPopupWindow(context: Context, dismissWhenTouchOutside: Boolean 
         // Both branches request the same window type; if the reflective call fails, the error is
         // only printed and the default type stays.
         if (FeatureSupport.isWindowLayoutTypeSupported()) {
-            windowLayoutType = 1999
+            windowLayoutType = WindowManager.LayoutParams.LAST_SUB_WINDOW
         } else {
             // setWindowLayoutType is looked up by reflection where it cannot be called directly
             PopupWindow::class.java.methods.firstOrNull { it.name == "setWindowLayoutType" }?.also {
                 try {
-                    it.invoke(this, 1999)
+                    it.invoke(this, WindowManager.LayoutParams.LAST_SUB_WINDOW)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
