@@ -8,11 +8,11 @@ internal class ArticleInfoLoader(
     private val viewModelRef: Ref.ObjectRef<*>,
     private val activity: Activity,
     private val articleId: Long,
-    private val flag: Boolean
+    private val replace: Boolean
 ) : Function0<Unit> {
 
     /**
-     * viewModelRef must hold an ArticleServiceViewModel. The flag is passed unchanged to
+     * viewModelRef must hold an ArticleServiceViewModel. replace is passed unchanged to
      * ArticleOpenTask.
      */
     override fun invoke() {
@@ -24,6 +24,6 @@ internal class ArticleInfoLoader(
         ActivityHolder.activity = activity
         ArticleServiceViewModel.getInstance()
         
-        ActivityTracker.post(ArticleOpenTask(activity, url, flag))
+        ActivityTracker.post(ArticleOpenTask(activity, url, replace))
     }
 }

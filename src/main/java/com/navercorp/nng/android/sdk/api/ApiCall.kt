@@ -125,12 +125,12 @@ class ApiCall<T>(
         }
         try {
             // Read the underlying OkHttp request through reflection for a more detailed message
-            val declaredField = originalCall.javaClass.getDeclaredField("rawCall")
-            declaredField.isAccessible = true
-            val obj = declaredField[originalCall]
-            val field1 = obj.javaClass.getDeclaredField("originalRequest")
-            field1.isAccessible = true
-            errorMsg = "Api exception message={" + field1[obj] + "}"
+            val rawCallField = originalCall.javaClass.getDeclaredField("rawCall")
+            rawCallField.isAccessible = true
+            val rawCall = rawCallField[originalCall]
+            val originalRequestField = rawCall.javaClass.getDeclaredField("originalRequest")
+            originalRequestField.isAccessible = true
+            errorMsg = "Api exception message={" + originalRequestField[rawCall] + "}"
         } catch (e: Exception) {
         }
         return errorMsg

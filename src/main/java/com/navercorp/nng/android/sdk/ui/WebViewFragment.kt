@@ -68,7 +68,7 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    private val logger2 = LoggerFactory.create("WegView")
+    private val webViewLogger = LoggerFactory.create("WegView")
 
     var apiServiceViewModel: ArticleServiceViewModel =
         ArticleServiceViewModel.getInstance()
@@ -109,7 +109,7 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
     }
 
     override fun onHidden() {
-        logger2.logDebug("onDestroy")
+        webViewLogger.logDebug("onDestroy")
     }
 
     fun setParentActivityForFullscreen(activity: Activity) {
@@ -148,7 +148,7 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
     }
 
     override fun restoreState(savedInstanceState: Bundle?) {
-        logger2.logDebug("onCreate")
+        webViewLogger.logDebug("onCreate")
     }
 
     override fun createView(inflater: LayoutInflater): View {
@@ -250,19 +250,19 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
     }
 
     override fun onLoad() {
-        logger2.logDebug("onPause")
+        webViewLogger.logDebug("onPause")
     }
 
     override fun onUnload() {
-        logger2.logDebug("onResume")
+        webViewLogger.logDebug("onResume")
     }
 
     override fun onViewAttached() {
-        logger2.logDebug("onResume")
+        webViewLogger.logDebug("onResume")
     }
 
     override fun onViewDetached() {
-        logger2.logDebug("onStop")
+        webViewLogger.logDebug("onStop")
     }
 
     override fun onAttachedToWindow() {
