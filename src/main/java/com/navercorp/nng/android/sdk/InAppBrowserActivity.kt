@@ -60,8 +60,8 @@ class InAppBrowserActivity : Activity(), View.OnClickListener {
         }
 
         mImgCloseButton = ImageView(this).apply {
-            // 8dp side and 8.5dp top/bottom padding inside a 46x47dp box. dpToPx throws if
-            // CurrentScreen is not initialized.
+            // 8dp side and 8.5dp top/bottom padding inside a 46x47dp box. currentScreen() throws if
+            // DisplayHelper.instance is not set.
             setPadding(
                 currentScreen().dpToPx(8.0f),
                 currentScreen().dpToPx(8.5f),

@@ -89,7 +89,7 @@ enum class Host(
     )
 
     /**
-     * The host is resolved on every call, so a change to currentMode affects later lookups only. A
+     * The host is resolved on every call, so a change to ApiModeConfig.mode affects later lookups only. A
      * mode missing from the map falls back to real.
      */
     override fun getHost() = hostAddressMap[ApiModeConfig.mode] ?: real
