@@ -6,7 +6,6 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.feed.ChromeClient
-import app.feed.PluginWebViewClient
 import app.feed.VideoEndBridge
 
 internal class VideoEnabledWebView : WebView {
@@ -110,10 +109,6 @@ internal class VideoEnabledWebView : WebView {
     }
 
     override fun setWebViewClient(client: WebViewClient) {
-        var pluginWebViewClient: PluginWebViewClient? = null
-        if (client is PluginWebViewClient) {
-            pluginWebViewClient = client
-        }
         super.setWebViewClient(client)
     }
 }
