@@ -3,11 +3,11 @@ package app.galtalin
 import android.content.ContentValues
 import android.content.Context
 import app.json.GsonHolder
-import app.log.Logger2
+import app.log.Logger
 
 internal class GaltaLinDao {
-    val locked = Any()
-    val queries = arrayOf("_id", "log", "status", "create_at")
+    val lock = Any()
+    val columns = arrayOf("_id", "log", "status", "create_at")
 
     /**
      * Must be assigned before insertLog runs, or the access throws
@@ -17,7 +17,7 @@ internal class GaltaLinDao {
 
     fun insertLog(log: Map<String, Any?>) {
         // Inserts are serialized because each call closes the database when it finishes.
-        synchronized(locked) {
+        synchronized(lock) {
             val db = dbHelper.writableDatabase
             val contentValues = ContentValues()
             contentValues.put("log", GsonHolder.gson.toJson(log))
@@ -40,7 +40,7 @@ internal class GaltaLinDao {
     }
 
     companion object {
-        val logger = Logger2("GaltaLinRealmDao")
+        val logger = Logger("GaltaLinRealmDao")
 
         var instance: GaltaLinDao? = null
         private val factory = JackpotDatabaseFactory()

@@ -8,22 +8,22 @@ internal class ArticleInfoLoader(
     private val viewModelRef: Ref.ObjectRef<*>,
     private val activity: Activity,
     private val articleId: Long,
-    private val flag: Boolean
+    private val replace: Boolean
 ) : Function0<Unit> {
 
     /**
-     * viewModelRef must hold an ArticleServiceViewModel. The flag is passed unchanged to
+     * viewModelRef must hold an ArticleServiceViewModel. replace is passed unchanged to
      * ArticleOpenTask.
      */
     override fun invoke() {
         val response = (viewModelRef.element as ArticleServiceViewModel)
-            .getAritlcleInfo(activity, articleId)
+            .getArticleInfo(activity, articleId)
         val url = response.url
         
         // The current activity is set before the open task is posted.
         ActivityHolder.activity = activity
         ArticleServiceViewModel.getInstance()
         
-        ActivityTracker.post(ArticleOpenTask(activity, url, flag))
+        ActivityTracker.post(ArticleOpenTask(activity, url, replace))
     }
 }

@@ -1,7 +1,7 @@
 package com.navercorp.nng.android.sdk.api
 
 import android.content.Context
-import app.log.Logger2
+import app.log.Logger
 import app.login.NngSdk
 import util.NetworkUtils
 import com.navercorp.nng.android.sdk.R
@@ -31,7 +31,7 @@ class ApiCall<T>(
     private val apiOptions: ApiOptions
 ) {
     companion object {
-        private val logger = Logger2("ApiCall")
+        private val logger = Logger("ApiCall")
 
         val executorService: ExecutorService =
             Executors.newScheduledThreadPool(3)
@@ -125,12 +125,12 @@ class ApiCall<T>(
         }
         try {
             // Read the underlying OkHttp request through reflection for a more detailed message
-            val declaredField = originalCall.javaClass.getDeclaredField("rawCall")
-            declaredField.isAccessible = true
-            val obj = declaredField[originalCall]
-            val field1 = obj.javaClass.getDeclaredField("originalRequest")
-            field1.isAccessible = true
-            errorMsg = "Api exception message={" + field1[obj] + "}"
+            val rawCallField = originalCall.javaClass.getDeclaredField("rawCall")
+            rawCallField.isAccessible = true
+            val rawCall = rawCallField[originalCall]
+            val originalRequestField = rawCall.javaClass.getDeclaredField("originalRequest")
+            originalRequestField.isAccessible = true
+            errorMsg = "Api exception message={" + originalRequestField[rawCall] + "}"
         } catch (e: Exception) {
         }
         return errorMsg
