@@ -121,8 +121,8 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
         return fragmentRootView
     }
 
-    override fun attachKeyboardListener (anchorView: View?, lifecycle: Bundle?) {
-        super.attachKeyboardListener(anchorView, lifecycle)
+    override fun onViewCreated (anchorView: View?, savedInstanceState: Bundle?) {
+        super.onViewCreated(anchorView, savedInstanceState)
     }
 
     override val tagName: String get() = "FeedWriteFragment"
@@ -158,7 +158,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
         }
     }
 
-    override fun onLoad() {
+    override fun onPagePause() {
     }
 
     override fun applyPendingData(data: Any?) {
@@ -188,7 +188,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
         }
     }
 
-    override fun onUnload() {
+    override fun onPageResume() {
         // 게시판 글쓰기 노출 로그
         val sceneEvent = SceneEvent.WRITE
         val extraParams = HashMap<String, String>()

@@ -40,7 +40,7 @@ class BannerFragment(context: Activity) : BaseStackView(context) {
    * True only after createView has found both containers, the pager is showing, the list is hidden
    * and there is more than one page; a single page gives false.
    */
-  override fun isLoadable(): Boolean {
+  override fun showsIndicator(): Boolean {
       val list = listContainer ?: return false
       val pager = pagerContainer ?: return false
       val list_visible = list.visibility == View.VISIBLE
@@ -49,16 +49,16 @@ class BannerFragment(context: Activity) : BaseStackView(context) {
       return pager_visible && !list_visible && pager_count > 1
     }
 
-  override fun onLoad() {
+  override fun onPagePause() {
     sendSceneEnter = false
   }
 
-  override fun onUnload() {
+  override fun onPageResume() {
     trackBannerImpression()
   }
 
   fun trackBannerImpression() {
-    // Skipped while sendSceneEnter is set or before any response is stored; onLoad clears the flag
+    // Skipped while sendSceneEnter is set or before any response is stored; onPagePause clears the flag
     // for each new load.
     if (sendSceneEnter) return
     val banner = recentBannerResponse ?: return
@@ -199,8 +199,8 @@ class BannerFragment(context: Activity) : BaseStackView(context) {
     return root
   }
 
-  override fun attachKeyboardListener(view: View?, state: Bundle?) {
-    super.attachKeyboardListener(view, state)
+  override fun onViewCreated(view: View?, state: Bundle?) {
+    super.onViewCreated(view, state)
     val controller = BannerServiceViewModel.getInstance()
     val banners = controller.getBanners()
     // The banner request is started here. Its result and errors go to callbacks that hold this

@@ -89,11 +89,11 @@ class FeedListFragment(context: Activity) : BaseStackView(context) {
         }
     }
 
-    override fun onLoad() {
+    override fun onPagePause() {
         sendSceneEnter = false
     }
 
-    override fun onUnload() {
+    override fun onPageResume() {
         if (sendSceneEnter) return
         sendSceneEnter = true
         val event = SceneEvent.ARTICLE_LIST
@@ -166,8 +166,8 @@ class FeedListFragment(context: Activity) : BaseStackView(context) {
 
     }
 
-    override fun attachKeyboardListener(view: View?, bundle: Bundle?) {
-        super.attachKeyboardListener(view, bundle)
+    override fun onViewCreated(view: View?, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
 
         // adapter is lateinit and first set here, so showError or a feed callback before this
         // point would throw UninitializedPropertyAccessException.

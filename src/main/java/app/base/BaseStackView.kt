@@ -40,7 +40,7 @@ abstract class BaseStackView : FrameLayout {
      * 키보드 감지가 필요하면 뷰생성되고 가공해서 사용
      */
     var keyboardDetector: KeyboardDetector? = null
-    private var keyboardListener: GaltaLinSendListener? = null
+    private var keyboardListener: KeyboardPaddingListener? = null
 
     /**
      * Measures only while the attached flag is set; before attach and after detach the measure
@@ -62,14 +62,14 @@ abstract class BaseStackView : FrameLayout {
      */
     abstract fun createView(inflater: LayoutInflater): View?
 
-    open fun attachKeyboardListener(targetView: View?, savedInstanceState: Bundle?) {
+    open fun onViewCreated(targetView: View?, savedInstanceState: Bundle?) {
         // Nothing is registered unless a subclass returns an anchor view and keyboardDetector is
         // set.
         val anchorView = getAnchorViewUsingByKeyboardDetector()
         if (anchorView != null) {
             val detector = keyboardDetector
             if (detector != null) {
-                val listener = GaltaLinSendListener(anchorView, this)
+                val listener = KeyboardPaddingListener(anchorView, this)
                 // The detector holds it weakly; the page keeps it alive.
                 keyboardListener = listener
                 detector.listeners.add(WeakReference(listener))
@@ -92,15 +92,15 @@ abstract class BaseStackView : FrameLayout {
      */
     open fun onViewDetached() {}
 
-    abstract fun onLoad()
+    abstract fun onPagePause()
 
-    open fun isLoadable(): Boolean {
+    open fun showsIndicator(): Boolean {
         return false
     }
 
     open fun onHidden() {}
 
-    abstract fun onUnload()
+    abstract fun onPageResume()
 
     /**
      * KeyboardDetector 사용할 view 필요
@@ -137,7 +137,7 @@ abstract class BaseStackView : FrameLayout {
     }
 
     /**
-     * Order: mark attached, restore state, build the view. The keyboard listener and
+     * Order: mark attached, restore state, build the view. onViewCreated (keyboard listener) and
      * onViewAttached run only if createView returns a view. pendingData is then applied once and
      * cleared.
      */
@@ -147,7 +147,7 @@ abstract class BaseStackView : FrameLayout {
         restoreState(savedState)
         val view = createView(LayoutInflater.from(context))
         if (view != null) {
-            attachKeyboardListener(view, savedInstanceState)
+            onViewCreated(view, savedInstanceState)
             onViewAttached()
         }
         if (pendingData != null) {

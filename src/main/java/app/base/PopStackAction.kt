@@ -29,7 +29,7 @@ class PopStackAction constructor(private val stack: ScreenStackManager) : () -> 
                     val top = topRecord.page
                     if(top != null){
                         top.visibility = View.VISIBLE
-                        top.onUnload()
+                        top.onPageResume()
                         if(top.viewPagerCallback != null){
                             // An indicator with a count of zero or less is hidden.
                             if((top.viewPagerCallback as IndicatorView).count <= 0) {

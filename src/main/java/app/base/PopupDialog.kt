@@ -71,7 +71,7 @@ class PopupDialog constructor(context: Context, lifecycle: LifecycleRegistry, th
             backButton.visibility = View.GONE
         }
         // The indicator is shown only while the top page reports it is loadable.
-        if(screen.isLoadable()) {
+        if(screen.showsIndicator()) {
             indicator.visibility = View.VISIBLE
         } else {
             indicator.visibility = View.GONE

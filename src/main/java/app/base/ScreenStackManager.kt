@@ -144,7 +144,7 @@ class ScreenStackManager(lifecycle: LifecycleRegistry) : DialogLifecycleListener
         if (peekTop() != null) {
             val view = peekTop()!!.view
             if (view != null) {
-                view.onUnload()
+                view.onPageResume()
             }
         }
     }
@@ -183,7 +183,7 @@ class ScreenStackManager(lifecycle: LifecycleRegistry) : DialogLifecycleListener
         if (peekTop() != null) {
             val view = peekTop()!!.view
             if (view != null) {
-                view.onLoad()
+                view.onPagePause()
             }
         }
     }
@@ -238,7 +238,7 @@ class ScreenStackManager(lifecycle: LifecycleRegistry) : DialogLifecycleListener
             // push leaves its visibility as it was.
             if (screenStackManager.peekTop() != null) {
                 fragmentView.visibility = View.VISIBLE
-                fragmentView.onUnload()
+                fragmentView.onPageResume()
 
                 if (fragmentView.viewPagerCallback != null) {
                     // viewPagerCallback must be an IndicatorView, or this cast throws. With count
@@ -258,13 +258,13 @@ class ScreenStackManager(lifecycle: LifecycleRegistry) : DialogLifecycleListener
 
         val record = tx.record
         if (record != null) {
-            // The previous top is hidden and given onLoad before the push, so only the new top
+            // The previous top is hidden and given onPagePause before the push, so only the new top
             // stays visible.
             if (screenStackManager.peekTop() != null) {
                 val v = screenStackManager.peekTop()!!.view
                 if (v != null) {
                     v.visibility = View.GONE
-                    v.onLoad()
+                    v.onPagePause()
 
                     if (v.viewPagerCallback != null) {
                         val viewPagerCallback = v.viewPagerCallback as IndicatorView
@@ -315,7 +315,7 @@ class ScreenStackManager(lifecycle: LifecycleRegistry) : DialogLifecycleListener
         if (fragmentView != null && fragmentView.tagName.isNotEmpty()) {
             if (screenStackManager.peekTop() != null) {
                 fragmentView.visibility = View.VISIBLE
-                fragmentView.onUnload()
+                fragmentView.onPageResume()
 
                 if (fragmentView.viewPagerCallback != null) {
                     val viewPagerCallback = fragmentView.viewPagerCallback as IndicatorView
@@ -341,7 +341,7 @@ class ScreenStackManager(lifecycle: LifecycleRegistry) : DialogLifecycleListener
 
                 val removeRecord = screenStackManager.stackRecords.pop()
                 v.visibility = View.GONE
-                v.onLoad()
+                v.onPagePause()
 
                 if (v.viewPagerCallback != null) {
                     val viewPagerCallback = v.viewPagerCallback as IndicatorView

@@ -241,19 +241,19 @@ internal class WebViewFragment : BaseStackView, FileChooserHost, WebServiceHost,
         pageFinishedListener?.onPageStarted(webView, url)
     }
 
-    override fun attachKeyboardListener(webView: View?, savedInstanceState: Bundle?) {
-        super.attachKeyboardListener(webView, savedInstanceState)
+    override fun onViewCreated(webView: View?, savedInstanceState: Bundle?) {
+        super.onViewCreated(webView, savedInstanceState)
     }
 
     override fun getAnchorViewUsingByKeyboardDetector(): View {
         return swipeLayout
     }
 
-    override fun onLoad() {
+    override fun onPagePause() {
         logger2.logDebug("onPause")
     }
 
-    override fun onUnload() {
+    override fun onPageResume() {
         logger2.logDebug("onResume")
     }
 
