@@ -4,13 +4,13 @@ import com.navercorp.nng.android.sdk.api.util.nng.NNGApiRequestHeaderUtils
 import app.sdk.config.Platform
 import app.sdk.config.SdkClientRegistry
 import app.login.NngSdk
-import app.login.Analytics
+import app.login.SdkSession
 
 abstract class ApiServiceViewModel {
 
     init {
         // Touches the default registry holder before the configured registry is read.
-        Analytics.registry
+        SdkSession.registry
     }
 
     /**
