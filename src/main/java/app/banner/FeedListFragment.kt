@@ -67,22 +67,22 @@ class FeedListFragment(context: Activity) : BaseStackView(context) {
     override val tagName: String get() = "FeedListFragment"
 
     override fun applyPendingData(data: Any?) {
-        // An Int is a board id to open. The board list is fetched first, and BoardsCallback
+        // An Int is a board id to open. The board list is fetched first, and LoadBoardCallback
         // receives the id.
         if(data is Int) {
             var articleService = ArticleServiceViewModel.getInstance()
             // Marks a board load in progress. In loadBoard, the unknown-id fallback clears it.
             onBoardLoading.set(true)
             writeButton.visibility = View.VISIBLE
-            val osl: () -> Unit = {
-                articleService.getBoards(context).enqueue(BoardsCallback2(this@FeedListFragment, data), ErrorCallback(this@FeedListFragment, data ?: 0))
+            val fetchBoards: () -> Unit = {
+                articleService.getBoards(context).enqueue(LoadBoardCallback(this@FeedListFragment, data), ErrorCallback(this@FeedListFragment, data))
             }
 
             // For a logged-in user the login process is re-run first, and the boards fetch happens
             // only after it. Otherwise the fetch starts at once.
             if(NaverLoginAdapter.isLogin(context)) {
-                NaverLoginAdapter.reexecuteLoginProcess(BooleanCallbackAdapter(osl))
-            } else osl.invoke()
+                NaverLoginAdapter.reexecuteLoginProcess(BooleanCallbackAdapter(fetchBoards))
+            } else fetchBoards.invoke()
         }
         if(data is CallbackEvent) {
             data.action.invoke()
@@ -194,12 +194,12 @@ class FeedListFragment(context: Activity) : BaseStackView(context) {
         logEvent.params["classifier"] = "sdk_board_list_item"
         logEvent.extras.putAll(map)
         logEvent.send(LogDispatchType.DIRECT)
-        val osl = BoardInfoLoadedAction(this)
+        val onBoardInfo = BoardInfoLoadedAction(this)
 
         // The requested id is stored before the lookup. The fallback below may reset it to 0.
         this@FeedListFragment.boardId = boardId
         if(boardId <= 0) {
-            osl.invoke(ALL_BOARD.boardName, ALL_BOARD_INFO, true)
+            onBoardInfo.invoke(ALL_BOARD.boardName, ALL_BOARD_INFO, true)
         } else {
             // 내부에 있는건지
             var fromMyArticleList = false
@@ -221,10 +221,10 @@ class FeedListFragment(context: Activity) : BaseStackView(context) {
                             // activity. Without one nothing is loaded, and the return below still
                             // skips the fallback.
                             ActivityHolder.activity?.let { activity ->
-                                ActivityTracker.runWithActivity(activity, BoardSwitchAction(osl, board, Ref.BooleanRef().apply { element = fromMyArticleList }, firstLoad, this))
+                                ActivityTracker.runWithActivity(activity, BoardSwitchAction(onBoardInfo, board, Ref.BooleanRef().apply { element = fromMyArticleList }, firstLoad, this))
                             }
                         } else {
-                            osl.invoke(it.boardName, it, fromMyArticleList)
+                            onBoardInfo.invoke(it.boardName, it, fromMyArticleList)
                         }
                         // Stops at the first accessible match so the fallback never runs for a
                         // known id.
@@ -344,12 +344,12 @@ class FeedListFragment(context: Activity) : BaseStackView(context) {
     }
 
 
-    fun showLoungeJoinedDialog(loungeName: String, osl: () -> Unit) {
+    fun showLoungeJoinedDialog(loungeName: String, onConfirm: () -> Unit) {
         val message = "$loungeName 라운지에 가입했습니다"
-        // With no current activity no dialog appears and osl is never invoked.
+        // With no current activity no dialog appears and onConfirm is never invoked.
         ActivityHolder.activity?.let { activity ->
             DialogHelper.showConfirm(activity, message, DialogInterface.OnClickListener { dialog, which ->
-                osl.invoke()
+                onConfirm.invoke()
             })
         }
     }

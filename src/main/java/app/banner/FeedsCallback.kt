@@ -11,8 +11,7 @@ class FeedsCallback(
     activity: Activity?
 ) : ApiCallbackForUiThreadWithProgress<Feeds>(activity) {
 
-    override fun onSuccess(responseData: Feeds) {
-        val feeds = responseData
+    override fun onSuccess(feeds: Feeds) {
         super.onSuccess(feeds)
         
         // The refresh indicator is turned off on every success, even when no data arrives.
