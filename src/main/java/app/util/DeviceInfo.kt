@@ -13,20 +13,20 @@ class DeviceInfo(val context: Context) {
      * as hex with an "M_" prefix.
      */
     fun getDeviceId(): String {
-        val m_szDevIDShort = getPseudoUniqueId()
+        val pseudoUniqueId = getPseudoUniqueId()
 
-        val m_szAndroidID: String = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+        val androidId: String = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
-        val m_szWLANMAC: String = Build.SERIAL
+        val serial: String = Build.SERIAL
 
-        val deviceId = m_szDevIDShort.toString() + m_szWLANMAC + m_szAndroidID
+        val deviceId = pseudoUniqueId + serial + androidId
 
         var uniquedeviceId: String? = null
         try {
             // An exception from the digest is swallowed, which leaves the id null so that the "H_"
             // fallback below applies.
-            val sha1String = toMd5Hex(deviceId)
-            uniquedeviceId = "M_$sha1String"
+            val md5Hex = toMd5Hex(deviceId)
+            uniquedeviceId = "M_$md5Hex"
         } catch (e: Exception) {
         }
 
@@ -56,14 +56,14 @@ class DeviceInfo(val context: Context) {
             val bytes = md5.digest()
             val bytesLen = bytes.size
             for (i in 0 until bytesLen) {
-                val bjh = bytes[i].toInt() and 0xff
+                val byteValue = bytes[i].toInt() and 0xff
                 // Values 0 to 15 give a single hex digit, so a leading zero keeps every byte at
                 // two characters. For example, 0x0A becomes "0A". Sixteen bytes give 32 uppercase
                 // hex characters.
-                if (bjh <= 0xF) {
+                if (byteValue <= 0xF) {
                     strBuffer.append("0")
                 }
-                strBuffer.append(Integer.toHexString(bjh))
+                strBuffer.append(Integer.toHexString(byteValue))
             }
 
             val hexDigest = strBuffer.toString()
@@ -76,7 +76,7 @@ class DeviceInfo(val context: Context) {
         fun getPseudoUniqueId(): String {
             // "35" followed by one digit per field, which is the field length mod 10, for 15
             // digits in all. For example, a MODEL of length 7 contributes "7".
-            val psuedoUniqueId = StringBuffer("35" +
+            val pseudoUniqueId = StringBuffer("35" +
                     Build.BOARD.length % 10 +
                     Build.BRAND.length % 10 +
                     Build.CPU_ABI.length % 10 +
@@ -91,7 +91,7 @@ class DeviceInfo(val context: Context) {
                     Build.TYPE.length % 10 +
                     Build.USER.length % 10)
 
-            return psuedoUniqueId.toString()
+            return pseudoUniqueId.toString()
         }
 
         // Returns the manufacturer and the model of the phone
