@@ -41,7 +41,7 @@ import postingdata.PostingPhase
 import app.util.FeatureSupport
 import app.util.PermissionRequester
 import webview.FileUploader
-import webview.FilePickerKind
+import app.util.PermissionType
 import webview.PermissionGrantHandler
 import kotlin.math.abs
 
@@ -287,7 +287,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
                     val activity = context as Activity
                     PermissionRequester.requestPermission(
                         activity,
-                        FilePickerKind.REQUIRED_PERMISSIONS,
+                        PermissionType.REQUIRED_PERMISSIONS,
                         PermissionGrantHandler(filePicker, uploadMsg)
                     )
                 }

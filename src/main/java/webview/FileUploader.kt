@@ -19,6 +19,7 @@ import app.log.LoggerFactory
 import app.util.ActivityResultListener
 import app.util.FeatureSupport
 import app.util.PermissionRequester
+import app.util.PermissionType
 import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.ActivityTracker
 import com.navercorp.nng.android.sdk.R
@@ -64,14 +65,14 @@ class FileUploader(private val context: Context?) : ActivityResultListener {
             cameraUri = uri
         } else {
             logger.logDebug("createCameraIntent start nougat")
-            var photob = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+            var photoDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
             // Without storage permission, the public DCIM directory is replaced by the parent of
             // the app's external files directory.
-            if (!PermissionRequester.hasPermissions(context, FilePickerKind.STORAGE)) {
-                photob =
+            if (!PermissionRequester.hasPermissions(context, PermissionType.STORAGE)) {
+                photoDir =
                     context!!.getExternalFilesDir(null)?.parentFile
             }
-            val photo = File(photob!!.absolutePath + File.separator + "browser-photos")
+            val photo = File(photoDir!!.absolutePath + File.separator + "browser-photos")
             photo.mkdirs()
             cameraUri = null
             filePath =
@@ -110,7 +111,7 @@ class FileUploader(private val context: Context?) : ActivityResultListener {
         fileIntent.addCategory(Intent.CATEGORY_OPENABLE)
         fileIntent.type = "*/*"
         var intent: Intent
-        if (PermissionRequester.hasPermissions(context, FilePickerKind.CAMERA)) {
+        if (PermissionRequester.hasPermissions(context, PermissionType.CAMERA)) {
             val cameraIntents = arrayOf(
                 createCameraIntent(),
                 Intent(MediaStore.ACTION_VIDEO_CAPTURE)
@@ -178,7 +179,7 @@ class FileUploader(private val context: Context?) : ActivityResultListener {
             if (action == "selectImage") {
                 logger.logDebug("selectImage start")
                 // Without camera permission, only a picker restricted to acceptType is shown.
-                if (!PermissionRequester.hasPermissions(context, FilePickerKind.CAMERA)) {
+                if (!PermissionRequester.hasPermissions(context, PermissionType.CAMERA)) {
                     val permissionFragment =
                         ActivityHolder.activity?.fragmentManager?.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") as PermissionFragment
                     permissionFragment.fileUploader = this
@@ -210,7 +211,7 @@ class FileUploader(private val context: Context?) : ActivityResultListener {
                 startActivityWithFragment(permissionFragment, intent)
                 return
             } else if (action == "selectVideo") {
-                if (!PermissionRequester.hasPermissions(context, FilePickerKind.CAMERA)) {
+                if (!PermissionRequester.hasPermissions(context, PermissionType.CAMERA)) {
                     val permissionFragment =
                         ActivityHolder.activity?.fragmentManager?.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") as PermissionFragment
                     permissionFragment.fileUploader = this
@@ -286,9 +287,9 @@ class FileUploader(private val context: Context?) : ActivityResultListener {
         val deliver: (Uri?) -> Unit = { uri -> (callback as ValueCallback<Array<Uri>?>).onReceiveValue(uri?.let { arrayOf(it) }) }
         uploadCallback = deliver
         val activity = ActivityHolder.activity
-        if (activity != null && !PermissionRequester.hasPermissions(activity, FilePickerKind.REQUIRED_PERMISSIONS)) {
-            PermissionRequester.requestPermission(activity, FilePickerKind.REQUIRED_PERMISSIONS,
-                app.webview.FileChooserPermissionCallbackA(this, callback, acceptType, capture))
+        if (activity != null && !PermissionRequester.hasPermissions(activity, PermissionType.REQUIRED_PERMISSIONS)) {
+            PermissionRequester.requestPermission(activity, PermissionType.REQUIRED_PERMISSIONS,
+                app.webview.FileChooserPermissionCallback(this, callback, acceptType, capture))
             return
         }
         openChooser(acceptType, deliver)

@@ -3,7 +3,7 @@ package app.webview
 import android.webkit.ValueCallback
 import webview.FileUploader
 
-class FileChooserPermissionCallbackC(
+class FileChooserPermissionCallback(
     private val owner: FileUploader,
     private val callback: ValueCallback<*>,
     private val value: String,
