@@ -68,14 +68,14 @@ object ExternalIntentHandler {
             try {
                 val uri = Uri.parse(url)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
-                intent.addFlags(268435456)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 activity.startActivity(intent)
             } catch (e: Exception) {
                 // Any failure of ACTION_VIEW, including an unparsable target, falls back to
                 // ACTION_SEND. A failure there is dropped silently.
                 try {
                     val sendIntent = Intent(Intent.ACTION_SEND, Uri.parse(url))
-                    sendIntent.addFlags(268435456)
+                    sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     activity.startActivity(sendIntent)
                 } catch (ex: Exception) {
                     return

@@ -5,7 +5,7 @@ import android.util.Log
 import android.webkit.WebView
 import webview.ExternalIntentHandler
 
-class ExternalHostPlugin(val plugin: WebServiceHost) : WebServicePlugin() {
+class ExternalHostPlugin(val host: WebServiceHost) : WebServicePlugin() {
 
     /**
      * Claims every URL with a host except the listed hosts and path prefixes, which stay in the
@@ -41,7 +41,7 @@ class ExternalHostPlugin(val plugin: WebServiceHost) : WebServicePlugin() {
     }
 
     override fun handleUrl(view: WebView?, url: String?): Boolean {
-        val activity = plugin.getParentActivity()
+        val activity = host.getParentActivity()
         var result = false
 
         // Returns true only when openUri returns without throwing.

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.webkit.WebView
 import com.navercorp.nng.android.sdk.NNGLink
 
-class GlinkSchemePlugin(val plugin: WebServiceHost) : WebServicePlugin() {
+class GlinkSchemePlugin(val host: WebServiceHost) : WebServicePlugin() {
 
     /**
      * This is a substring test, so any scheme containing "glink" is claimed.
@@ -17,7 +17,7 @@ class GlinkSchemePlugin(val plugin: WebServiceHost) : WebServicePlugin() {
     }
 
     override fun handleUrl(view: WebView?, url: String?): Boolean {
-        val activity = plugin.getParentActivity()
+        val activity = host.getParentActivity()
 
         try {
             val uri = Uri.parse(url)

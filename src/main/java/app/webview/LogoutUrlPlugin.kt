@@ -5,7 +5,7 @@ import android.util.Log
 import android.webkit.WebView
 import com.navercorp.nng.android.sdk.NNGLink
 
-class LogoutUrlPlugin(mIWebServicePlugin: WebServiceHost) : WebServicePlugin() {
+class LogoutUrlPlugin(host: WebServiceHost) : WebServicePlugin() {
 
     /**
      * Claims a URL only when its host matches the listed hosts by substring and the URL ends with

@@ -17,7 +17,7 @@ import webview.UrlUtils
 import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref
 
-class NaverLoginPlugin(val plugin: WebServiceHost) : WebServicePlugin() {
+class NaverLoginPlugin(val host: WebServiceHost) : WebServicePlugin() {
 
     override fun canHandle(url: String?): Boolean {
         Log.d("NaverLoginPlugin", "url:" + url)
@@ -40,7 +40,7 @@ class NaverLoginPlugin(val plugin: WebServiceHost) : WebServicePlugin() {
      */
     override fun handleUrl(view: WebView?, url: String?): Boolean {
         val activity = Ref.ObjectRef<Activity>()
-        activity.element = plugin.getParentActivity()
+        activity.element = host.getParentActivity()
 
         if (Pattern.matches("https?://([^/]*\\.)?nid.naver.com/nidlogin.logout(\\?.*)?", url)) {
             ErrorToast.show("로그아웃 되었습니다.")

@@ -10,7 +10,7 @@ import androidx.browser.customtabs.CustomTabsService
 import com.navercorp.nng.android.sdk.ActivityTracker
 import java.net.URLEncoder
 
-class NaverReportPlugin(val plugin: WebServiceHost) : WebServicePlugin() {
+class NaverReportPlugin(val host: WebServiceHost) : WebServicePlugin() {
 
     companion object {
         /**
@@ -74,7 +74,7 @@ class NaverReportPlugin(val plugin: WebServiceHost) : WebServicePlugin() {
     }
 
     override fun handleUrl(view: WebView?, url: String?): Boolean {
-        val activity = plugin.getParentActivity()
+        val activity = host.getParentActivity()
 
         try {
             val pkgName: String? = findCustomTabsPackage(activity)

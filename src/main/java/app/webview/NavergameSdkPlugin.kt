@@ -10,7 +10,7 @@ import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 import kotlin.jvm.internal.Ref
 
-class NavergameSdkPlugin(val plugin: WebServiceHost) : WebServicePlugin() {
+class NavergameSdkPlugin(val host: WebServiceHost) : WebServicePlugin() {
 
     override fun canHandle(url: String?): Boolean {
         val uri = Uri.parse(url)
@@ -22,7 +22,7 @@ class NavergameSdkPlugin(val plugin: WebServiceHost) : WebServicePlugin() {
     override fun handleUrl(view: WebView?, url: String?): Boolean {
         // The activity sits in a Ref so the callback reads it through the same holder.
         val activity = Ref.ObjectRef<Activity>()
-        activity.element = plugin.getParentActivity()
+        activity.element = host.getParentActivity()
 
         try {
             val uri = Uri.parse(url)

@@ -9,7 +9,7 @@ import webview.ExternalIntentHandler
  * Claims only strings that URLUtil rejects as valid URLs, such as tel:, sms: or custom-scheme
  * links.
  */
-class SmsPhonePlugin(val plugin: WebServiceHost) : WebServicePlugin() {
+class SmsPhonePlugin(val host: WebServiceHost) : WebServicePlugin() {
 
     override fun canHandle(url: String?): Boolean {
         val map = ExternalIntentHandler.map
@@ -17,7 +17,7 @@ class SmsPhonePlugin(val plugin: WebServiceHost) : WebServicePlugin() {
     }
 
     override fun handleUrl(view: WebView?, url: String?): Boolean {
-        val activity = plugin.getParentActivity()
+        val activity = host.getParentActivity()
         var result = false
         try {
             result = ExternalIntentHandler.handleUrl(activity, url)
