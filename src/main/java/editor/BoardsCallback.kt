@@ -11,10 +11,7 @@ import com.navercorp.nng.android.sdk.api.entity.community.Boards
  */
 class BoardsCallback(private val fragment: FeedWriteFragment, private val boardId: Int) : ApiCallbackForUiThread<Boards>() {
 
-    override fun onSuccess(param: Boards) {
-        // A result that is not Boards throws here, before the super call runs.
-        val boards = param as Boards
-
+    override fun onSuccess(boards: Boards) {
         super.onSuccess(boards)
 
         // The writable list is stored on the fragment even when no board matches boardId.

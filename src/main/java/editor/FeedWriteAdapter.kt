@@ -57,7 +57,7 @@ class FeedWriteAdapter(val fragment: FeedWriteFragment, layoutManager: LinearLay
      * content type it casts to.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = getItemInAll2(position)
+        val item = getItemAt(position)
         (holder as FeedWriteBaseViewHolder).bind(item)
     }
 
@@ -92,7 +92,7 @@ class FeedWriteAdapter(val fragment: FeedWriteFragment, layoutManager: LinearLay
      * Returns null for positions past all three lists, including index equal to the total. E.g. 2
      * fixed, 3 photos: position 3 gives photoItems[1].
      */
-    private fun getItemInAll2(index: Int): Any? {
+    private fun getItemAt(index: Int): Any? {
         return if (index >= 0
             && index <= fixedItems.size + photoItems.size + footerItems.size
         ) {
@@ -124,7 +124,7 @@ class FeedWriteAdapter(val fragment: FeedWriteFragment, layoutManager: LinearLay
 
     override fun getItemViewType(position: Int): Int {
         // Null from an out-of-range position, or an unrecognised class, yields TYPE_NOT_SUPPORT.
-        val content = getItemInAll2(position) as Content?
+        val content = getItemAt(position) as Content?
 
         if (content is BoardContent) {
             return fragment.TYPE_BOARD

@@ -430,8 +430,8 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
         }
     }
 
-    private fun onRetryPosting(viewModel: FeedWriteFragment, postingData: FeedPostingData, dialog: View) {
-        viewModel.parentActivity.also {
+    private fun onRetryPosting(fragment: FeedWriteFragment, postingData: FeedPostingData, dialog: View) {
+        fragment.parentActivity.also {
             Intent(it, NNGStepwiseTaskService::class.java).also { intent ->
                 intent.putExtra("PARAM_STEP_DATA", postingData)
                 intent.putExtra("PARAM_POSTING_SERVICE_ACTION", 2)

@@ -5,12 +5,12 @@ import android.text.TextWatcher;
 
 import com.navercorp.nng.android.sdk.api.entity.community.TextContent;
 
-public final class DialogTextWatcher implements TextWatcher {
-	public final BodyViewHolder dialog;
+public final class BodyTextWatcher implements TextWatcher {
+	public final BodyViewHolder holder;
 	public final FeedWriteFragment host;
 
-	public DialogTextWatcher(BodyViewHolder dialog, FeedWriteFragment host) {
-		this.dialog = dialog;
+	public BodyTextWatcher(BodyViewHolder holder, FeedWriteFragment host) {
+		this.holder = holder;
 		this.host = host;
 	}
 
@@ -26,9 +26,9 @@ public final class DialogTextWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable s) {
 		// Text is mirrored into the holder's content model. With no model, only the done-button
 		// check runs.
-		TextContent dialogText = dialog.textContent;
-		if(dialogText != null) {
-			dialogText.setText(String.valueOf(s));
+		TextContent bodyText = holder.textContent;
+		if(bodyText != null) {
+			bodyText.setText(String.valueOf(s));
 		}
 		// Runs after every edit, so the done button follows the text.
 		host.getDataChangedObserver().onChanged();
