@@ -9,7 +9,6 @@ import jackpot.LogDispatchType
 class ScreenshotClickListener(val dialog: ScreenshotDialog)
     : View.OnClickListener {
     override fun onClick(v: View) {
-        val initialState = ScreenshotDialog.initialState.toInt()
         val event = ClickEvent.SCREENSHOT_WRITE
         val extras = HashMap<String, Any>()
         val logEvent = GaltaLinEvent()

@@ -48,8 +48,8 @@ internal class ChromeClient() : WebChromeClient() {
                 context.getString(R.string.common_js_title_default)
             } else {
                 return try {
-                    val url_parsed = URL(url)
-                    context.getString(R.string.common_js_title, url_parsed.protocol + "://" + url_parsed.host)
+                    val parsedUrl = URL(url)
+                    context.getString(R.string.common_js_title, parsedUrl.protocol + "://" + parsedUrl.host)
                 } catch (e: MalformedURLException) {
                     // An unparseable url is returned raw, not passed through the title resource.
                     url
@@ -274,10 +274,10 @@ internal class ChromeClient() : WebChromeClient() {
         if (activity != null && !activity.isFinishing) {
             val title = view.context.getString(R.string.common_js_dialog_before_unload_title)
 
-            var mesasge = message
+            var dialogMessage = message
             // An empty page message is replaced by the default before-unload text.
             if (message.isEmpty()) {
-                mesasge = view.context.getString(R.string.common_js_dialog_before_unload)
+                dialogMessage = view.context.getString(R.string.common_js_dialog_before_unload)
             }
 
             val positiveId = R.string.common_js_dialog_before_unload_positive_button
@@ -287,7 +287,7 @@ internal class ChromeClient() : WebChromeClient() {
             val cancelListener = JsCancelListener(result)
             val dismissListener = JsDismissListener(result)
 
-            DialogHelper.show(activity, title, mesasge, positiveId, positiveListener, negativeId, negativeListener, cancelListener, dismissListener, false)
+            DialogHelper.show(activity, title, dialogMessage, positiveId, positiveListener, negativeId, negativeListener, cancelListener, dismissListener, false)
         } else {
             result.cancel()
         }

@@ -63,7 +63,7 @@ class FeedItemViewHolder(context: Context, itemView: ViewGroup) : BaseFeedViewHo
         @Suppress("UNUSED_PARAMETER")
         private fun openArticleDetail(holder: FeedItemViewHolder, view: View) {
             // bind stores the feedId in the root view's tag, and this expects it to be a Long.
-            val floungeId = view.tag as Long
+            val feedId = view.tag as Long
             val act = ActivityHolder.activity
             if (act != null) {
                 ActivityHolder.activity = act
@@ -71,18 +71,15 @@ class FeedItemViewHolder(context: Context, itemView: ViewGroup) : BaseFeedViewHo
                 // model.
                 val viewModelRef = Ref.ObjectRef<ArticleServiceViewModel>()
                 viewModelRef.element = ArticleServiceViewModel.getInstance()
-                val loader = ArticleInfoLoader(viewModelRef, act, floungeId, false)
-                val request = BoardAuthorityRequest(viewModelRef, floungeId, act, loader)
+                val loader = ArticleInfoLoader(viewModelRef, act, feedId, false)
+                val request = BoardAuthorityRequest(viewModelRef, feedId, act, loader)
                 request.invoke()
             }
-
-            @Suppress("UNUSED_VARIABLE")
-            val artId = FeedListAdapter.defaultType
 
             // The click is logged whether or not an activity was available to open the article.
             val dataMap = HashMap<String, Any>().apply {
                 put("lounge_id", SdkSession.registry.defaultClient.loungeId)
-                put("feed_id", floungeId)
+                put("feed_id", feedId)
             }
             val event = ClickEvent.ARTICLE_LIST_DETAIL
             val logEvent = GaltaLinEvent()

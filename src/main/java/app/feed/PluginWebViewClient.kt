@@ -55,7 +55,6 @@ internal class PluginWebViewClient : WebViewClient {
 
     override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
         if (listener != null) {
-            val defaultValue = FeatureSupport.DEFAULT_VALUE
             // When a listener is set, view and errorResponse must be non-null or the !! throws.
             // The HTTP status code is passed with the flag true.
             listener!!.onReceivedError(view!!, errorResponse?.statusCode!!, true)
