@@ -29,7 +29,7 @@ public final class PostingHandler extends Handler {
 		// phase.
 		if(obj instanceof PostingMessage) {
 			final PostingMessage postingMessage = (PostingMessage) obj;
-			String action = String.format("navergame.sdk.posting.event");
+			String action = "navergame.sdk.posting.event";
 			Intent intent = new Intent(action);
 			intent.putExtra("broadType", postingMessage.status);
 			intent.putExtra("postingData", postingMessage.postingData);
@@ -61,12 +61,12 @@ public final class PostingHandler extends Handler {
 			if(task != null) {
 				if(task.isPostable(data)) {
 					// 큐에 추가한 상태를 알려주기위해 메시지 보낸다.
-					final PostingMessage x = new PostingMessage();
+					final PostingMessage goingMessage = new PostingMessage();
 					// Postable data must be a FeedPostingData, or this cast throws.
-					x.postingData = (FeedPostingData) data;
-					x.status = PostingStatus.GOING;
+					goingMessage.postingData = (FeedPostingData) data;
+					goingMessage.status = PostingStatus.GOING;
 					Message statusMessage = Message.obtain();
-					statusMessage.obj = x;
+					statusMessage.obj = goingMessage;
 					// The GOING status is queued before the task starts executing.
 					service.handler.sendMessage(statusMessage);
 					task.executeOnExecutor(service.executor, data);

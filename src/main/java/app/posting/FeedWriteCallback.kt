@@ -11,8 +11,7 @@ import upload.PostingStatus
 
 class FeedWriteCallback(val task: FeedPostTask) : ApiCallbackForUiThread<FeedWriteResponse>() {
 
-    override fun onSuccess(t: FeedWriteResponse) {
-        val resp = t as FeedWriteResponse
+    override fun onSuccess(resp: FeedWriteResponse) {
         super.onSuccess(resp)
         with(task) {
             data.also { stepPostingData ->

@@ -9,7 +9,7 @@ import com.navercorp.nng.android.sdk.api.entity.photo.PhotoUploadResponse
 
 class PhotoUploadCallback(val owner : PhotoUploadTask, val photoKey: String) : ApiCallbackForUiThread<List<PhotoUploadResponse>>() {
     override fun onSuccess(t: List<PhotoUploadResponse>) {
-        (t as List<PhotoUploadResponse>).also {
+        t.also {
             // A cancelled post drops the result and returns before super.onSuccess runs.
             if(owner.data!!.phase == PostingPhase.CANCEL) {
                 return
