@@ -6,14 +6,14 @@ import com.navercorp.nng.android.sdk.api.entity.community.ALL_BOARD_INFO
 import com.navercorp.nng.android.sdk.api.entity.community.BoardInfo
 
 internal class AllBoardSwitchAction(
-    private val isAll: Boolean,
+    private val firstLoad: Boolean,
     private val boardView: FeedListFragment,
     private val callback: (String, BoardInfo, Boolean) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        // Does nothing when isAll is false; otherwise it resets boardId to 0 and switches to the
+        // Does nothing when firstLoad is false; otherwise it resets boardId to 0 and switches to the
         // all-board with selected true.
-        if (isAll) {
+        if (firstLoad) {
             boardView.boardId = 0
             callback(ALL_BOARD.boardName, ALL_BOARD_INFO, true)
             ErrorToast.show("전체게시판으로 이동합니다.")

@@ -30,16 +30,16 @@ class AspectBannerHolder(
 
   companion object {
     private fun onItemClick(
-      view_holder: AspectBannerHolder,
+      holder: AspectBannerHolder,
       item: BannerAdapterItem,
       view: View
     ) {
       // Logging needs the adapter's stored response. If it is absent, the click still goes to
       // handleClick without a log entry.
-      view_holder.adapter.bannerResponse?.let {
-        val banner_index = BannerClickHandler.findBannerIndex(it, item.item)
-        val template_type = it.templateType.jackpotStr.uppercase(Locale.getDefault())
-        BannerClickHandler.logClick(item.item, banner_index, template_type)
+      holder.adapter.bannerResponse?.let {
+        val bannerIndex = BannerClickHandler.findBannerIndex(it, item.item)
+        val templateType = it.templateType.jackpotStr.uppercase(Locale.getDefault())
+        BannerClickHandler.logClick(item.item, bannerIndex, templateType)
       }
       BannerClickHandler.handleClick(item.item)
     }

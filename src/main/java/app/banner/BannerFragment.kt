@@ -43,10 +43,10 @@ class BannerFragment(context: Activity) : BaseStackView(context) {
   override fun showsIndicator(): Boolean {
       val list = listContainer ?: return false
       val pager = pagerContainer ?: return false
-      val list_visible = list.visibility == View.VISIBLE
-      val pager_visible = pager.visibility == View.VISIBLE
-      val pager_count = pager.listAdapter.itemCount
-      return pager_visible && !list_visible && pager_count > 1
+      val listVisible = list.visibility == View.VISIBLE
+      val pagerVisible = pager.visibility == View.VISIBLE
+      val pageCount = pager.listAdapter.itemCount
+      return pagerVisible && !listVisible && pageCount > 1
     }
 
   override fun onPagePause() {
@@ -75,28 +75,27 @@ class BannerFragment(context: Activity) : BaseStackView(context) {
    * Groups are handled in order and each type sets container visibility, so the last pager or list
    * group decides which one stays shown.
    */
-  override fun applyPendingData(pending_data: Any?) {
-    if (pending_data is BannerResponse) {
-      val data = pending_data
-      var banner_list: BannerListView? = null
+  override fun applyPendingData(data: Any?) {
+    if (data is BannerResponse) {
+      var bannerList: BannerListView? = null
 
-      for (banner_group in data.bannerGroups) {
-        when (banner_group.bannerType) {
+      for (bannerGroup in data.bannerGroups) {
+        when (bannerGroup.bannerType) {
           BannerGroup.TypeBanner.IMAGE_SINGLE -> {
             listContainer?.visibility = View.GONE
             pagerContainer?.visibility = View.VISIBLE
             pagerContainer?.viewPagerCallback = viewPagerCallback
             pagerContainer?.setFullResponseData(data)
             pagerContainer?.let {
-              val banner_items = banner_group.bannerItems
-              val pager_callback = it.viewPagerCallback
-              if (pager_callback != null) {
-                val item_count = banner_items.size
+              val bannerItems = bannerGroup.bannerItems
+              val pagerCallback = it.viewPagerCallback
+              if (pagerCallback != null) {
+                val itemCount = bannerItems.size
                 // Rebuild one indicator dot per page; the first dot starts selected
-                val indicator = pager_callback as IndicatorView
+                val indicator = pagerCallback as IndicatorView
                 indicator.removeAllViews()
-                if (indicator.dotCount != item_count) {
-                  indicator.dotCount = item_count
+                if (indicator.dotCount != itemCount) {
+                  indicator.dotCount = itemCount
                 }
                 for (index in 0 until indicator.dotCount) {
                   val dot = View(indicator.context)
@@ -113,21 +112,21 @@ class BannerFragment(context: Activity) : BaseStackView(context) {
                   dot.isSelected = index == 0
                 }
               }
-              val pager_adapter = it.listAdapter
-              banner_items.forEach { item ->
-                pager_adapter.contentList.add(BannerAdapterItem(BannerLayoutType.SQUARE, item))
+              val pagerAdapter = it.listAdapter
+              bannerItems.forEach { item ->
+                pagerAdapter.contentList.add(BannerAdapterItem(BannerLayoutType.SQUARE, item))
               }
               it.listAdapter.notifyDataSetChanged()
             }
             // The indicator is hidden when it has no dots or the group has one item, since a
             // single page cannot be swiped.
-            viewPagerCallback?.let { pager_callback ->
-              val enable_pager = (banner_group.bannerItems.size > 1)
-              val indicator = pager_callback as IndicatorView
+            viewPagerCallback?.let { pagerCallback ->
+              val enablePager = (bannerGroup.bannerItems.size > 1)
+              val indicator = pagerCallback as IndicatorView
               if (indicator.dotCount <= 0) {
                 indicator.visibility = View.GONE
               } else {
-                indicator.visibility = if (enable_pager) View.VISIBLE else View.GONE
+                indicator.visibility = if (enablePager) View.VISIBLE else View.GONE
               }
             }
           }
@@ -137,35 +136,35 @@ class BannerFragment(context: Activity) : BaseStackView(context) {
             listContainer?.visibility = View.VISIBLE
             // One BannerListView is shared by every list-type group in this response, so their
             // items fill the same adapter.
-            if (banner_list == null) {
-              banner_list = BannerListView(context)
+            if (bannerList == null) {
+              bannerList = BannerListView(context)
             }
-            banner_list.setFullResponseData(data)
-            val list_adapter = banner_list.listAdapter
-            banner_group.bannerItems.forEach {
-              list_adapter.contentList.add(BannerAdapterItem(BannerLayoutType.LIST, it))
+            bannerList.setFullResponseData(data)
+            val bannerListAdapter = bannerList.listAdapter
+            bannerGroup.bannerItems.forEach {
+              bannerListAdapter.contentList.add(BannerAdapterItem(BannerLayoutType.LIST, it))
             }
-            banner_list.listAdapter.notifyDataSetChanged()
+            bannerList.listAdapter.notifyDataSetChanged()
           }
 
           BannerGroup.TypeBanner.IMAGE_DUAL_MAIN -> {
             pagerContainer?.visibility = View.GONE
             listContainer?.visibility = View.VISIBLE
-            if (banner_group.bannerItems.isNotEmpty()) {
-              val banner_item = banner_group.bannerItems[0]
+            if (bannerGroup.bannerItems.isNotEmpty()) {
+              val bannerItem = bannerGroup.bannerItems[0]
               // If the layout has a left_container image, the main banner is drawn there.
               // Otherwise it becomes a header row of the shared list.
-              val existing_container = listContainer?.findViewById<ImageView>(R.id.left_container)
-              if (existing_container != null) {
-                existing_container.setOnClickListener { onBannerItemClick(pending_data, banner_item, it) }
-                GlideAdapter.loadImage(ActivityHolder.activity, banner_item.imageUrl, existing_container, true)
+              val leftContainer = listContainer?.findViewById<ImageView>(R.id.left_container)
+              if (leftContainer != null) {
+                leftContainer.setOnClickListener { onBannerItemClick(data, bannerItem, it) }
+                GlideAdapter.loadImage(ActivityHolder.activity, bannerItem.imageUrl, leftContainer, true)
               } else {
-                if (banner_list == null) {
-                  banner_list = BannerListView(context)
+                if (bannerList == null) {
+                  bannerList = BannerListView(context)
                 }
-                banner_list.setFullResponseData(data)
-                banner_list.listAdapter.headerList.add(BannerAdapterItem(BannerLayoutType.SQUARE, banner_item))
-                banner_list.listAdapter.notifyDataSetChanged()
+                bannerList.setFullResponseData(data)
+                bannerList.listAdapter.headerList.add(BannerAdapterItem(BannerLayoutType.SQUARE, bannerItem))
+                bannerList.listAdapter.notifyDataSetChanged()
               }
             }
           }
@@ -176,9 +175,9 @@ class BannerFragment(context: Activity) : BaseStackView(context) {
 
       // The shared list is attached only once, after all groups are processed. If the layout has
       // no right_container, it is never shown.
-      if (banner_list != null) {
+      if (bannerList != null) {
         listContainer?.findViewById<FrameLayout>(R.id.right_container)?.let {
-          it.addView(banner_list, FrameLayout.LayoutParams(
+          it.addView(bannerList, FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
           ))
@@ -217,12 +216,12 @@ class BannerFragment(context: Activity) : BaseStackView(context) {
     /**
      * data must be a BannerResponse or the cast throws. The click is logged before it is handled.
      */
-    fun onBannerItemClick(data: Any?, banner_item: BannerItem, view: View) {
+    fun onBannerItemClick(data: Any?, bannerItem: BannerItem, view: View) {
       val response = data as BannerResponse
-      val banner_index = BannerClickHandler.findBannerIndex(response, banner_item)
-      val template_type = response.templateType.jackpotStr.uppercase(Locale.getDefault())
-      BannerClickHandler.logClick(banner_item, banner_index, template_type)
-      BannerClickHandler.handleClick(banner_item)
+      val bannerIndex = BannerClickHandler.findBannerIndex(response, bannerItem)
+      val templateType = response.templateType.jackpotStr.uppercase(Locale.getDefault())
+      BannerClickHandler.logClick(bannerItem, bannerIndex, templateType)
+      BannerClickHandler.handleClick(bannerItem)
     }
   }
 }

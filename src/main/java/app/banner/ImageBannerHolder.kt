@@ -21,16 +21,16 @@ class ImageBannerHolder(val adapter: BannerAdapter, itemView: RoundedImageView) 
 
   companion object {
     private fun onItemClick(
-      view_holder: ImageBannerHolder,
+      holder: ImageBannerHolder,
       item: BannerAdapterItem,
       view: View
     ) {
       // Logging needs the adapter's response for the index and template type. Without it the click
       // is still handled but not logged.
-      view_holder.adapter.bannerResponse?.let {
-        val banner_index = BannerClickHandler.findBannerIndex(it, item.item)
-        val template_type = it.templateType.jackpotStr.uppercase(Locale.getDefault())
-        BannerClickHandler.logClick(item.item, banner_index, template_type)
+      holder.adapter.bannerResponse?.let {
+        val bannerIndex = BannerClickHandler.findBannerIndex(it, item.item)
+        val templateType = it.templateType.jackpotStr.uppercase(Locale.getDefault())
+        BannerClickHandler.logClick(item.item, bannerIndex, templateType)
       }
       BannerClickHandler.handleClick(item.item)
     }
