@@ -27,7 +27,7 @@ import com.navercorp.nng.android.sdk.ActivityTracker
  */
 abstract class BaseDialog(context: Context, private val lifecycle: LifecycleRegistry, themeResId: Int) :
     Dialog(context, themeResId), LifecycleOwner, DialogLifecycleListener,
-    DialogLifecycleObserver, KeyboardVisibilityListener {
+    StackRecordObserver, KeyboardVisibilityListener {
     companion object {
         /**
          * OR-ed onto the host activity's flags so the dialog keeps hidden navigation and sticky
@@ -160,13 +160,13 @@ abstract class BaseDialog(context: Context, private val lifecycle: LifecycleRegi
                 // 키보드가 올라와도 dialog UI 가 변하지 않도록
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
                 window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                val dialogInit = activityWindow.decorView.systemUiVisibility or DIALOG_IMMERSIVE
+                val dialogUiVisibility = activityWindow.decorView.systemUiVisibility or DIALOG_IMMERSIVE
                 // FLAG_NOT_FOCUSABLE is held only across super.show(), so the dialog does not take
                 // focus while it appears. It is cleared right after so the dialog can take input.
                 window.setFlags(
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 )
-                window.decorView.systemUiVisibility = dialogInit
+                window.decorView.systemUiVisibility = dialogUiVisibility
             }
         }
         super.show()

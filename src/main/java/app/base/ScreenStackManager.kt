@@ -32,7 +32,7 @@ class ScreenStackManager(lifecycle: LifecycleRegistry) : DialogLifecycleListener
      * peekTop().
      */
     val stackRecords = Stack<StackRecord>()
-    val observers = ArrayList<DialogLifecycleObserver>()
+    val observers = ArrayList<StackRecordObserver>()
     /**
      * Transactions requested before the lifecycle reaches STARTED wait here. The task posted in
      * onCreate runs them, and onDestroy drops any that are left.
@@ -40,7 +40,7 @@ class ScreenStackManager(lifecycle: LifecycleRegistry) : DialogLifecycleListener
     val pendingTasks = Stack<Runnable>()
     val lifecycle: Lifecycle = lifecycle
 
-    fun addObserver(observer: DialogLifecycleObserver) {
+    fun addObserver(observer: StackRecordObserver) {
         observers.add(observer)
     }
 
@@ -385,7 +385,7 @@ class ScreenStackManager(lifecycle: LifecycleRegistry) : DialogLifecycleListener
     /**
      * replace 대기 실행.
      */
-    fun enqueueTask(block: UiTask) {
+    fun enqueueReplaceTransaction(block: UiTask) {
 
         // Same gating as enqueueTransaction, but this replaces the current top instead of stacking
         // over it.

@@ -12,7 +12,7 @@ class ArticleOpenTask(private val activity: Activity, private val url: String, p
     override fun invoke() {
         val dialog = ActivityHolder.popupDialog
         if (replace && dialog != null && dialog.dispatcher.peekTop() != null) {
-            dialog.dispatcher.enqueueTask(WebViewSetupLambda(WebViewFragment(activity), url, dialog))
+            dialog.dispatcher.enqueueReplaceTransaction(WebViewSetupLambda(WebViewFragment(activity), url, dialog))
         } else {
             LifecycleHelper.runWithDialog(activity, url) { _: Dialog -> WebViewFragment(activity) }
         }
