@@ -9,7 +9,6 @@ import android.os.Bundle
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.WindowManager
-import app.util.FeatureSupport
 
 abstract class FullScreenDialog(context: Activity, themeResId: Int = 0) : Dialog(context, themeResId) {
 
@@ -42,7 +41,6 @@ abstract class FullScreenDialog(context: Activity, themeResId: Int = 0) : Dialog
                 params.windowAnimations = com.navercorp.nng.android.sdk.R.style.CustomDialog_Animation
                 window.setAttributes(params)
 
-                val sdkInt = FeatureSupport.sdkInt
                 // Colour 0 is fully transparent ARGB.
                 window.setNavigationBarColor(0)
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
@@ -63,7 +61,6 @@ abstract class FullScreenDialog(context: Activity, themeResId: Int = 0) : Dialog
         }
 
         super.show()
-        val window_ = getWindow()
-        window_?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
+        getWindow()?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
     }
 }

@@ -12,7 +12,6 @@ import webview.ExternalIntentHandler
 class SmsPhonePlugin(val host: WebServiceHost) : WebServicePlugin() {
 
     override fun canHandle(url: String?): Boolean {
-        val map = ExternalIntentHandler.map
         return !URLUtil.isValidUrl(url)
     }
 
