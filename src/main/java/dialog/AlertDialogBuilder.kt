@@ -32,7 +32,7 @@ class AlertDialogBuilder(val activity: Activity) {
         get() = positiveListener
         set(value) { positiveListener = value }
 
-    fun build(): JsDialog = JsDialog(this)
+    fun build(): SdkAlertDialog = SdkAlertDialog(this)
 
-    fun create(): JsDialog = build()
+    fun create(): SdkAlertDialog = build()
 }
