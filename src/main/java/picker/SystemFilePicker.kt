@@ -22,14 +22,14 @@ class SystemFilePicker(private val activity: Activity?) : ActivityResultListener
             return
         }
         callback = cb
-        fragment.fileUploader = this
+        fragment.resultListener = this
         val intent = Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType(acceptType)
         fragment.startActivityForResult(intent, REQUEST_CODE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode != REQUEST_CODE) return
-        (ActivityTracker.findLifecycleFragment() as? PermissionFragment)?.clearFileUploader()
+        (ActivityTracker.findLifecycleFragment() as? PermissionFragment)?.clearResultListener()
         callback?.onReceiveValue(if (resultCode == Activity.RESULT_OK) data?.data else null)
         callback = null
     }

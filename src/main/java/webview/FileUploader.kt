@@ -94,7 +94,7 @@ class FileUploader(private val context: Context?) : ActivityResultListener {
     fun launchChooser() {
         val permissionFragment =
             ActivityHolder.activity?.fragmentManager?.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") as PermissionFragment
-        permissionFragment.fileUploader = this
+        permissionFragment.resultListener = this
         startActivityWithFragment(
             permissionFragment,
             createChooserIntent()
@@ -128,7 +128,7 @@ class FileUploader(private val context: Context?) : ActivityResultListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         logger.logDebug("onResult start request=$requestCode resultcode=$resultCode")
-        (ActivityTracker.findLifecycleFragment() as PermissionFragment).clearFileUploader()
+        (ActivityTracker.findLifecycleFragment() as PermissionFragment).clearResultListener()
         // Only request code 128 is handled. Any other code leaves uploadCallback pending.
         if (requestCode == 128) {
             var uploadData: Uri? = null
@@ -182,7 +182,7 @@ class FileUploader(private val context: Context?) : ActivityResultListener {
                 if (!PermissionRequester.hasPermissions(context, PermissionType.CAMERA)) {
                     val permissionFragment =
                         ActivityHolder.activity?.fragmentManager?.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") as PermissionFragment
-                    permissionFragment.fileUploader = this
+                    permissionFragment.resultListener = this
                     val fileIntent = Intent(Intent.ACTION_GET_CONTENT)
                     fileIntent.addCategory(Intent.CATEGORY_OPENABLE)
                     fileIntent.type = acceptType
@@ -207,14 +207,14 @@ class FileUploader(private val context: Context?) : ActivityResultListener {
                 }
                 val permissionFragment =
                     ActivityHolder.activity?.fragmentManager?.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") as PermissionFragment
-                permissionFragment.fileUploader = this
+                permissionFragment.resultListener = this
                 startActivityWithFragment(permissionFragment, intent)
                 return
             } else if (action == "selectVideo") {
                 if (!PermissionRequester.hasPermissions(context, PermissionType.CAMERA)) {
                     val permissionFragment =
                         ActivityHolder.activity?.fragmentManager?.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") as PermissionFragment
-                    permissionFragment.fileUploader = this
+                    permissionFragment.resultListener = this
                     val fileIntent = Intent(Intent.ACTION_GET_CONTENT)
                     fileIntent.addCategory(Intent.CATEGORY_OPENABLE)
                     fileIntent.type = acceptType
@@ -239,7 +239,7 @@ class FileUploader(private val context: Context?) : ActivityResultListener {
                 }
                 val permissionFragment =
                     ActivityHolder.activity?.fragmentManager?.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") as PermissionFragment
-                permissionFragment.fileUploader = this
+                permissionFragment.resultListener = this
                 startActivityWithFragment(permissionFragment, intent)
                 return
             }

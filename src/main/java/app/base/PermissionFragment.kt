@@ -27,11 +27,11 @@ class PermissionFragment : Fragment(), LifecycleOwner {
 
     val observers = ArrayList<DialogLifecycleListener>()
     @JvmField
-    var fileUploader : ActivityResultListener? = null
+    var resultListener : ActivityResultListener? = null
     val registry = LifecycleRegistry(this)
 
-    fun setFileUploader(fileUploader : ActivityResultListener){
-        this.fileUploader = fileUploader
+    fun setResultListener(resultListener : ActivityResultListener){
+        this.resultListener = resultListener
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -76,8 +76,8 @@ class PermissionFragment : Fragment(), LifecycleOwner {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    fun clearFileUploader(){
-        fileUploader = null
+    fun clearResultListener(){
+        resultListener = null
     }
 
     override fun getLifecycle(): Lifecycle {
@@ -87,8 +87,8 @@ class PermissionFragment : Fragment(), LifecycleOwner {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?){
         super.onActivityResult(requestCode, resultCode, data)
 
-        if(fileUploader != null)
-            fileUploader?.onActivityResult(requestCode, resultCode, data)
+        if(resultListener != null)
+            resultListener?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
