@@ -18,8 +18,4 @@ class ScreenshotDialog(context: Activity) : ScreenshotDetectDialogBase(context) 
     override fun initViews() {
 
     }
-
-    companion object {
-        const val initialState = 0
-    }
 }
