@@ -23,10 +23,10 @@ class FeedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The last row is flagged so that it can hide its bottom divider.
             holder.bind(feeds[position], position == feeds.size - 1)
             if (position == feeds.size - 1) {
-                val la = loader
-                if (la != null) {
-                    if (!la.fragment.pagingFinished) {
-                        la.fragment.loadArticles(la.fragment.boardId, false)
+                val listener = loader
+                if (listener != null) {
+                    if (!listener.fragment.pagingFinished) {
+                        listener.fragment.loadArticles(listener.fragment.boardId, false)
                     }
                 }
             }

@@ -10,9 +10,9 @@ class WebViewTransportCallback(val message: Message?) : () -> Unit {
     override fun invoke() {
         // The transport is completed only when the top fragment is a WebViewFragment. Otherwise
         // the message is never sent.
-        val wvf = ActivityHolder.popupDialog?.dispatcher?.peekTop()?.fragment
-        if (wvf is WebViewFragment) {
-            (message!!.obj as WebView.WebViewTransport).webView = wvf.webView
+        val topPage = ActivityHolder.popupDialog?.dispatcher?.peekTop()?.fragment
+        if (topPage is WebViewFragment) {
+            (message!!.obj as WebView.WebViewTransport).webView = topPage.webView
             message.sendToTarget()
         }
     }
