@@ -41,7 +41,7 @@ import postingdata.PostingPhase
 import app.util.FeatureSupport
 import app.util.PermissionRequester
 import webview.FileUploader
-import webview.FilePickerKind
+import app.util.PermissionType
 import webview.PermissionGrantHandler
 import kotlin.math.abs
 
@@ -121,8 +121,8 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
         return fragmentRootView
     }
 
-    override fun attachKeyboardListener (anchorView: View?, lifecycle: Bundle?) {
-        super.attachKeyboardListener(anchorView, lifecycle)
+    override fun onViewCreated (anchorView: View?, savedInstanceState: Bundle?) {
+        super.onViewCreated(anchorView, savedInstanceState)
     }
 
     override val tagName: String get() = "FeedWriteFragment"
@@ -158,7 +158,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
         }
     }
 
-    override fun onLoad() {
+    override fun onPagePause() {
     }
 
     override fun applyPendingData(data: Any?) {
@@ -188,7 +188,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
         }
     }
 
-    override fun onUnload() {
+    override fun onPageResume() {
         // 게시판 글쓰기 노출 로그
         val sceneEvent = SceneEvent.WRITE
         val extraParams = HashMap<String, String>()
@@ -287,7 +287,7 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
                     val activity = context as Activity
                     PermissionRequester.requestPermission(
                         activity,
-                        FilePickerKind.REQUIRED_PERMISSIONS,
+                        PermissionType.REQUIRED_PERMISSIONS,
                         PermissionGrantHandler(filePicker, uploadMsg)
                     )
                 }
@@ -430,8 +430,8 @@ class FeedWriteFragment(context: Activity) : BaseStackView(context) {
         }
     }
 
-    private fun onRetryPosting(viewModel: FeedWriteFragment, postingData: FeedPostingData, dialog: View) {
-        viewModel.parentActivity.also {
+    private fun onRetryPosting(fragment: FeedWriteFragment, postingData: FeedPostingData, dialog: View) {
+        fragment.parentActivity.also {
             Intent(it, NNGStepwiseTaskService::class.java).also { intent ->
                 intent.putExtra("PARAM_STEP_DATA", postingData)
                 intent.putExtra("PARAM_POSTING_SERVICE_ACTION", 2)

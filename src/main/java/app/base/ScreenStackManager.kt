@@ -32,7 +32,7 @@ class ScreenStackManager(lifecycle: LifecycleRegistry) : DialogLifecycleListener
      * peekTop().
      */
     val stackRecords = Stack<StackRecord>()
-    val observers = ArrayList<DialogLifecycleObserver>()
+    val observers = ArrayList<StackRecordObserver>()
     /**
      * Transactions requested before the lifecycle reaches STARTED wait here. The task posted in
      * onCreate runs them, and onDestroy drops any that are left.
@@ -40,7 +40,7 @@ class ScreenStackManager(lifecycle: LifecycleRegistry) : DialogLifecycleListener
     val pendingTasks = Stack<Runnable>()
     val lifecycle: Lifecycle = lifecycle
 
-    fun addObserver(observer: DialogLifecycleObserver) {
+    fun addObserver(observer: StackRecordObserver) {
         observers.add(observer)
     }
 
@@ -144,7 +144,7 @@ class ScreenStackManager(lifecycle: LifecycleRegistry) : DialogLifecycleListener
         if (peekTop() != null) {
             val view = peekTop()!!.view
             if (view != null) {
-                view.onUnload()
+                view.onPageResume()
             }
         }
     }
@@ -183,7 +183,7 @@ class ScreenStackManager(lifecycle: LifecycleRegistry) : DialogLifecycleListener
         if (peekTop() != null) {
             val view = peekTop()!!.view
             if (view != null) {
-                view.onLoad()
+                view.onPagePause()
             }
         }
     }
@@ -238,7 +238,7 @@ class ScreenStackManager(lifecycle: LifecycleRegistry) : DialogLifecycleListener
             // push leaves its visibility as it was.
             if (screenStackManager.peekTop() != null) {
                 fragmentView.visibility = View.VISIBLE
-                fragmentView.onUnload()
+                fragmentView.onPageResume()
 
                 if (fragmentView.viewPagerCallback != null) {
                     // viewPagerCallback must be an IndicatorView, or this cast throws. With count
@@ -258,13 +258,13 @@ class ScreenStackManager(lifecycle: LifecycleRegistry) : DialogLifecycleListener
 
         val record = tx.record
         if (record != null) {
-            // The previous top is hidden and given onLoad before the push, so only the new top
+            // The previous top is hidden and given onPagePause before the push, so only the new top
             // stays visible.
             if (screenStackManager.peekTop() != null) {
                 val v = screenStackManager.peekTop()!!.view
                 if (v != null) {
                     v.visibility = View.GONE
-                    v.onLoad()
+                    v.onPagePause()
 
                     if (v.viewPagerCallback != null) {
                         val viewPagerCallback = v.viewPagerCallback as IndicatorView
@@ -315,7 +315,7 @@ class ScreenStackManager(lifecycle: LifecycleRegistry) : DialogLifecycleListener
         if (fragmentView != null && fragmentView.tagName.isNotEmpty()) {
             if (screenStackManager.peekTop() != null) {
                 fragmentView.visibility = View.VISIBLE
-                fragmentView.onUnload()
+                fragmentView.onPageResume()
 
                 if (fragmentView.viewPagerCallback != null) {
                     val viewPagerCallback = fragmentView.viewPagerCallback as IndicatorView
@@ -341,7 +341,7 @@ class ScreenStackManager(lifecycle: LifecycleRegistry) : DialogLifecycleListener
 
                 val removeRecord = screenStackManager.stackRecords.pop()
                 v.visibility = View.GONE
-                v.onLoad()
+                v.onPagePause()
 
                 if (v.viewPagerCallback != null) {
                     val viewPagerCallback = v.viewPagerCallback as IndicatorView
@@ -385,7 +385,7 @@ class ScreenStackManager(lifecycle: LifecycleRegistry) : DialogLifecycleListener
     /**
      * replace 대기 실행.
      */
-    fun enqueueTask(block: UiTask) {
+    fun enqueueReplaceTransaction(block: UiTask) {
 
         // Same gating as enqueueTransaction, but this replaces the current top instead of stacking
         // over it.
