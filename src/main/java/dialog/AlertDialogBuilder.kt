@@ -32,7 +32,7 @@ class AlertDialogBuilder(val activity: Activity) {
         get() = positiveListener
         set(value) { positiveListener = value }
 
-    fun build(): SdkAlertDialog = SdkAlertDialog(this)
+    fun build(): JsDialog = JsDialog(this)
 
-    fun create(): SdkAlertDialog = build()
+    fun create(): JsDialog = build()
 }

@@ -15,7 +15,7 @@ public abstract class DialogHelper {
 	 * Builds, configures and shows the dialog in one call. Both resource ids must name strings,
 	 * since getString throws otherwise.
 	 */
-	public static SdkAlertDialog show(@NonNull Activity activity, @Nullable String title,
+	public static JsDialog show(@NonNull Activity activity, @Nullable String title,
 								@Nullable String message, int positiveResId,
 								@Nullable DialogInterface.OnClickListener positiveListener, int negativeResId,
 								@Nullable DialogInterface.OnClickListener negativeListener, @Nullable DialogInterface.OnCancelListener onCancelListener, @Nullable JsDismissListener dismissListener, boolean cancelable) {
@@ -27,7 +27,7 @@ public abstract class DialogHelper {
 		builder.negativeText = activity.getString(negativeResId);
 		builder.negativeListener = negativeListener;
 		builder.dismissListener = dismissListener;
-		final SdkAlertDialog dialog = builder.build();
+		final JsDialog dialog = builder.build();
 
 		// A non-cancelable dialog also ignores outside touches. onCancelListener is attached only
 		// when cancelable, so otherwise it is dropped.

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import app.jackpot.ClickEvent
-import app.login.SdkSession
+import app.login.Analytics
 import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.ActivityTracker
 import com.navercorp.nng.android.sdk.R
@@ -88,7 +88,7 @@ class BoardSelectViewHolder(adapter: FeedWriteAdapter, itemView: View) : FeedWri
                                          // below falls back to -1.
                                          val boardId = board.board?.boardId ?: 0
                                          val extras = HashMap<String, Any>().apply {
-                                             put("lounge_id", SdkSession.registry.defaultClient.loungeId)
+                                             put("lounge_id", Analytics.registry.defaultClient.loungeId)
                                              put("board_id", boardId)
                                          }
 

@@ -12,7 +12,7 @@ class BodyViewHolder(adapter: FeedWriteAdapter, itemView: View) : FeedWriteBaseV
     init {
         // The watcher is attached once per holder, not in bind, so a recycled holder never gets a
         // second listener.
-        setTextWatcher(BodyTextWatcher(this, adapter.fragment))
+        setTextWatcher(DialogTextWatcher(this, adapter.fragment))
         setEditText(itemView.findViewById(R.id.item_feed_write_body_edit_tv));
         getEditText()?.addTextChangedListener(getTextWatcher());
     }

@@ -11,7 +11,7 @@ class TitleViewHolder(adapter: FeedWriteAdapter, itemView: View) : FeedWriteBase
     init {
         // The watcher is added once here and bind only sets text, so a recycled holder keeps a
         // single listener.
-        setTextWatcher(TitleTextWatcher(this, adapter.fragment))
+        setTextWatcher(EditTextWatcher(this, adapter.fragment))
         setEditText(itemView.findViewById(R.id.item_feed_write_title_edit_tv));
         getEditText()?.addTextChangedListener(getTextWatcher());
     }

@@ -3,7 +3,7 @@ package app.banner
 import jackpot.GaltaLinEvent
 import jackpot.LogDispatchType
 import app.jackpot.ClickEvent
-import app.login.SdkSession
+import app.login.Analytics
 import com.navercorp.nng.android.sdk.ActivityTracker
 import com.navercorp.nng.android.sdk.ArticleInfoLoader
 import com.navercorp.nng.android.sdk.BoardAuthorityRequest
@@ -70,7 +70,7 @@ internal object BannerClickHandler {
      */
     fun logClick(clickedItem: BannerItem, bannerIndex: Int, templateType: String) {
         val params = HashMap<String, Any>().apply {
-            put("lounge_id", SdkSession.registry.defaultClient.loungeId)
+            put("lounge_id", Analytics.registry.defaultClient.loungeId)
             put("template_type", templateType)
             put("banner_index", bannerIndex)
             when (clickedItem.landingType!!) {

@@ -23,7 +23,7 @@ import com.navercorp.nng.android.sdk.ui.custom.IndicatorView
 import app.base.BaseStackView
 import app.jackpot.JackpotEvents
 import app.jackpot.SceneEvent
-import app.login.SdkSession
+import app.login.Analytics
 import java.util.Locale
 
 class BannerFragment(context: Activity) : BaseStackView(context) {
@@ -65,7 +65,7 @@ class BannerFragment(context: Activity) : BaseStackView(context) {
     sendSceneEnter = true
     JackpotEvents.logEvent(
       SceneEvent.HOME_BANNER,
-      Pair("lounge_id", SdkSession.registry.defaultClient.loungeId),
+      Pair("lounge_id", Analytics.registry.defaultClient.loungeId),
       Pair("template_type", banner.templateType.jackpotStr.uppercase(Locale.getDefault())),
       Pair("orientation", banner.layoutType.jackpotStr.uppercase(Locale.getDefault()))
     )

@@ -15,7 +15,7 @@ import app.base.BaseStackView
 import app.feed.FeedListAdapter
 import app.jackpot.ClickEvent
 import app.jackpot.SceneEvent
-import app.login.SdkSession
+import app.login.Analytics
 import app.util.ErrorToast
 import webview.FileUploader
 import com.navercorp.navergamesdk.nidadapter.NaverLoginAdapter
@@ -117,7 +117,7 @@ class FeedListFragment(context: Activity) : BaseStackView(context) {
 
         writeButton.setOnClickListener {
             val map = HashMap<String, Any>()
-            map["lounge_id"] = SdkSession.registry.defaultClient.loungeId
+            map["lounge_id"] = Analytics.registry.defaultClient.loungeId
             map["board_id"] = boardId
             val event = ClickEvent.ARTICLE_LIST_WRITE
             val logEvent = GaltaLinEvent()
@@ -185,7 +185,7 @@ class FeedListFragment(context: Activity) : BaseStackView(context) {
 
     fun loadBoard(boardId:Int, firstLoad:Boolean) {
         val map = HashMap<String, Any>()
-        map["lounge_id"] = SdkSession.registry.defaultClient.loungeId
+        map["lounge_id"] = Analytics.registry.defaultClient.loungeId
         map["board_id"] = boardId
         val event = ClickEvent.BOARD_LIST_SELECT
         val logEvent = GaltaLinEvent()

@@ -27,7 +27,7 @@ import com.navercorp.nng.android.sdk.ActivityTracker
  */
 abstract class BaseDialog(context: Context, private val lifecycle: LifecycleRegistry, themeResId: Int) :
     Dialog(context, themeResId), LifecycleOwner, DialogLifecycleListener,
-    StackRecordObserver, KeyboardVisibilityListener {
+    DialogLifecycleObserver, KeyboardVisibilityListener {
     companion object {
         /**
          * OR-ed onto the host activity's flags so the dialog keeps hidden navigation and sticky

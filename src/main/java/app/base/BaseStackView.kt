@@ -40,7 +40,7 @@ abstract class BaseStackView : FrameLayout {
      * 키보드 감지가 필요하면 뷰생성되고 가공해서 사용
      */
     var keyboardDetector: KeyboardDetector? = null
-    private var keyboardListener: KeyboardPaddingListener? = null
+    private var keyboardListener: GaltaLinSendListener? = null
 
     /**
      * Measures only while the attached flag is set; before attach and after detach the measure
@@ -69,7 +69,7 @@ abstract class BaseStackView : FrameLayout {
         if (anchorView != null) {
             val detector = keyboardDetector
             if (detector != null) {
-                val listener = KeyboardPaddingListener(anchorView, this)
+                val listener = GaltaLinSendListener(anchorView, this)
                 // The detector holds it weakly; the page keeps it alive.
                 keyboardListener = listener
                 detector.listeners.add(WeakReference(listener))

@@ -32,7 +32,7 @@ class ScreenStackManager(lifecycle: LifecycleRegistry) : DialogLifecycleListener
      * peekTop().
      */
     val stackRecords = Stack<StackRecord>()
-    val observers = ArrayList<StackRecordObserver>()
+    val observers = ArrayList<DialogLifecycleObserver>()
     /**
      * Transactions requested before the lifecycle reaches STARTED wait here. The task posted in
      * onCreate runs them, and onDestroy drops any that are left.
@@ -40,7 +40,7 @@ class ScreenStackManager(lifecycle: LifecycleRegistry) : DialogLifecycleListener
     val pendingTasks = Stack<Runnable>()
     val lifecycle: Lifecycle = lifecycle
 
-    fun addObserver(observer: StackRecordObserver) {
+    fun addObserver(observer: DialogLifecycleObserver) {
         observers.add(observer)
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.jackpot.ClickEvent
-import app.login.SdkSession
+import app.login.Analytics
 import app.util.DateFormatter
 import com.navercorp.nng.android.glideadapter.GlideAdapter
 import com.navercorp.nng.android.sdk.ActivityHolder
@@ -78,7 +78,7 @@ class FeedItemViewHolder(context: Context, itemView: ViewGroup) : BaseFeedViewHo
 
             // The click is logged whether or not an activity was available to open the article.
             val dataMap = HashMap<String, Any>().apply {
-                put("lounge_id", SdkSession.registry.defaultClient.loungeId)
+                put("lounge_id", Analytics.registry.defaultClient.loungeId)
                 put("feed_id", feedId)
             }
             val event = ClickEvent.ARTICLE_LIST_DETAIL

@@ -10,7 +10,7 @@ class GameIdLoginCallback(val context: Context) : (Boolean) -> Unit {
     override fun invoke(isLoggedIn: Boolean) {
         if (isLoggedIn) {
             // 보관 중인 게임 ID가 있으면 로그인 상태에서 서버에 등록한다.
-            val gameId = SdkSession.gameId
+            val gameId = Analytics.gameId
             // Null or empty game IDs are skipped entirely.
             if (!gameId.isNullOrEmpty()) {
                 if (NaverLoginAdapter.isLogin(context)) {
@@ -20,9 +20,9 @@ class GameIdLoginCallback(val context: Context) : (Boolean) -> Unit {
                         .postGameId(gameId)
                         ?.enqueue(NoopCallback(), ApiCallExceptionHandler())
                 } else {
-                    // Without a login session the ID stays in SdkSession.gameId instead of being
+                    // Without a login session the ID stays in Analytics.gameId instead of being
                     // posted.
-                    SdkSession.gameId = gameId
+                    Analytics.gameId = gameId
                 }
             }
         } else {

@@ -15,11 +15,11 @@ object NngSdk {
      */
     fun initSdk(context: Context, clientId: String, clientSecret: String, platformId: String) {
         // (1) 컨텍스트 저장
-        SdkSession.context = context
+        Analytics.context = context
         GaltaLinSendManager.galtaLinSender = GaltaLinSender(context)
 
         // (2) NNG 플랫폼 클라이언트 정보(Client ID/Secret) 저장
-        val registry = SdkSession.registry
+        val registry = Analytics.registry
         // platformId goes first, ahead of client ID and secret; this replaces any earlier NNG
         // entry.
         registry.clients[Platform.NNG] = ClientInfo(platformId, clientId, clientSecret)
@@ -37,9 +37,9 @@ object NngSdk {
     }
 
     val context: Context
-        get() = SdkSession.context
+        get() = Analytics.context
 
     val registry: SdkClientRegistry
-        get() = SdkSession.registry
+        get() = Analytics.registry
 
 }

@@ -38,7 +38,7 @@ abstract class PermissionRequester {
                 permissionType.permissions.forEach {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(activity, it)) {
 
-                        DialogHelper.show(activity, null, activity.getString(permissionType.descriptionResourceId), R.string.common_dialog_confirm, PermissionDialogListener(activity, permissionType), R.string.common_dialog_cancel, RationaleCancelListener(permissionType), null, null, false)
+                        DialogHelper.show(activity, null, activity.getString(permissionType.descriptionResourceId), R.string.common_dialog_confirm, PermissionDialogListener(activity, permissionType), R.string.common_dialog_cancel, ConfirmClickListener(permissionType), null, null, false)
 
                         return
                     }

@@ -11,7 +11,7 @@ import com.navercorp.nng.android.sdk.NngTestServer.Companion.waitFor
 import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.api.util.progress.ProgressDialogHelper
 import communityserver.CommunityServer
-import dialog.SdkAlertDialog
+import dialog.JsDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,7 +78,7 @@ class BoardListTest {
     fun aMembersOnlyBoardAsksToJoinThenOpens() {
         post(20L, 3)
         val list = openBoard(3)
-        waitFor { ShadowDialog.getLatestDialog() is SdkAlertDialog }
+        waitFor { ShadowDialog.getLatestDialog() is JsDialog }
         tap("확인")
         waitFor { env.server.users.values.any { it.joined } && ShadowDialog.getLatestDialog().isShowing }
         tap("확인")

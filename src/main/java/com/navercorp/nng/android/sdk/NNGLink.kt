@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import app.banner.BannerFragment
 import app.log.Logger
-import app.login.SdkSession
+import app.login.Analytics
 import app.login.NngSdk
 import app.screenshot.ScreenshotDetector
 import app.util.CountryUtils
@@ -49,7 +49,7 @@ object NNGLink {
     /** Registered with the lounge after each sign-in. */
     @JvmStatic
     fun setGameId(gameId: String?) {
-        SdkSession.gameId = gameId
+        Analytics.gameId = gameId
     }
 
     @JvmStatic

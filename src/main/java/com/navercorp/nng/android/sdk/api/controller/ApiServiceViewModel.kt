@@ -4,13 +4,13 @@ import com.navercorp.nng.android.sdk.api.util.nng.NNGApiRequestHeaderUtils
 import app.sdk.config.Platform
 import app.sdk.config.SdkClientRegistry
 import app.login.NngSdk
-import app.login.SdkSession
+import app.login.Analytics
 
 abstract class ApiServiceViewModel {
 
     init {
         // Touches the default registry holder before the configured registry is read.
-        SdkSession.registry
+        Analytics.registry
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * The cancel button of the rationale dialog: the request is dropped and its caller hears false.
  */
-class RationaleCancelListener(private val permissionType: PermissionType) : DialogInterface.OnClickListener {
+class ConfirmClickListener(private val permissionType: PermissionType) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         denyPending(permissionType)
     }

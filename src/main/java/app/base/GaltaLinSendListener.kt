@@ -7,7 +7,7 @@ import app.util.KeyboardVisibilityListener
  * Keeps a page's anchor view above the soft keyboard: while it is open, the part of the anchor
  * below the visible height is padded away.
  */
-class KeyboardPaddingListener(private val anchorView: View, private val page: BaseStackView) : KeyboardVisibilityListener {
+class GaltaLinSendListener(private val anchorView: View, private val page: BaseStackView) : KeyboardVisibilityListener {
     override fun onKeyboardVisibilityChanged(isOpen: Boolean, visibleHeight: Int, statusBarHeight: Int, navigationBarHeight: Int) {
         var covered = 0
         if (isOpen && page.attached) {

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.navercorp.nng.android.sdk.api.entity.community.TextContent;
 
-public final class BodyTextWatcher implements TextWatcher {
+public final class DialogTextWatcher implements TextWatcher {
 	public final BodyViewHolder holder;
 	public final FeedWriteFragment host;
 
-	public BodyTextWatcher(BodyViewHolder holder, FeedWriteFragment host) {
+	public DialogTextWatcher(BodyViewHolder holder, FeedWriteFragment host) {
 		this.holder = holder;
 		this.host = host;
 	}

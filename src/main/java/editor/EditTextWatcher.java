@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.navercorp.nng.android.sdk.api.entity.community.TextContent;
 
-public final class TitleTextWatcher implements TextWatcher {
+public final class EditTextWatcher implements TextWatcher {
 	public final TitleViewHolder holder;
 	public final FeedWriteFragment host;
 
-	public TitleTextWatcher(TitleViewHolder holder, FeedWriteFragment host) {
+	public EditTextWatcher(TitleViewHolder holder, FeedWriteFragment host) {
 		this.holder = holder;
 		this.host = host;
 	}

@@ -11,7 +11,7 @@ import com.navercorp.nng.android.sdk.R
  * The dialog an AlertDialogBuilder builds. A button runs its listener, then closes the dialog; a
  * button without text is hidden.
  */
-class SdkAlertDialog(private val builder: AlertDialogBuilder) : FullScreenDialog(builder.activity) {
+class JsDialog(private val builder: AlertDialogBuilder) : FullScreenDialog(builder.activity) {
 
     init {
         builder.dismissListener?.let { setOnDismissListener(it) }
