@@ -112,17 +112,17 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
         keyboardNotify = chatViewKeyboardNotify;
         inputActionExecutor = actionListener;
         voiceRecordLayout = Utility.getViewByName(this, "ll_voice_record");
-        inputEditText = (EditText) Utility.getViewByName(this, "et_input");
-        recordCancelLayout  = (FrameLayout)Utility.getViewByName(this, "fl_voice_record_cancel_layout");
-        recordCancelTipe  = (TextView)Utility.getViewByName(this, "tv_voice_record_cancel_tips");
+        inputEditText = Utility.getViewByName(this, "et_input");
+        recordCancelLayout  = Utility.getViewByName(this, "fl_voice_record_cancel_layout");
+        recordCancelTipe  = Utility.getViewByName(this, "tv_voice_record_cancel_tips");
         recordCancelTipe.setText(UnityChatPlugin.getLanguage("slide_cancel"));
-        recordTimeText = (TextView)Utility.getViewByName(this, "tv_voice_record_time");
+        recordTimeText = Utility.getViewByName(this, "tv_voice_record_time");
 
-        mIvFace = (ImageView)Utility.getViewByName(this, "iv_face");
-        mIvSpeaker = (ImageView)Utility.getViewByName(this, "iv_speaker");
-        mIvMore = (ImageView)Utility.getViewByName(this, "iv_more_options");
-        mIvSend = (ImageView)Utility.getViewByName(this, "iv_send");
-        mIvVoice = (ImageView)Utility.getViewByName(this, "iv_voice");
+        mIvFace = Utility.getViewByName(this, "iv_face");
+        mIvSpeaker = Utility.getViewByName(this, "iv_speaker");
+        mIvMore = Utility.getViewByName(this, "iv_more_options");
+        mIvSend = Utility.getViewByName(this, "iv_send");
+        mIvVoice = Utility.getViewByName(this, "iv_voice");
 
         mIvSpeaker.setOnClickListener(v -> {
             setUseSpeaker(!usingSpeaker);

@@ -58,15 +58,15 @@ public abstract class BaseChatItemHolder extends BaseHolder implements ChatMessa
 
 		root.setOnLongClickListener(this);
 
-		ivBg = (ImageView) Utility.getViewByName(root,"iv_bg");
-		mAvatar = (ImageView) Utility.getViewByName(root,"iv_avatar");
-		mAvatarGraphImage = (ImageView) Utility.getViewByName(root,"iv_graph");
-		mTvName = (TextView) Utility.getViewByName(root,"tv_name");
-		mTvTime = (TextView) Utility.getViewByName(root,"tv_time");
-		translateText = (TextView) Utility.getViewByName(root,"tv_translate");
-		content = (FrameLayout) Utility.getViewByName(root,"fl_chat_content");
-		mImgTitle = (ImageView) Utility.getViewByName(root,"img_title");
-        chatItemProgress = (ChatMessageProgressView) Utility.getViewByName(root, "cv_chatmessage_progress");
+		ivBg = Utility.getViewByName(root,"iv_bg");
+		mAvatar = Utility.getViewByName(root,"iv_avatar");
+		mAvatarGraphImage = Utility.getViewByName(root,"iv_graph");
+		mTvName = Utility.getViewByName(root,"tv_name");
+		mTvTime = Utility.getViewByName(root,"tv_time");
+		translateText = Utility.getViewByName(root,"tv_translate");
+		content = Utility.getViewByName(root,"fl_chat_content");
+		mImgTitle = Utility.getViewByName(root,"img_title");
+        chatItemProgress = Utility.getViewByName(root, "cv_chatmessage_progress");
 		// This runs inside the superclass constructor, before subclass fields are initialised.
 		// Overrides must only inflate into content and must not use subclass fields.
 		addChatContentView(content);

@@ -38,7 +38,7 @@ public class CoordChatItemHolder extends BaseChatItemHolder {
 		root.setOnClickListener((view -> {
 			showCoordinate();
 		}));
-		mTvCoordinate = (TextView) Utility.getViewByName(root,"tv_coord_tips");
+		mTvCoordinate = Utility.getViewByName(root,"tv_coord_tips");
 	}
 
 	@Override

@@ -37,16 +37,16 @@ public class EquipChatItemHolder extends BaseChatItemHolder {
 			UnityChatPlugin.showEquip(equipMessage.message.Equip);
 		});
 
-		equipTipsText = (TextView) Utility.getViewByName(root,"tv_equip_tips");
-		equipNameText = (TextView) Utility.getViewByName(root,"tv_equip_title");
-		mTvEquipLvl = (TextView) Utility.getViewByName(root,"tv_equip_lvl");
-		mLlEquipStars = (LinearLayout) Utility.getViewByName(root,"ll_equip_stars");
+		equipTipsText = Utility.getViewByName(root,"tv_equip_tips");
+		equipNameText = Utility.getViewByName(root,"tv_equip_title");
+		mTvEquipLvl = Utility.getViewByName(root,"tv_equip_lvl");
+		mLlEquipStars = Utility.getViewByName(root,"ll_equip_stars");
 
-		listStarView[0] = (ImageView) Utility.getViewByName(root,"ico_star1");
-		listStarView[1] = (ImageView) Utility.getViewByName(root,"ico_star2");
-		listStarView[2] = (ImageView) Utility.getViewByName(root,"ico_star3");
-		listStarView[3] = (ImageView) Utility.getViewByName(root,"ico_star4");
-		listStarView[4] = (ImageView) Utility.getViewByName(root,"ico_star5");
+		listStarView[0] = Utility.getViewByName(root,"ico_star1");
+		listStarView[1] = Utility.getViewByName(root,"ico_star2");
+		listStarView[2] = Utility.getViewByName(root,"ico_star3");
+		listStarView[3] = Utility.getViewByName(root,"ico_star4");
+		listStarView[4] = Utility.getViewByName(root,"ico_star5");
 	}
 
 	@Override

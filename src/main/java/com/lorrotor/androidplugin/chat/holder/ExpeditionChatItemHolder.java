@@ -21,8 +21,8 @@ public class ExpeditionChatItemHolder extends BaseChatItemHolder {
 	public ExpeditionChatItemHolder(View root) {
 		super(root);
 
-		tvExpeditionName = (TextView) Utility.getViewByName(root,"tv_expedition_name");
-		tvExpeditionTitle = (TextView) Utility.getViewByName(root,"tv_expedition_title");
+		tvExpeditionName = Utility.getViewByName(root,"tv_expedition_name");
+		tvExpeditionTitle = Utility.getViewByName(root,"tv_expedition_title");
 	}
 
 	@Override

@@ -30,10 +30,10 @@ public class FameTaskChatItemHolder extends BaseChatItemHolder {
 			UnityChatPlugin.showFame(fameMessage.message.Fame);
 		});
 
-		tvFameName = (TextView) Utility.getViewByName(root,"tv_fame_name");
-		ivFameIcon = (ImageView) Utility.getViewByName(root,"iv_fame_icon");
-		tvFameTitle = (TextView) Utility.getViewByName(root,"tv_fame_title");
-		tvFameClick = (TextView) Utility.getViewByName(root,"tv_fame_click");
+		tvFameName = Utility.getViewByName(root,"tv_fame_name");
+		ivFameIcon = Utility.getViewByName(root,"iv_fame_icon");
+		tvFameTitle = Utility.getViewByName(root,"tv_fame_title");
+		tvFameClick = Utility.getViewByName(root,"tv_fame_click");
 	}
 
 	@Override

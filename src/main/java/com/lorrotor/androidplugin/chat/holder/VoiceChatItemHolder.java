@@ -33,10 +33,10 @@ public class VoiceChatItemHolder extends BaseChatItemHolder implements View.OnCl
 
     public VoiceChatItemHolder(View view) {
         super(view);
-        chatText = (TextView) Utility.getViewByName(view, "tv_voice_text");
-        progress = (VoiceProgressView) Utility.getViewByName(view, "sb_voice_progress");
-        timeText = (TextView) Utility.getViewByName(view, "tv_voice_time");
-        playButton = (ImageButton) Utility.getViewByName(view, "ib_voice_play_pause");
+        chatText = Utility.getViewByName(view, "tv_voice_text");
+        progress = Utility.getViewByName(view, "sb_voice_progress");
+        timeText = Utility.getViewByName(view, "tv_voice_time");
+        playButton = Utility.getViewByName(view, "ib_voice_play_pause");
     }
 
     @Override
