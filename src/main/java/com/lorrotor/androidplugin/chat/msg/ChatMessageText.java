@@ -16,8 +16,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ChatMessageText extends ChatMessage {
-    public ChatMessageText(int channelType, int senderType, Chatmessage.message_content message) {
-        super(channelType, senderType, message);
+    public ChatMessageText(int channelType, int sessionId, Chatmessage.message_content message) {
+        super(channelType, sessionId, message);
     }
 
     @Override

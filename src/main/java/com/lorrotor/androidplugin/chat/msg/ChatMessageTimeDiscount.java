@@ -8,8 +8,8 @@ import com.lorrotor.androidplugin.util.GsonUtil;
 public class ChatMessageTimeDiscount extends ChatMessage {
     private TimeDiscountMsgModel msg;
 
-    public ChatMessageTimeDiscount(int channelType, int senderType, Chatmessage.message_content message) {
-        super(channelType, senderType, message);
+    public ChatMessageTimeDiscount(int channelType, int sessionId, Chatmessage.message_content message) {
+        super(channelType, sessionId, message);
     }
 
     public void reload() {

@@ -75,8 +75,8 @@ public class ChatMessageVoice extends ChatMessage implements
         this.wavFile = wavFile;
     }
 
-    public ChatMessageVoice(int channelType, int senderType, Chatmessage.message_content message) {
-        super(channelType, senderType, message);
+    public ChatMessageVoice(int channelType, int sessionId, Chatmessage.message_content message) {
+        super(channelType, sessionId, message);
     }
 
     /**
