@@ -89,13 +89,13 @@ public abstract class ChatDialogBase extends Dialog implements ChatInputBar.Chat
     }
 
     @Override
-    public void sendVoice(String file, String yuv, float time) {
+    public void sendVoice(String amrWbFile, String wavFile, float time) {
         Chatmessage.message_content content = newMessageContent(1);
         content.Voice = new Chatmessage.voice_message();
         content.Voice.PlayTime = time;
         ChatMessageVoice message = (ChatMessageVoice) ChatMessage.buildFromMessageContent(getCurrentChannelType(), getCurrentSessionId(), content);
-        message.setAmrWbFile(file);
-        message.setWavFile(yuv);
+        message.setAmrWbFile(amrWbFile);
+        message.setWavFile(wavFile);
         send(message);
     }
 

@@ -43,7 +43,7 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
     public interface ChatInputActionListener {
         int getChannelType();
         void sendText(String text, boolean isBoardcast);
-        void sendVoice(String file, String yuv, float time);
+        void sendVoice(String amrWbFile, String wavFile, float time);
         void beginVoiceRecord();
         void showLastChatMessage();
 
@@ -454,8 +454,8 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
     }
 
     @Override
-    public void onSendVoiceMessage(String file, String yuv, float time) {
-        inputActionExecutor.sendVoice(file, yuv, time);
+    public void onSendVoiceMessage(String amrWbFile, String wavFile, float time) {
+        inputActionExecutor.sendVoice(amrWbFile, wavFile, time);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class VoiceRecorder {
         void onRecordingDBLevel(float db_level);
         void onRecordTimeChanged(long record_time_millis);
         void onRecordAutoEnd();
-        void onSendVoiceMessage(String file, String yuv, float time);
+        void onSendVoiceMessage(String amrWbFile, String wavFile, float time);
     }
 
     private static final String TAG = "VoiceRecorder";
