@@ -412,16 +412,16 @@ public abstract class ChatMessage implements Comparable<ChatMessage>, HttpTask.T
 
 
     @Override
-    public void onTranslateFinish(String transText, String targetLanguage, String args) {
+    public void onTranslateFinish(String transText, String detectedLanguage, String targetLanguage) {
         String srcLanguage = getSourceLanguage();
-        // The target language is taken as the source only when no source is set. The base class
+        // The detected language is taken as the source only when no source is set. The base class
         // stores nothing here.
         if ("".equals(srcLanguage) || srcLanguage == null){
-            setSourceLanguage(targetLanguage);
+            setSourceLanguage(detectedLanguage);
         }
         
-        // The cache is keyed by args, not by targetLanguage.
-        translateCache.put(args,transText);
+        // The cache is keyed by the language asked for, not by the detected one.
+        translateCache.put(targetLanguage,transText);
         
         // Our own messages notify only once all pre-translations are in. Other messages notify
         // once and then drop the callback.

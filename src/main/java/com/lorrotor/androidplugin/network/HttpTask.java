@@ -35,8 +35,8 @@ import java.util.concurrent.Executors;
 public class HttpTask {
 
     public interface TranslateCallback {
-        /** transText is the text in args, the language asked for; targetLanguage is the one found in the original. */
-        void onTranslateFinish(String transText, String targetLanguage, String args);
+        /** transText is the text in targetLanguage, the language asked for; detectedLanguage is the one found in the original. */
+        void onTranslateFinish(String transText, String detectedLanguage, String targetLanguage);
     }
 
     public interface TimeoutCallback {
