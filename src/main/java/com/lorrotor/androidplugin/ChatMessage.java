@@ -116,7 +116,7 @@ public abstract class ChatMessage implements Comparable<ChatMessage>, HttpTask.T
         return message.Sender==null?0:message.Sender.ServerId;
     }
 
-    public String getTitleType2()
+    public String firstActiveSkinBubbleName()
     {
 
         Common.user_summary sendUser = message.Sender;
@@ -306,7 +306,7 @@ public abstract class ChatMessage implements Comparable<ChatMessage>, HttpTask.T
                 if(sendUser.SkinData[i].Status==1 && sendUser.SkinData[i].EndTime>(System.currentTimeMillis()/1000l))
                 {
                     bubbleName=UnityChatPlugin.SkinBubbleName(sendUser.SkinData[i].TypeId);
-                    // Unlike getTitleType2, a skin with an empty bubble name is skipped and the
+                    // Unlike firstActiveSkinBubbleName, a skin with an empty bubble name is skipped and the
                     // next skin is tried.
                     if(!TextUtils.isEmpty(bubbleName))
                     {
