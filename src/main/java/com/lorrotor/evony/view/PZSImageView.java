@@ -248,7 +248,7 @@ public class PZSImageView extends ImageView {
         long lastEventTime = mLastTocuhDownTime;
         long currentDownTime = event.getDownTime();
         mLastTocuhDownTime = currentDownTime;
-        return (currentDownTime - lastEventTime) < 200;
+        return (currentDownTime - lastEventTime) < DOUBLE_TAP_MARGIN_TIME;
     }
 
     /**

@@ -91,7 +91,7 @@ public class CoordChatItemHolder extends BaseChatItemHolder {
 		int serverId = coordMessage.getServerId();
 		// Server ids from 10000000 up are battlefields, shown by battlefield title instead of
 		// "K:".
-		if (serverId >= 10000000) {// 战场坐标
+		if (serverId >= ChatMessageCoord.BattleFieldBaseId) {// 战场坐标
 			coordinate = String.format("(" + UnityChatPlugin.getLanguage(battleFieldTitleKey(serverId)) + " " + x + "%d," + y + "%d)", coordMessage.getCoordX(), coordMessage.getCoordY());
 		} else {
 			// E.g. server 1 at 555,666 gives "(K:1 X:555,Y:666)", with the X and Y labels
@@ -142,7 +142,7 @@ public class CoordChatItemHolder extends BaseChatItemHolder {
 	private String battleFieldTitleKey(int serverId) {
 		// Integer division picks the title, e.g. 20000005 / 10000000 = 2 gives
 		// "battlefield_war_title2".
-		return "battlefield_war_title" + serverId / 10000000;
+		return "battlefield_war_title" + serverId / ChatMessageCoord.BattleFieldBaseId;
 	}
 
 	private void showCoordinate() {
@@ -155,15 +155,15 @@ public class CoordChatItemHolder extends BaseChatItemHolder {
 			int dwServerId = coordMessage.getServerId();
 			// A battlefield coordinate can't be opened from a normal kingdom, and the reverse.
 			// Either case shows a dialog instead.
-			if (dwServerId >= 10000000 &&
-				UnityChatPlugin.battlefieldId < 10000000) {
+			if (dwServerId >= ChatMessageCoord.BattleFieldBaseId &&
+				UnityChatPlugin.battlefieldId < ChatMessageCoord.BattleFieldBaseId) {
 				new OneButtonDialog(context).showMessage(UnityChatPlugin.getLanguage("war_tips2"),
 						UnityChatPlugin.getLanguage("confirm"), null);
 				return;
 			}
 
-			if (dwServerId < 10000000 &&
-				UnityChatPlugin.battlefieldId >= 10000000) {
+			if (dwServerId < ChatMessageCoord.BattleFieldBaseId &&
+				UnityChatPlugin.battlefieldId >= ChatMessageCoord.BattleFieldBaseId) {
 				new OneButtonDialog(context).showMessage(UnityChatPlugin.getLanguage("war_tips1"),
 						UnityChatPlugin.getLanguage("confirm"), null);
 				return;
