@@ -152,17 +152,17 @@ public class CoordChatItemHolder extends BaseChatItemHolder {
 		}
 		else {
 			// 如果我是战场信息，则不能从其他服中显示
-			int dwServerId = coordMessage.getServerId();
+			int serverId = coordMessage.getServerId();
 			// A battlefield coordinate can't be opened from a normal kingdom, and the reverse.
 			// Either case shows a dialog instead.
-			if (dwServerId >= ChatMessageCoord.BattleFieldBaseId &&
+			if (serverId >= ChatMessageCoord.BattleFieldBaseId &&
 				UnityChatPlugin.battlefieldId < ChatMessageCoord.BattleFieldBaseId) {
 				new OneButtonDialog(context).showMessage(UnityChatPlugin.getLanguage("war_tips2"),
 						UnityChatPlugin.getLanguage("confirm"), null);
 				return;
 			}
 
-			if (dwServerId < ChatMessageCoord.BattleFieldBaseId &&
+			if (serverId < ChatMessageCoord.BattleFieldBaseId &&
 				UnityChatPlugin.battlefieldId >= ChatMessageCoord.BattleFieldBaseId) {
 				new OneButtonDialog(context).showMessage(UnityChatPlugin.getLanguage("war_tips1"),
 						UnityChatPlugin.getLanguage("confirm"), null);
