@@ -77,7 +77,7 @@ public class PZSImageView extends ImageView {
     private PointF mStartPoint = new PointF();
     private PointF mMidPoint = new PointF();
     private float mInitScaleSpan = 1;
-    private long mLastTocuhDownTime = 0;
+    private long mLastTouchDownTime = 0;
     private RectF mTraslateLimitRect = new RectF();
 
     public PZSImageView(Context context) {
@@ -209,7 +209,7 @@ public class PZSImageView extends ImageView {
                 if (event.getPointerCount() == 2) {
                     action = PZS_ACTION_SCALE_TO_TRANSLATE;
                 } else if (!isDoubleTap(event)) {
-                    if (isSingleTab(event)) {
+                    if (isSingleTap(event)) {
                         action = PZS_ACTION_CLOSE;
                     }
                 } else {
@@ -242,12 +242,12 @@ public class PZSImageView extends ImageView {
      */
     protected boolean isDoubleTap(MotionEvent event) {
         if (event.getPointerCount() > 1) {
-            mLastTocuhDownTime = 0;
+            mLastTouchDownTime = 0;
             return false;
         }
-        long lastEventTime = mLastTocuhDownTime;
+        long lastEventTime = mLastTouchDownTime;
         long currentDownTime = event.getDownTime();
-        mLastTocuhDownTime = currentDownTime;
+        mLastTouchDownTime = currentDownTime;
         return (currentDownTime - lastEventTime) < DOUBLE_TAP_MARGIN_TIME;
     }
 
@@ -255,7 +255,7 @@ public class PZSImageView extends ImageView {
      * A tap is a press no longer than the system tap timeout that moves under 10 px from its down
      * point.
      */
-    protected boolean isSingleTab(MotionEvent event) {
+    protected boolean isSingleTap(MotionEvent event) {
         float currentX = event.getX();
         float currentY = event.getY();
         float diff = (float) Math.sqrt(
