@@ -529,9 +529,8 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
 
     @Override
     public void onInputEmoji(String emoji) {
-        EditText editText = inputEditText;
         // The emoji goes in at the selection start, i.e. the cursor position.
-        editText .getEditableText().insert(editText .getSelectionStart(), emoji);
+        inputEditText.getEditableText().insert(inputEditText.getSelectionStart(), emoji);
     }
 
     @Override

@@ -309,7 +309,6 @@ public class UnityActivity extends UnityPlayerActivity {
 
     public void ProcessDeeplink() {
         Intent intent = getIntent();
-        intent.getAction();
         Uri data = intent.getData();
         if (data != null) {
             UnityChatPlugin.deeplinkData = data.toString();
@@ -336,7 +335,7 @@ public class UnityActivity extends UnityPlayerActivity {
 
     public void PrivacyCheck() {
 
-        boolean checked = Boolean.valueOf(getSharedPreferences("file", MODE_PRIVATE).getBoolean("AGREE", false));
+        boolean checked = getSharedPreferences("file", MODE_PRIVATE).getBoolean("AGREE", false);
         if (!checked) {
             showPrivacy();
         }

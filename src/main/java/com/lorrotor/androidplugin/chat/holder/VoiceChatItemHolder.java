@@ -82,7 +82,6 @@ public class VoiceChatItemHolder extends BaseChatItemHolder implements View.OnCl
                 if (!voiceMessage.isDictationed()) {
                     chatText.setVisibility(View.GONE);
                 }
-                voiceMessage.isUploaded();
             } else {
                 // Clear the callback so a finished message no longer reports to this row.
                 voiceMessage.setVoiceSendCallback(null);
