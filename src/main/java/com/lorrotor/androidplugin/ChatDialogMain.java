@@ -402,8 +402,8 @@ public class ChatDialogMain extends ChatDialogBase implements ViewPager.OnPageCh
                     View view = Utility.inflateView(container.getContext(), "chat_list");
                     ListView chatListView = Utility.getViewByName(view,"lv_chatlist");
                     View emptyView = Utility.getViewByName(view,"rl_chatlist_empty");
-                    TextView watchRecordsTips = Utility.getViewByName(view,"tv_chatlist_empty");
-                    watchRecordsTips.setText(UnityChatPlugin.getLanguage("chat_list_empty_tips"));
+                    TextView emptyTips = Utility.getViewByName(view,"tv_chatlist_empty");
+                    emptyTips.setText(UnityChatPlugin.getLanguage("chat_list_empty_tips"));
                     chatListView.setEmptyView(emptyView);
                     chatListAdapter = new ChatListAdapter();
                     chatListView.setAdapter(chatListAdapter);

@@ -405,24 +405,24 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
             }
             // The cooldown is in whole seconds and shared by channels 0, 1, 4 and 5 through one
             // static timestamp. The timer restarts only when a send gets through the check. For
-            // example, with a 10 s interval and a send 3 s ago, r is 7.
+            // example, with a 10 s interval and a send 3 s ago, secondsLeft is 7.
             long now = System.currentTimeMillis()/1000;
             long seconds_from_last_send = now - g_last_world_channel_send_message_time;
             if(seconds_from_last_send < UnityChatPlugin.world_channel_chat_min_time_interval)
             {
-                long r = UnityChatPlugin.world_channel_chat_min_time_interval - seconds_from_last_send;
+                long secondsLeft = UnityChatPlugin.world_channel_chat_min_time_interval - seconds_from_last_send;
                 // Only channels 0 and 4 are blocked during the cooldown. Channels 1 and 5 fall
                 // through to return true without restarting the timer.
                 if(inputActionExecutor.getChannelType() == 0) {
                     String str = UnityChatPlugin.getLanguage("world_talk_limit_tips").replace("{0:S}", "%s");
-                    str = String.format(str, "" + r);
+                    str = String.format(str, "" + secondsLeft);
                     OneButtonDialog dialog = new OneButtonDialog(getContext());
                     dialog.showMessage(str, UnityChatPlugin.getLanguage("confirm"), null);
                     return false;
                 }
                 else if(inputActionExecutor.getChannelType() == 4) {
                     String str = UnityChatPlugin.getLanguage("cross_talk_limit_tips").replace("{0:S}", "%s");
-                    str = String.format(str, "" + r);
+                    str = String.format(str, "" + secondsLeft);
                     OneButtonDialog dialog = new OneButtonDialog(getContext());
                     dialog.showMessage(str, UnityChatPlugin.getLanguage("confirm"), null);
                     return false;
