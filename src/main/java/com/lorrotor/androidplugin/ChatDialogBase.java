@@ -80,9 +80,9 @@ public abstract class ChatDialogBase extends Dialog implements ChatInputBar.Chat
 
     /** A broadcast (speaker) text goes out as a notice. */
     @Override
-    public void sendText(String text, boolean isBoardcast) {
+    public void sendText(String text, boolean isBroadcast) {
         Chatmessage.message_content content = newMessageContent(0);
-        content.SenderType = isBoardcast ? 1 : 0;
+        content.SenderType = isBroadcast ? 1 : 0;
         content.Text = new Chatmessage.text_message();
         content.Text.Text = text;
         send(ChatMessage.buildFromMessageContent(getCurrentChannelType(), getCurrentSessionId(), content));

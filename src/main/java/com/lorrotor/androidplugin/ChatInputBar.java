@@ -42,7 +42,7 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
     //聊天信息操作接口
     public interface ChatInputActionListener {
         int getChannelType();
-        void sendText(String text, boolean isBoardcast);
+        void sendText(String text, boolean isBroadcast);
         void sendVoice(String amrWbFile, String wavFile, float time);
         void beginVoiceRecord();
         void showLastChatMessage();
@@ -114,8 +114,8 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
         voiceRecordLayout = Utility.getViewByName(this, "ll_voice_record");
         inputEditText = Utility.getViewByName(this, "et_input");
         recordCancelLayout  = Utility.getViewByName(this, "fl_voice_record_cancel_layout");
-        recordCancelTipe  = Utility.getViewByName(this, "tv_voice_record_cancel_tips");
-        recordCancelTipe.setText(UnityChatPlugin.getLanguage("slide_cancel"));
+        recordCancelTips  = Utility.getViewByName(this, "tv_voice_record_cancel_tips");
+        recordCancelTips.setText(UnityChatPlugin.getLanguage("slide_cancel"));
         recordTimeText = Utility.getViewByName(this, "tv_voice_record_time");
 
         mIvFace = Utility.getViewByName(this, "iv_face");
@@ -471,8 +471,8 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
                     // Each new press resets the slider position and restores the cancel tip to
                     // full opacity.
                     recordCancelLayout.scrollTo(0, 0);
-                    recordCancelTipe.setTextColor(recordCancelTipe.getTextColors().withAlpha(255));
-                    recordCancelTipe.getCompoundDrawables()[0].setAlpha(255);
+                    recordCancelTips.setTextColor(recordCancelTips.getTextColors().withAlpha(255));
+                    recordCancelTips.getCompoundDrawables()[0].setAlpha(255);
                     downX = x;
                 }
                 else
@@ -503,8 +503,8 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
                     if (alpha < 0) {
                         alpha = 0;
                     }
-                    recordCancelTipe.setTextColor(recordCancelTipe.getTextColors().withAlpha(alpha));
-                    recordCancelTipe.getCompoundDrawables()[0].setAlpha(alpha);
+                    recordCancelTips.setTextColor(recordCancelTips.getTextColors().withAlpha(alpha));
+                    recordCancelTips.getCompoundDrawables()[0].setAlpha(alpha);
                     // Going past the threshold (2/9 of the bar width) cancels the recording in the
                     // middle of the gesture. ACTION_UP then sends only if isVoiceRecording() still
                     // reports true.
@@ -550,7 +550,7 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
     }
     private float downX;
     private TextView recordTimeText;
-    private TextView recordCancelTipe;
+    private TextView recordCancelTips;
     private FrameLayout recordCancelLayout;
     private View voiceRecordLayout;
     private VoiceRecorder voiceRecorder;
@@ -565,8 +565,8 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
 
                 return;
             }
-            boolean isBoardcast = usingSpeaker && mIvSpeaker.getVisibility() == VISIBLE;
-            if(isBoardcast){
+            boolean isBroadcast = usingSpeaker && mIvSpeaker.getVisibility() == VISIBLE;
+            if(isBroadcast){
                 if(checkCityLevel()) {
                     // A broadcast with no speakers left shows a tip and keeps the typed text in
                     // the field.
@@ -580,13 +580,13 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
                         // The text was already captured, so the field can be cleared before
                         // dispatch.
                         inputEditText.setText("");
-                        inputActionExecutor.sendText(text, isBoardcast);
+                        inputActionExecutor.sendText(text, isBroadcast);
                     }
                 }
             }
             else {
                 inputEditText.setText("");
-                inputActionExecutor.sendText(text, isBoardcast);
+                inputActionExecutor.sendText(text, isBroadcast);
             }
         }
     }
