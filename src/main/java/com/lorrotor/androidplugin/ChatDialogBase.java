@@ -81,8 +81,8 @@ public abstract class ChatDialogBase extends Dialog implements ChatInputBar.Chat
     /** A broadcast (speaker) text goes out as a notice. */
     @Override
     public void sendText(String text, boolean isBroadcast) {
-        Chatmessage.message_content content = newMessageContent(0);
-        content.SenderType = isBroadcast ? 1 : 0;
+        Chatmessage.message_content content = newMessageContent(Chatmessage.message_type.message_type_text);
+        content.SenderType = isBroadcast ? Chatmessage.message_sender_type.message_sender_notice : Chatmessage.message_sender_type.message_sender_normal;
         content.Text = new Chatmessage.text_message();
         content.Text.Text = text;
         send(ChatMessage.buildFromMessageContent(getCurrentChannelType(), getCurrentSessionId(), content));
@@ -90,7 +90,7 @@ public abstract class ChatDialogBase extends Dialog implements ChatInputBar.Chat
 
     @Override
     public void sendVoice(String amrWbFile, String wavFile, float time) {
-        Chatmessage.message_content content = newMessageContent(1);
+        Chatmessage.message_content content = newMessageContent(Chatmessage.message_type.message_type_voice);
         content.Voice = new Chatmessage.voice_message();
         content.Voice.PlayTime = time;
         ChatMessageVoice message = (ChatMessageVoice) ChatMessage.buildFromMessageContent(getCurrentChannelType(), getCurrentSessionId(), content);

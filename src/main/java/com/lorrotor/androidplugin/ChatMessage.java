@@ -96,7 +96,7 @@ public abstract class ChatMessage implements Comparable<ChatMessage>, HttpTask.T
 
     public boolean AutoTranslate(){
         // Type 2 messages never auto-translate.
-        return !isTranslateFinished() && !isMyMessage() && message.Type != 2 && isTranslateable();
+        return !isTranslateFinished() && !isMyMessage() && message.Type != Chatmessage.message_type.message_type_sys_text && isTranslateable();
     }
 
     public String getName(){
@@ -324,7 +324,7 @@ public abstract class ChatMessage implements Comparable<ChatMessage>, HttpTask.T
     public int getSessionId(){return sessionId;}
     public int getMessageType(){
         // Type 11 wrappers report their share type instead of 11.
-        if (message.Type == 11 && message.shareMessage != null){
+        if (message.Type == Chatmessage.message_type.message_type_share && message.shareMessage != null){
             return message.shareMessage.ShareType;
         }
         return message.Type;
@@ -542,49 +542,49 @@ public abstract class ChatMessage implements Comparable<ChatMessage>, HttpTask.T
         ChatMessage message = null;
         switch (msg.Type){
 
-            case 1:
+            case Chatmessage.message_type.message_type_voice:
                 message = new ChatMessageVoice(channelType,sessionId,msg);
                 break;
-            case 3:
+            case Chatmessage.message_type.message_type_photo:
                 message = new ChatMessagePhoto(channelType,sessionId,msg);
                 break;
-            case 4:
+            case Chatmessage.message_type.message_type_mail:
                 message = new ChatMessageMail(channelType,sessionId,msg);
                 break;
-            case 5:
+            case Chatmessage.message_type.message_type_coord:
                 message = new ChatMessageCoord(channelType,sessionId,msg);
                 break;
             // Types 6 and 10 both build an equipment message.
-            case 6://equip
-            case 10:
+            case Chatmessage.message_type.message_type_equip:
+            case Chatmessage.message_type.message_type_soldier_equip:
                 message = new ChatMessageEquip(channelType,sessionId,msg);
                 break;
-            case 7:
+            case Chatmessage.message_type.message_type_general:
                 message = new ChatMessageGeneral(channelType,sessionId,msg);
                 break;
-            case 8:
+            case Chatmessage.message_type.message_type_fame:
                 message = new ChatMessageFame(channelType,sessionId,msg);
                 break;
-            case 9:
+            case Chatmessage.message_type.message_type_seek_help:
                 message = new ChatMessageAnswerChat(channelType,sessionId,msg);
                 break;
-            case 11:
+            case Chatmessage.message_type.message_type_share:
                 // For type 11, shareMessage must be non-null. Share types with no case of their
                 // own fall back to text.
                 switch(msg.shareMessage.ShareType){
-                    case 101://lucky guy
+                    case Chatmessage.message_type.message_type_share_lucky_guy:
                         message = new ChatMessageLuckyGuy(channelType,sessionId,msg);
                         break;
-                    case 102://friend gift
+                    case Chatmessage.message_type.message_type_share_friend_gift:
                         message = new ChatMessageFriendGift(channelType,sessionId,msg);
                         break;
-                    case 103://time discount
+                    case Chatmessage.message_type.message_type_share_time_discount:
                         message = new ChatMessageTimeDiscount(channelType,sessionId,msg);
                         break;
-                    case 104://expedition
+                    case Chatmessage.message_type.message_type_share_expedition:
                         message = new ChatMessageExpedition(channelType,sessionId,msg);
                         break;
-                    case 106://Gold Rush
+                    case Chatmessage.message_type.message_type_share_goldrush:
                         message = new ChatMessageGoldRush(channelType,sessionId,msg);
                         break;
                     default:

@@ -1,5 +1,7 @@
 package com.lorrotor.androidplugin;
 
+import ChatMessage.nano.Chatmessage;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -75,7 +77,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     private static int getBody(ChatMessage message) {
-        if (message.message.Type == 2) {
+        if (message.message.Type == Chatmessage.message_type.message_type_sys_text) {
             return SYSTEM;
         }
         for (int i = 0; i < BODIES.length; i++) {
