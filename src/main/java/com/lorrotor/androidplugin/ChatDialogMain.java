@@ -1,5 +1,7 @@
 package com.lorrotor.androidplugin;
 
+import ChatMessage.nano.Chatmessage;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,21 +112,21 @@ public class ChatDialogMain extends ChatDialogBase implements ViewPager.OnPageCh
      */
     public void setChannelType(int channelType, int sessionId, boolean useSpeaker) {
         // Without a guild, fall back to the world channel
-        if (UnityChatPlugin.myself.GuildId <= 0 && channelType == 1) {
-            channelType = 0;
+        if (UnityChatPlugin.myself.GuildId <= 0 && channelType == Chatmessage.chat_channel_type.guild_channel) {
+            channelType = Chatmessage.chat_channel_type.world_channel;
             sessionId = UnityChatPlugin.myself.ServerId;
         }
         int page;
-        if (channelType == 1) {
+        if (channelType == Chatmessage.chat_channel_type.guild_channel) {
             page = alliancePageIndex;
         }
-        else if (channelType == 0) {
+        else if (channelType == Chatmessage.chat_channel_type.world_channel) {
             page = worldPageIndex;
         }
-        else if (channelType == 4) {
+        else if (channelType == Chatmessage.chat_channel_type.cross_channel) {
             page = crossServerPageIndex;
         }
-        else if (channelType == 5) {
+        else if (channelType == Chatmessage.chat_channel_type.battlefield_channel) {
             page = battlefieldPageIndex;
         }
         else {
@@ -166,17 +168,17 @@ public class ChatDialogMain extends ChatDialogBase implements ViewPager.OnPageCh
     public int getChannelType() {
         int page = viewPager.getCurrentItem();
         if (page == worldPageIndex) {
-            return 0;
+            return Chatmessage.chat_channel_type.world_channel;
         } else if (page == crossServerPageIndex) {
-            return 4;
+            return Chatmessage.chat_channel_type.cross_channel;
         } else if (page == alliancePageIndex) {
-            return 1;
+            return Chatmessage.chat_channel_type.guild_channel;
         }
         else if (page == battlefieldPageIndex) {
-            return 5;
+            return Chatmessage.chat_channel_type.battlefield_channel;
         }
         else {
-            return 2;
+            return Chatmessage.chat_channel_type.personal_channel;
         }
     }
 
@@ -292,7 +294,7 @@ public class ChatDialogMain extends ChatDialogBase implements ViewPager.OnPageCh
         if(UnityChatPlugin.myself != null) {
             int index = 0;
             if (UnityChatPlugin.myself.CrossServerMatchId != 0) {
-                channelTypes[index] = 4;
+                channelTypes[index] = Chatmessage.chat_channel_type.cross_channel;
                 sessionIds[index] = 0;
                 crossServerPageIndex = index++;
                 rbCrossKingdom.setVisibility(View.VISIBLE);
@@ -301,16 +303,16 @@ public class ChatDialogMain extends ChatDialogBase implements ViewPager.OnPageCh
                 rbCrossKingdom.setVisibility(View.GONE);
             }
 
-            channelTypes[index] = 0;
+            channelTypes[index] = Chatmessage.chat_channel_type.world_channel;
             sessionIds[index] = UnityChatPlugin.myself.ServerId;
             worldPageIndex = index++;
 
-            channelTypes[index] = 1;
+            channelTypes[index] = Chatmessage.chat_channel_type.guild_channel;
             sessionIds[index] = UnityChatPlugin.myself.GuildId;
             alliancePageIndex = index++;
 
             if (UnityChatPlugin.battlefieldId != 0) {
-                channelTypes[index] = 5;
+                channelTypes[index] = Chatmessage.chat_channel_type.battlefield_channel;
                 if (UnityChatPlugin.battlefieldId > 10000000 && UnityChatPlugin.battlefieldId < 20000000) {
                     sessionIds[index] = UnityChatPlugin.battlefieldChatSessionId;
                 }

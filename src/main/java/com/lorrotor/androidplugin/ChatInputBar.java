@@ -1,5 +1,7 @@
 package com.lorrotor.androidplugin;
 
+import ChatMessage.nano.Chatmessage;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -336,7 +338,7 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
         voiceRecorder.endAndSendVoiceRecord();
     }
     private boolean checkCityLevel(){
-        if((inputActionExecutor.getChannelType() == 0 || inputActionExecutor.getChannelType() == 4)  &&  (UnityChatPlugin.cityLevel < UnityChatPlugin.world_channel_speaker_min_city_level)){
+        if((inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.world_channel || inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.cross_channel)  &&  (UnityChatPlugin.cityLevel < UnityChatPlugin.world_channel_speaker_min_city_level)){
             // The language string uses "{0:S}" placeholders, so it is rewritten to "%s" before
             // String.format fills in the minimum level.
             String str = UnityChatPlugin.getLanguage("world_talk_tips").replace("{0:S}", "%s");
@@ -355,22 +357,22 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
         if(usingSpeaker && mIvSpeaker.isShown() && !checkCityLevel()){
             return false;
         }
-        if(inputActionExecutor.getChannelType() == 0
-                || inputActionExecutor.getChannelType() == 1
-                || inputActionExecutor.getChannelType() == 4
-                || inputActionExecutor.getChannelType() == 5
+        if(inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.world_channel
+                || inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.guild_channel
+                || inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.cross_channel
+                || inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.battlefield_channel
         ) {
             // The level check blocks and shows a dialog only for channels 0 and 4. Channels 1 and
             // 5 pass this check whatever the city level.
             if (UnityChatPlugin.cityLevel < UnityChatPlugin.world_channel_chat_min_city_level) {
                 String str = "";
-                if (inputActionExecutor.getChannelType() == 0) {
+                if (inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.world_channel) {
                     str = UnityChatPlugin.getLanguage("world_talk_tips1").replace("{0:S}", "%s");
                     str = String.format(str, "" + UnityChatPlugin.world_channel_chat_min_city_level);
                     OneButtonDialog dialog = new OneButtonDialog(getContext());
                     dialog.showMessage(str, UnityChatPlugin.getLanguage("confirm"), null);
                     return false;
-                } else if (inputActionExecutor.getChannelType() == 4) {
+                } else if (inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.cross_channel) {
                     str = UnityChatPlugin.getLanguage("cross_talk_tips1").replace("{0:S}", "%s");
                     str = String.format(str, "" + UnityChatPlugin.world_channel_chat_min_city_level);
                     OneButtonDialog dialog = new OneButtonDialog(getContext());
@@ -379,25 +381,25 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
                 }
             }
             //检查禁言
-            if(inputActionExecutor.getChannelType() == 0 && UnityChatPlugin.world_chat_limit == 1){
+            if(inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.world_channel && UnityChatPlugin.world_chat_limit == 1){
                 String str =  UnityChatPlugin.getLanguage("report_type_15");
                 OneButtonDialog dialog = new OneButtonDialog(getContext());
                 dialog.showMessage(str, UnityChatPlugin.getLanguage("confirm"), null);
                 return false;
             }
-            else if(inputActionExecutor.getChannelType() == 1 && UnityChatPlugin.alliance_chat_limit == 1){
+            else if(inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.guild_channel && UnityChatPlugin.alliance_chat_limit == 1){
                 String str =  UnityChatPlugin.getLanguage("report_type_15");
                 OneButtonDialog dialog = new OneButtonDialog(getContext());
                 dialog.showMessage(str, UnityChatPlugin.getLanguage("confirm"), null);
                 return false;
             }
-            else if(inputActionExecutor.getChannelType() == 4 && UnityChatPlugin.server_chat_limit == 1){
+            else if(inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.cross_channel && UnityChatPlugin.server_chat_limit == 1){
                 String str =  UnityChatPlugin.getLanguage("report_type_15");
                 OneButtonDialog dialog = new OneButtonDialog(getContext());
                 dialog.showMessage(str, UnityChatPlugin.getLanguage("confirm"), null);
                 return false;
             }
-            else if(inputActionExecutor.getChannelType() == 5 && UnityChatPlugin.battlefield_chat_limit == 1){
+            else if(inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.battlefield_channel && UnityChatPlugin.battlefield_chat_limit == 1){
                 String str =  UnityChatPlugin.getLanguage("report_type_15");
                 OneButtonDialog dialog = new OneButtonDialog(getContext());
                 dialog.showMessage(str, UnityChatPlugin.getLanguage("confirm"), null);
@@ -413,14 +415,14 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
                 long secondsLeft = UnityChatPlugin.world_channel_chat_min_time_interval - seconds_from_last_send;
                 // Only channels 0 and 4 are blocked during the cooldown. Channels 1 and 5 fall
                 // through to return true without restarting the timer.
-                if(inputActionExecutor.getChannelType() == 0) {
+                if(inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.world_channel) {
                     String str = UnityChatPlugin.getLanguage("world_talk_limit_tips").replace("{0:S}", "%s");
                     str = String.format(str, "" + secondsLeft);
                     OneButtonDialog dialog = new OneButtonDialog(getContext());
                     dialog.showMessage(str, UnityChatPlugin.getLanguage("confirm"), null);
                     return false;
                 }
-                else if(inputActionExecutor.getChannelType() == 4) {
+                else if(inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.cross_channel) {
                     String str = UnityChatPlugin.getLanguage("cross_talk_limit_tips").replace("{0:S}", "%s");
                     str = String.format(str, "" + secondsLeft);
                     OneButtonDialog dialog = new OneButtonDialog(getContext());

@@ -74,7 +74,7 @@ public abstract class ChatMessage implements Comparable<ChatMessage>, HttpTask.T
         
         boolean enable =false;
         // Channel type 1 uses the guild flag. Every other channel uses the world flag.
-        if (channelType == 1){
+        if (channelType == Chatmessage.chat_channel_type.guild_channel){
             enable = UnityChatPlugin.enableGuildChannelAutoTranslate;
         }
         else{

@@ -1,5 +1,7 @@
 package com.lorrotor.androidplugin.chat.holder;
 
+import ChatMessage.nano.Chatmessage;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -29,7 +31,7 @@ public class AnswerChatItemHolder extends BaseChatItemHolder {
     public void setChatData(ChatMessage chat) {
         super.setChatData(chat);
         questionText.setText(((ChatMessageAnswerChat) chat).getContent());
-        if (channelType == 4 && UnityChatPlugin.myself.ServerId != chat.getSenderServerId()) {
+        if (channelType == Chatmessage.chat_channel_type.cross_channel && UnityChatPlugin.myself.ServerId != chat.getSenderServerId()) {
             questionText.setTextAppearance(context, Utility.getStyleId(context, mStyleNormal + "_serverwar"));
         } else {
             questionText.setTextAppearance(context, Utility.getStyleId(context, mStyleNormal + chat.bubbleName()));

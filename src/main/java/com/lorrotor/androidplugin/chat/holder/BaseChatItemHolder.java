@@ -1,5 +1,7 @@
 package com.lorrotor.androidplugin.chat.holder;
 
+import ChatMessage.nano.Chatmessage;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewParent;
@@ -89,7 +91,7 @@ public abstract class BaseChatItemHolder extends BaseHolder implements ChatMessa
         this.chatMessage = data;
 		// Channel 1 never shows the guild tag. Other channels show "[Guild]Name" when the sender
 		// has a guild.
-		if (channelType == 1 || !data.hasGuild())
+		if (channelType == Chatmessage.chat_channel_type.guild_channel || !data.hasGuild())
 			mTvName.setText(data.getName());
 		else
 			mTvName.setText(String.format("[%s]%s", data.getGuildName(), data.getName()));
@@ -191,7 +193,7 @@ public abstract class BaseChatItemHolder extends BaseHolder implements ChatMessa
 
 		// In channel 4, messages from another server use the "_serverwar" styles instead of bubble
 		// styles. The translate text reuses the time style.
-		if (channelType == 4 && UnityChatPlugin.myself.ServerId != data.getSenderServerId()) {
+		if (channelType == Chatmessage.chat_channel_type.cross_channel && UnityChatPlugin.myself.ServerId != data.getSenderServerId()) {
 			mTvName.setTextAppearance(context, Utility.getStyleId(context,mStyleName + "_serverwar"));
 			mTvTime.setTextAppearance(context, Utility.getStyleId(context,mStyleTime + "_serverwar"));
             if (translateText != null)

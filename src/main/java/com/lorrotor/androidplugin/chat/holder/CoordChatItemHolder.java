@@ -1,5 +1,7 @@
 package com.lorrotor.androidplugin.chat.holder;
 
+import ChatMessage.nano.Chatmessage;
+
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.Spannable;
@@ -52,7 +54,7 @@ public class CoordChatItemHolder extends BaseChatItemHolder {
 		// The caller must pass a ChatMessageCoord, or this cast throws.
 		coordMessage = (ChatMessageCoord)data;
 
-		if (channelType == 4 && UnityChatPlugin.myself.ServerId != data.getSenderServerId()) {
+		if (channelType == Chatmessage.chat_channel_type.cross_channel && UnityChatPlugin.myself.ServerId != data.getSenderServerId()) {
 			mStyleNormalId = Utility.getStyleId(context,mStyleNormal + "_serverwar");
 			mStyleTitleId = Utility.getStyleId(context,mStyleTitle + "_serverwar");
 			mStyleCoordinateNameId = Utility.getStyleId(context,mStyleCoordinateName + "_serverwar");

@@ -1,5 +1,7 @@
 package com.lorrotor.androidplugin.chat.holder;
 
+import ChatMessage.nano.Chatmessage;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -88,7 +90,7 @@ public class EquipChatItemHolder extends BaseChatItemHolder {
 
 
 		// Cross-server messages in channel 4 use the "_serverwar" styles.
-		if (channelType == 4 && UnityChatPlugin.myself.ServerId != data.getSenderServerId()) {
+		if (channelType == Chatmessage.chat_channel_type.cross_channel && UnityChatPlugin.myself.ServerId != data.getSenderServerId()) {
 			equipTipsText.setTextAppearance(context, Utility.getStyleId(context, mStyleNormal + "_serverwar"));
 			equipNameText.setTextAppearance(context, Utility.getStyleId(context,mStyleName + "_serverwar"));
 			mTvEquipLvl.setTextAppearance(context, Utility.getStyleId(context,mStyleTitle + "_serverwar"));

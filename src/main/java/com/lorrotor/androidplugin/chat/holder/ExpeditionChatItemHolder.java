@@ -1,5 +1,7 @@
 package com.lorrotor.androidplugin.chat.holder;
 
+import ChatMessage.nano.Chatmessage;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -39,7 +41,7 @@ public class ExpeditionChatItemHolder extends BaseChatItemHolder {
 		tvExpeditionTitle.setText(UnityChatPlugin.getLanguage("monopoly_team_text2"));
 		tvExpeditionName.setText(msg.getMsg().getMsg());
 
-		if (channelType == 4  && UnityChatPlugin.myself.ServerId != data.getSenderServerId()) {
+		if (channelType == Chatmessage.chat_channel_type.cross_channel  && UnityChatPlugin.myself.ServerId != data.getSenderServerId()) {
 			tvExpeditionTitle.setTextAppearance(context, Utility.getStyleId(context,mStyleNormal + "_serverwar"));
 		} else {
 			String bubble = data.bubbleName();

@@ -1,5 +1,7 @@
 package com.lorrotor.androidplugin.chat.holder;
 
+import ChatMessage.nano.Chatmessage;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -55,7 +57,7 @@ public class FameTaskChatItemHolder extends BaseChatItemHolder {
 
 		// Only the title follows the bubble or "_serverwar" style. Name and click text keep their
 		// layout styles.
-		if (channelType == 4 && UnityChatPlugin.myself.ServerId != data.getSenderServerId()) {
+		if (channelType == Chatmessage.chat_channel_type.cross_channel && UnityChatPlugin.myself.ServerId != data.getSenderServerId()) {
 			tvFameTitle.setTextAppearance(context, Utility.getStyleId(context,mStyleNormal + "_serverwar"));
 		} else {
 			String bubble = data.bubbleName();

@@ -1,5 +1,7 @@
 package com.lorrotor.androidplugin.chat.holder;
 
+import ChatMessage.nano.Chatmessage;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -45,7 +47,7 @@ public class FriendGiftChatItemHolder extends BaseChatItemHolder {
 
         Glide.with(ivFriendIcon).load(msg.getMsg().getIcon()).into(ivFriendIcon);
         // Only the title gets the server-war or bubble style. The name keeps its layout style.
-        if (channelType == 4 && UnityChatPlugin.myself.ServerId != chat.getSenderServerId()) {
+        if (channelType == Chatmessage.chat_channel_type.cross_channel && UnityChatPlugin.myself.ServerId != chat.getSenderServerId()) {
             tvFriendTitle.setTextAppearance(context, Utility.getStyleId(context, mStyleNormal + "_serverwar"));
         } else {
             String bubbleName = chat.bubbleName();

@@ -1,5 +1,7 @@
 package com.lorrotor.androidplugin.chat.holder;
 
+import ChatMessage.nano.Chatmessage;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -81,7 +83,7 @@ public class GeneralChatItemHolder extends BaseChatItemHolder {
             }
         }
 
-        if(channelType == 4 && UnityChatPlugin.myself.ServerId != chat.getSenderServerId()) {
+        if(channelType == Chatmessage.chat_channel_type.cross_channel && UnityChatPlugin.myself.ServerId != chat.getSenderServerId()) {
             generalTipsText.setTextAppearance(context, Utility.getStyleId(context, mStyleNormal + "_serverwar"));
             generalNameText.setTextAppearance(context, Utility.getStyleId(context, mStyleTitle + "_serverwar"));
         } else {

@@ -1,5 +1,7 @@
 package com.lorrotor.androidplugin.chat.holder;
 
+import ChatMessage.nano.Chatmessage;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -47,7 +49,7 @@ public class GoldRushChatItemHolder extends BaseChatItemHolder {
         tvGoldRushMsg.setText(text);
 
         // Only the title is restyled. Name and message text keep their layout style.
-        if (channelType == 4 && UnityChatPlugin.myself.ServerId != chat.getSenderServerId()) {
+        if (channelType == Chatmessage.chat_channel_type.cross_channel && UnityChatPlugin.myself.ServerId != chat.getSenderServerId()) {
             tvGoldRushTitle.setTextAppearance(context, Utility.getStyleId(context, mStyleNormal + "_serverwar"));
         } else {
             String bubbleName = chat.bubbleName();

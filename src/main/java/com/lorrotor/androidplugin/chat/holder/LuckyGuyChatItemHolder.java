@@ -1,5 +1,7 @@
 package com.lorrotor.androidplugin.chat.holder;
 
+import ChatMessage.nano.Chatmessage;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -44,7 +46,7 @@ public class LuckyGuyChatItemHolder extends BaseChatItemHolder {
 
         Glide.with(ivLuckyIcon).load(msg.getMsg().getIcon()).into(ivLuckyIcon);
         // Only the title gets the server-war or bubble style. The name keeps its layout style.
-        if (channelType == 4 && UnityChatPlugin.myself.ServerId != chat.getSenderServerId()) {
+        if (channelType == Chatmessage.chat_channel_type.cross_channel && UnityChatPlugin.myself.ServerId != chat.getSenderServerId()) {
             tvLuckyTitle.setTextAppearance(context, Utility.getStyleId(context, mStyleNormal + "_serverwar"));
         } else {
             String bubbleName = chat.bubbleName();

@@ -1,5 +1,7 @@
 package com.lorrotor.androidplugin.chat.holder;
 
+import ChatMessage.nano.Chatmessage;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -56,7 +58,7 @@ public class MailChatItemHolder extends BaseChatItemHolder {
 
         // The title takes the title prefix, while tips and summary take the normal prefix. All
         // three share one suffix, either "_serverwar" or the sender's bubble name.
-        if(channelType == 4 && UnityChatPlugin.myself.ServerId != chat.getSenderServerId()) {
+        if(channelType == Chatmessage.chat_channel_type.cross_channel && UnityChatPlugin.myself.ServerId != chat.getSenderServerId()) {
             mailTipsText.setTextAppearance(context, Utility.getStyleId(context, mStyleNormal + "_serverwar"));
             mailTitleText.setTextAppearance(context, Utility.getStyleId(context, mStyleTitle + "_serverwar"));
             mailDescText.setTextAppearance(context, Utility.getStyleId(context, mStyleNormal + "_serverwar"));

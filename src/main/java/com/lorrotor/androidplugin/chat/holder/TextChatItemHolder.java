@@ -1,5 +1,7 @@
 package com.lorrotor.androidplugin.chat.holder;
 
+import ChatMessage.nano.Chatmessage;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -37,7 +39,7 @@ public class TextChatItemHolder extends BaseChatItemHolder {
 
         // Channel 4 messages from a server other than the player's take the _serverwar style. All
         // others use the sender's bubble suffix.
-        if (channelType == 4 && UnityChatPlugin.myself.ServerId != chat.getSenderServerId()) {
+        if (channelType == Chatmessage.chat_channel_type.cross_channel && UnityChatPlugin.myself.ServerId != chat.getSenderServerId()) {
             chatText.setTextAppearance(context, Utility.getStyleId(context, mStyleNormal + "_serverwar"));
         } else {
             String bubbleName = chat.bubbleName();

@@ -1,5 +1,7 @@
 package com.lorrotor.androidplugin.chat.holder;
 
+import ChatMessage.nano.Chatmessage;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -40,7 +42,7 @@ public class TimeDiscountChatItemHolder extends BaseChatItemHolder {
         tvDiscountName.setText(msg.getMsg().getMsg());
 
         // Only the title is restyled. The name keeps its layout style.
-        if(channelType == 4 && UnityChatPlugin.myself.ServerId != chat.getSenderServerId()) {
+        if(channelType == Chatmessage.chat_channel_type.cross_channel && UnityChatPlugin.myself.ServerId != chat.getSenderServerId()) {
             tvDiscountTitle.setTextAppearance(context, Utility.getStyleId(context, mStyleNormal + "_serverwar"));
         } else {
             String bubbleName = chat.bubbleName();

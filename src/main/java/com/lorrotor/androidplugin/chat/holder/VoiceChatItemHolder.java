@@ -1,5 +1,7 @@
 package com.lorrotor.androidplugin.chat.holder;
 
+import ChatMessage.nano.Chatmessage;
+
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -103,7 +105,7 @@ public class VoiceChatItemHolder extends BaseChatItemHolder implements View.OnCl
 
             // In channel type 4, a sender from another server gets the "_serverwar" style instead
             // of their bubble style.
-            if (channelType == 4 && UnityChatPlugin.myself.ServerId != chatData.getSenderServerId()) {
+            if (channelType == Chatmessage.chat_channel_type.cross_channel && UnityChatPlugin.myself.ServerId != chatData.getSenderServerId()) {
                 chatText.setTextAppearance(context, Utility.getStyleId(context, mStyleNormal + "_serverwar"));
                 timeText.setTextAppearance(context, Utility.getStyleId(context, mStyleVoice + "_serverwar"));
             } else {

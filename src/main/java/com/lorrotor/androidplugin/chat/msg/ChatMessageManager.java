@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class ChatMessageManager {
     /** Personal conversations: the sessions of the chat list. */
-    private static final int PERSONAL_CHANNEL = 2;
+    private static final int PERSONAL_CHANNEL = Chatmessage.chat_channel_type.personal_channel;
 
     public interface ChatSessionListListener {
         void onChatSessionListChange();
