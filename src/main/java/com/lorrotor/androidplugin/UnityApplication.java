@@ -32,13 +32,11 @@ public class UnityApplication extends Application {
         ThirdPartManager.getInstance().applicationInit(this);
 
         try {
-            Class<?> FirebaseProxyClass = Class.forName("com.google.firebase.FirebaseApp");
+            Class.forName("com.google.firebase.FirebaseApp");
             FirebaseApp.initializeApp(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        UnityChatPlugin.getChannelName(this).equals("googleplay");
     }
 
     @Override
@@ -158,7 +156,6 @@ public class UnityApplication extends Application {
 
             writeGcmDeviceIdToSandbox(context, deviceId);
 
-            deviceId.equals(getGcmDeviceIdFromSandbox(context));
             return deviceId;
         } catch (Exception e) {
             return "no_device_id_err";
