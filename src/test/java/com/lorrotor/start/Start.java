@@ -95,40 +95,40 @@ public class Start {
     }
 
     static {
-        // 1. the app starts; it goes to the background and comes back (every manager sees it)
+        // the app starts; it goes to the background and comes back (every manager sees it)
         job("start", (s, a) -> s.background());
-        // 2. channel changyoufun: the privacy dialog; "privacy agree" / "privacy disagree" taps
+        // channel changyoufun: the privacy dialog; "privacy agree" / "privacy disagree" taps
         job("privacy", (in, a) -> ChannelBuild.channel = "changyoufun", (s, a) -> {
             if (a.length > 1) s.tap(a[1].equals("agree") ? R.id.btn_agree : R.id.btn_disagree);
             s.say("AGREE stored: " + s.activity.getSharedPreferences("file", Activity.MODE_PRIVATE).getBoolean("AGREE", false));
         });
-        // 3. "deeplink [URI [DEFERRED-URI]]": opened from a link, after an ad's deferred link
+        // "deeplink [URI [DEFERRED-URI]]": opened from a link, after an ad's deferred link
         job("deeplink", (in, a) -> {
             in.setAction(Intent.ACTION_VIEW).setData(Uri.parse(a.length > 1 ? a[1] : "lorrotor://open?page=event"));
             DeferredLinks.link = a.length > 2 ? a[2] : "lorrotor://open?campaign=spring";
         }, (s, a) -> s.say("the game reads deeplinkData=" + UnityChatPlugin.deeplinkData
                 + " deeplinkDeferredData=" + UnityChatPlugin.deeplinkDeferredData));
-        // 4. "push [open_type|gttask [VALUE]]": opened from a notification, then back from the background
+        // "push [open_type|gttask [VALUE]]": opened from a notification, then back from the background
         job("push", (in, a) -> in.putExtra(a.length > 1 ? a[1] : "gttask", a.length > 2 ? a[2] : "task-1"), (s, a) -> {
             s.say("the game reads IsOpenFromPush=" + UnityChatPlugin.IsOpenFromPush);
             s.background();
             s.say("the game reads IsOpenFromPush=" + UnityChatPlugin.IsOpenFromPush);
         });
-        // 5. "permission [grant|deny [CODE [PERMISSION]]]": the game asks, the player answers
+        // "permission [grant|deny [CODE [PERMISSION]]]": the game asks, the player answers
         job("permission", (s, a) -> s.permission(a.length < 2 || a[1].equals("grant"),
                 a.length > 2 ? Integer.parseInt(a[2]) : 10000, a.length > 3 ? a[3] : Manifest.permission.READ_MEDIA_IMAGES));
-        // 6. the cache paths and the device id
+        // the cache paths and the device id
         job("paths", (s, a) -> s.say("image " + UnityApplication.getImageCachePath() + "\nvoice "
                 + UnityApplication.getVoiceCachePath() + "\ndevice id " + UnityApplication.getGcmDeviceId(s.activity)));
-        // 8, 9, 12, 14. "chat [CHANNEL]": the game hands in its server's messages, opens the chat
+        // "chat [CHANNEL]": the game hands in its server's messages, opens the chat
         job("chat", (s, a) -> ChatGame.open(s, a.length > 1 ? Integer.parseInt(a[1]) : 0));
-        // 10, 11, 13. "chatinput": in the chat, the player sends a text and a voice, plays it, opens a photo
+        // "chatinput": in the chat, the player sends a text and a voice, plays it, opens a photo
         job("chatinput", (s, a) -> ChatInputGame.play(s));
-        // 40-43, 46. the community lounge: SDK start, sign-in, then its home, a board, or a new post
+        // the community lounge: SDK start, sign-in, then its home, a board, or a new post
         job("lounge", (s, a) -> LoungeGame.open(s, a));
-        // 7. channels: "buy", "prices", "facebook [cancel]", "share sms|qq|wechat|system|instagram" (ChannelJobs)
+        // channels: "buy", "prices", "facebook [cancel]", "share sms|qq|wechat|system|instagram" (ChannelJobs)
         ChannelJobs.add();
-        StoreJobs.add(); // 25-39. stores: "login STORE [cancel]", "pay STORE"
+        StoreJobs.add(); // stores: "login STORE [cancel]", "pay STORE"
     }
 
     public GameServer server;

@@ -22,7 +22,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The start's jobs of the store channels (25-39): "login STORE [cancel]" and "pay STORE",
+ * The start's jobs of the store channels: "login STORE [cancel]" and "pay STORE",
  * STORE a manager of ThirdPartManager.ThirdPart (huawei, qihu360, uc ...), the app built for that
  * channel (ChannelBuild). A store build switches its manager on: it is made as ThirdPartManager
  * makes it and follows the game's activity, as in the store tests. The store's sign-in signs in with
