@@ -73,9 +73,9 @@ public class CoordChatItemHolder extends BaseChatItemHolder {
 		String resKey = coordMessage.getSpecialType() == 1 ? "rally_chat_text" :
 			coordMessage.getSpecialType() == 2 ? "alliance_mark_message" : "share_coord";
 		// The placeholder is dropped because the description is appended as its own colored span.
-		String rallyText = UnityChatPlugin.getLanguage(resKey).replace("{0:S}", "");
+		String promptText = UnityChatPlugin.getLanguage(resKey).replace("{0:S}", "");
 		SpannableStringBuilder builder = new SpannableStringBuilder();
-		builder.append(rallyText);
+		builder.append(promptText);
 
 		// 设置坐标描述
 		String desc = coordMessage.getDesc();
