@@ -64,7 +64,7 @@ public class EquipChatItemHolder extends BaseChatItemHolder {
 		equipTipsText.setText(UnityChatPlugin.getLanguage("send_alliance_equipment_push_message"));
 		equipNameText.setText(equipMessage.Name());
 
-		if (equipMessage.isSolderEquip()) {
+		if (equipMessage.isSoldierEquip()) {
 			mTvEquipLvl.setVisibility(View.VISIBLE);
 			mLlEquipStars.setVisibility(View.GONE);
 

@@ -18,7 +18,7 @@ public class ChatMessageEquip extends ChatMessage {
         return message.Equip.name;
     }
 
-    public boolean isSolderEquip() {
+    public boolean isSoldierEquip() {
         // Only Type 1 counts as soldier equipment; every other value gives false.
         return message.Equip.Type == 1;
     }
