@@ -80,22 +80,22 @@ public abstract class ChatDialogBase extends Dialog implements ChatInputBar.Chat
 
     /** A broadcast (speaker) text goes out as a notice. */
     @Override
-    public void sendText(String text, boolean isBoardcast) {
-        Chatmessage.message_content content = newMessageContent(0);
-        content.SenderType = isBoardcast ? 1 : 0;
+    public void sendText(String text, boolean isBroadcast) {
+        Chatmessage.message_content content = newMessageContent(Chatmessage.message_type.message_type_text);
+        content.SenderType = isBroadcast ? Chatmessage.message_sender_type.message_sender_notice : Chatmessage.message_sender_type.message_sender_normal;
         content.Text = new Chatmessage.text_message();
         content.Text.Text = text;
         send(ChatMessage.buildFromMessageContent(getCurrentChannelType(), getCurrentSessionId(), content));
     }
 
     @Override
-    public void sendVoice(String file, String yuv, float time) {
-        Chatmessage.message_content content = newMessageContent(1);
+    public void sendVoice(String amrWbFile, String wavFile, float time) {
+        Chatmessage.message_content content = newMessageContent(Chatmessage.message_type.message_type_voice);
         content.Voice = new Chatmessage.voice_message();
         content.Voice.PlayTime = time;
         ChatMessageVoice message = (ChatMessageVoice) ChatMessage.buildFromMessageContent(getCurrentChannelType(), getCurrentSessionId(), content);
-        message.setAmrWbFile(file);
-        message.setWavFile(yuv);
+        message.setAmrWbFile(amrWbFile);
+        message.setWavFile(wavFile);
         send(message);
     }
 

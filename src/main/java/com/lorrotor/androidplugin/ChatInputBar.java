@@ -1,5 +1,7 @@
 package com.lorrotor.androidplugin;
 
+import ChatMessage.nano.Chatmessage;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -42,8 +44,8 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
     //聊天信息操作接口
     public interface ChatInputActionListener {
         int getChannelType();
-        void sendText(String text, boolean isBoardcast);
-        void sendVoice(String file, String yuv, float time);
+        void sendText(String text, boolean isBroadcast);
+        void sendVoice(String amrWbFile, String wavFile, float time);
         void beginVoiceRecord();
         void showLastChatMessage();
 
@@ -112,17 +114,17 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
         keyboardNotify = chatViewKeyboardNotify;
         inputActionExecutor = actionListener;
         voiceRecordLayout = Utility.getViewByName(this, "ll_voice_record");
-        inputEditText = (EditText) Utility.getViewByName(this, "et_input");
-        recordCancelLayout  = (FrameLayout)Utility.getViewByName(this, "fl_voice_record_cancel_layout");
-        recordCancelTipe  = (TextView)Utility.getViewByName(this, "tv_voice_record_cancel_tips");
-        recordCancelTipe.setText(UnityChatPlugin.getLanguage("slide_cancel"));
-        recordTimeText = (TextView)Utility.getViewByName(this, "tv_voice_record_time");
+        inputEditText = Utility.getViewByName(this, "et_input");
+        recordCancelLayout  = Utility.getViewByName(this, "fl_voice_record_cancel_layout");
+        recordCancelTips  = Utility.getViewByName(this, "tv_voice_record_cancel_tips");
+        recordCancelTips.setText(UnityChatPlugin.getLanguage("slide_cancel"));
+        recordTimeText = Utility.getViewByName(this, "tv_voice_record_time");
 
-        mIvFace = (ImageView)Utility.getViewByName(this, "iv_face");
-        mIvSpeaker = (ImageView)Utility.getViewByName(this, "iv_speaker");
-        mIvMore = (ImageView)Utility.getViewByName(this, "iv_more_options");
-        mIvSend = (ImageView)Utility.getViewByName(this, "iv_send");
-        mIvVoice = (ImageView)Utility.getViewByName(this, "iv_voice");
+        mIvFace = Utility.getViewByName(this, "iv_face");
+        mIvSpeaker = Utility.getViewByName(this, "iv_speaker");
+        mIvMore = Utility.getViewByName(this, "iv_more_options");
+        mIvSend = Utility.getViewByName(this, "iv_send");
+        mIvVoice = Utility.getViewByName(this, "iv_voice");
 
         mIvSpeaker.setOnClickListener(v -> {
             setUseSpeaker(!usingSpeaker);
@@ -336,7 +338,7 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
         voiceRecorder.endAndSendVoiceRecord();
     }
     private boolean checkCityLevel(){
-        if((inputActionExecutor.getChannelType() == 0 || inputActionExecutor.getChannelType() == 4)  &&  (UnityChatPlugin.cityLevel < UnityChatPlugin.world_channel_speaker_min_city_level)){
+        if((inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.world_channel || inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.cross_channel)  &&  (UnityChatPlugin.cityLevel < UnityChatPlugin.world_channel_speaker_min_city_level)){
             // The language string uses "{0:S}" placeholders, so it is rewritten to "%s" before
             // String.format fills in the minimum level.
             String str = UnityChatPlugin.getLanguage("world_talk_tips").replace("{0:S}", "%s");
@@ -355,22 +357,22 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
         if(usingSpeaker && mIvSpeaker.isShown() && !checkCityLevel()){
             return false;
         }
-        if(inputActionExecutor.getChannelType() == 0
-                || inputActionExecutor.getChannelType() == 1
-                || inputActionExecutor.getChannelType() == 4
-                || inputActionExecutor.getChannelType() == 5
+        if(inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.world_channel
+                || inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.guild_channel
+                || inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.cross_channel
+                || inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.battlefield_channel
         ) {
             // The level check blocks and shows a dialog only for channels 0 and 4. Channels 1 and
             // 5 pass this check whatever the city level.
             if (UnityChatPlugin.cityLevel < UnityChatPlugin.world_channel_chat_min_city_level) {
                 String str = "";
-                if (inputActionExecutor.getChannelType() == 0) {
+                if (inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.world_channel) {
                     str = UnityChatPlugin.getLanguage("world_talk_tips1").replace("{0:S}", "%s");
                     str = String.format(str, "" + UnityChatPlugin.world_channel_chat_min_city_level);
                     OneButtonDialog dialog = new OneButtonDialog(getContext());
                     dialog.showMessage(str, UnityChatPlugin.getLanguage("confirm"), null);
                     return false;
-                } else if (inputActionExecutor.getChannelType() == 4) {
+                } else if (inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.cross_channel) {
                     str = UnityChatPlugin.getLanguage("cross_talk_tips1").replace("{0:S}", "%s");
                     str = String.format(str, "" + UnityChatPlugin.world_channel_chat_min_city_level);
                     OneButtonDialog dialog = new OneButtonDialog(getContext());
@@ -379,25 +381,25 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
                 }
             }
             //检查禁言
-            if(inputActionExecutor.getChannelType() == 0 && UnityChatPlugin.world_chat_limit == 1){
+            if(inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.world_channel && UnityChatPlugin.world_chat_limit == 1){
                 String str =  UnityChatPlugin.getLanguage("report_type_15");
                 OneButtonDialog dialog = new OneButtonDialog(getContext());
                 dialog.showMessage(str, UnityChatPlugin.getLanguage("confirm"), null);
                 return false;
             }
-            else if(inputActionExecutor.getChannelType() == 1 && UnityChatPlugin.alliance_chat_limit == 1){
+            else if(inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.guild_channel && UnityChatPlugin.alliance_chat_limit == 1){
                 String str =  UnityChatPlugin.getLanguage("report_type_15");
                 OneButtonDialog dialog = new OneButtonDialog(getContext());
                 dialog.showMessage(str, UnityChatPlugin.getLanguage("confirm"), null);
                 return false;
             }
-            else if(inputActionExecutor.getChannelType() == 4 && UnityChatPlugin.server_chat_limit == 1){
+            else if(inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.cross_channel && UnityChatPlugin.server_chat_limit == 1){
                 String str =  UnityChatPlugin.getLanguage("report_type_15");
                 OneButtonDialog dialog = new OneButtonDialog(getContext());
                 dialog.showMessage(str, UnityChatPlugin.getLanguage("confirm"), null);
                 return false;
             }
-            else if(inputActionExecutor.getChannelType() == 5 && UnityChatPlugin.battlefield_chat_limit == 1){
+            else if(inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.battlefield_channel && UnityChatPlugin.battlefield_chat_limit == 1){
                 String str =  UnityChatPlugin.getLanguage("report_type_15");
                 OneButtonDialog dialog = new OneButtonDialog(getContext());
                 dialog.showMessage(str, UnityChatPlugin.getLanguage("confirm"), null);
@@ -405,24 +407,24 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
             }
             // The cooldown is in whole seconds and shared by channels 0, 1, 4 and 5 through one
             // static timestamp. The timer restarts only when a send gets through the check. For
-            // example, with a 10 s interval and a send 3 s ago, r is 7.
+            // example, with a 10 s interval and a send 3 s ago, secondsLeft is 7.
             long now = System.currentTimeMillis()/1000;
             long seconds_from_last_send = now - g_last_world_channel_send_message_time;
             if(seconds_from_last_send < UnityChatPlugin.world_channel_chat_min_time_interval)
             {
-                long r = UnityChatPlugin.world_channel_chat_min_time_interval - seconds_from_last_send;
+                long secondsLeft = UnityChatPlugin.world_channel_chat_min_time_interval - seconds_from_last_send;
                 // Only channels 0 and 4 are blocked during the cooldown. Channels 1 and 5 fall
                 // through to return true without restarting the timer.
-                if(inputActionExecutor.getChannelType() == 0) {
+                if(inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.world_channel) {
                     String str = UnityChatPlugin.getLanguage("world_talk_limit_tips").replace("{0:S}", "%s");
-                    str = String.format(str, "" + r);
+                    str = String.format(str, "" + secondsLeft);
                     OneButtonDialog dialog = new OneButtonDialog(getContext());
                     dialog.showMessage(str, UnityChatPlugin.getLanguage("confirm"), null);
                     return false;
                 }
-                else if(inputActionExecutor.getChannelType() == 4) {
+                else if(inputActionExecutor.getChannelType() == Chatmessage.chat_channel_type.cross_channel) {
                     String str = UnityChatPlugin.getLanguage("cross_talk_limit_tips").replace("{0:S}", "%s");
-                    str = String.format(str, "" + r);
+                    str = String.format(str, "" + secondsLeft);
                     OneButtonDialog dialog = new OneButtonDialog(getContext());
                     dialog.showMessage(str, UnityChatPlugin.getLanguage("confirm"), null);
                     return false;
@@ -454,8 +456,8 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
     }
 
     @Override
-    public void onSendVoiceMessage(String file, String yuv, float time) {
-        inputActionExecutor.sendVoice(file, yuv, time);
+    public void onSendVoiceMessage(String amrWbFile, String wavFile, float time) {
+        inputActionExecutor.sendVoice(amrWbFile, wavFile, time);
     }
 
     @Override
@@ -471,8 +473,8 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
                     // Each new press resets the slider position and restores the cancel tip to
                     // full opacity.
                     recordCancelLayout.scrollTo(0, 0);
-                    recordCancelTipe.setTextColor(recordCancelTipe.getTextColors().withAlpha(255));
-                    recordCancelTipe.getCompoundDrawables()[0].setAlpha(255);
+                    recordCancelTips.setTextColor(recordCancelTips.getTextColors().withAlpha(255));
+                    recordCancelTips.getCompoundDrawables()[0].setAlpha(255);
                     downX = x;
                 }
                 else
@@ -503,8 +505,8 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
                     if (alpha < 0) {
                         alpha = 0;
                     }
-                    recordCancelTipe.setTextColor(recordCancelTipe.getTextColors().withAlpha(alpha));
-                    recordCancelTipe.getCompoundDrawables()[0].setAlpha(alpha);
+                    recordCancelTips.setTextColor(recordCancelTips.getTextColors().withAlpha(alpha));
+                    recordCancelTips.getCompoundDrawables()[0].setAlpha(alpha);
                     // Going past the threshold (2/9 of the bar width) cancels the recording in the
                     // middle of the gesture. ACTION_UP then sends only if isVoiceRecording() still
                     // reports true.
@@ -529,9 +531,8 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
 
     @Override
     public void onInputEmoji(String emoji) {
-        EditText editText = inputEditText;
         // The emoji goes in at the selection start, i.e. the cursor position.
-        editText .getEditableText().insert(editText .getSelectionStart(), emoji);
+        inputEditText.getEditableText().insert(inputEditText.getSelectionStart(), emoji);
     }
 
     @Override
@@ -551,7 +552,7 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
     }
     private float downX;
     private TextView recordTimeText;
-    private TextView recordCancelTipe;
+    private TextView recordCancelTips;
     private FrameLayout recordCancelLayout;
     private View voiceRecordLayout;
     private VoiceRecorder voiceRecorder;
@@ -566,8 +567,8 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
 
                 return;
             }
-            boolean isBoardcast = usingSpeaker && mIvSpeaker.getVisibility() == VISIBLE;
-            if(isBoardcast){
+            boolean isBroadcast = usingSpeaker && mIvSpeaker.getVisibility() == VISIBLE;
+            if(isBroadcast){
                 if(checkCityLevel()) {
                     // A broadcast with no speakers left shows a tip and keeps the typed text in
                     // the field.
@@ -581,13 +582,13 @@ public class ChatInputBar extends RelativeLayout implements KeyboardNotifyLayout
                         // The text was already captured, so the field can be cleared before
                         // dispatch.
                         inputEditText.setText("");
-                        inputActionExecutor.sendText(text, isBoardcast);
+                        inputActionExecutor.sendText(text, isBroadcast);
                     }
                 }
             }
             else {
                 inputEditText.setText("");
-                inputActionExecutor.sendText(text, isBoardcast);
+                inputActionExecutor.sendText(text, isBroadcast);
             }
         }
     }

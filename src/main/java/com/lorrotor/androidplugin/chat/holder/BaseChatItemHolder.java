@@ -1,5 +1,7 @@
 package com.lorrotor.androidplugin.chat.holder;
 
+import ChatMessage.nano.Chatmessage;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewParent;
@@ -58,15 +60,15 @@ public abstract class BaseChatItemHolder extends BaseHolder implements ChatMessa
 
 		root.setOnLongClickListener(this);
 
-		ivBg = (ImageView) Utility.getViewByName(root,"iv_bg");
-		mAvatar = (ImageView) Utility.getViewByName(root,"iv_avatar");
-		mAvatarGraphImage = (ImageView) Utility.getViewByName(root,"iv_graph");
-		mTvName = (TextView) Utility.getViewByName(root,"tv_name");
-		mTvTime = (TextView) Utility.getViewByName(root,"tv_time");
-		translateText = (TextView) Utility.getViewByName(root,"tv_translate");
-		content = (FrameLayout) Utility.getViewByName(root,"fl_chat_content");
-		mImgTitle = (ImageView) Utility.getViewByName(root,"img_title");
-        chatItemProgress = (ChatMessageProgressView) Utility.getViewByName(root, "cv_chatmessage_progress");
+		ivBg = Utility.getViewByName(root,"iv_bg");
+		mAvatar = Utility.getViewByName(root,"iv_avatar");
+		mAvatarGraphImage = Utility.getViewByName(root,"iv_graph");
+		mTvName = Utility.getViewByName(root,"tv_name");
+		mTvTime = Utility.getViewByName(root,"tv_time");
+		translateText = Utility.getViewByName(root,"tv_translate");
+		content = Utility.getViewByName(root,"fl_chat_content");
+		mImgTitle = Utility.getViewByName(root,"img_title");
+        chatItemProgress = Utility.getViewByName(root, "cv_chatmessage_progress");
 		// This runs inside the superclass constructor, before subclass fields are initialised.
 		// Overrides must only inflate into content and must not use subclass fields.
 		addChatContentView(content);
@@ -89,7 +91,7 @@ public abstract class BaseChatItemHolder extends BaseHolder implements ChatMessa
         this.chatMessage = data;
 		// Channel 1 never shows the guild tag. Other channels show "[Guild]Name" when the sender
 		// has a guild.
-		if (channelType == 1 || !data.hasGuild())
+		if (channelType == Chatmessage.chat_channel_type.guild_channel || !data.hasGuild())
 			mTvName.setText(data.getName());
 		else
 			mTvName.setText(String.format("[%s]%s", data.getGuildName(), data.getName()));
@@ -191,7 +193,7 @@ public abstract class BaseChatItemHolder extends BaseHolder implements ChatMessa
 
 		// In channel 4, messages from another server use the "_serverwar" styles instead of bubble
 		// styles. The translate text reuses the time style.
-		if (channelType == 4 && UnityChatPlugin.myself.ServerId != data.getSenderServerId()) {
+		if (channelType == Chatmessage.chat_channel_type.cross_channel && UnityChatPlugin.myself.ServerId != data.getSenderServerId()) {
 			mTvName.setTextAppearance(context, Utility.getStyleId(context,mStyleName + "_serverwar"));
 			mTvTime.setTextAppearance(context, Utility.getStyleId(context,mStyleTime + "_serverwar"));
             if (translateText != null)

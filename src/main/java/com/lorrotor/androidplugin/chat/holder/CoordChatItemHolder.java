@@ -1,5 +1,7 @@
 package com.lorrotor.androidplugin.chat.holder;
 
+import ChatMessage.nano.Chatmessage;
+
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.Spannable;
@@ -38,7 +40,7 @@ public class CoordChatItemHolder extends BaseChatItemHolder {
 		root.setOnClickListener((view -> {
 			showCoordinate();
 		}));
-		mTvCoordinate = (TextView) Utility.getViewByName(root,"tv_coord_tips");
+		mTvCoordinate = Utility.getViewByName(root,"tv_coord_tips");
 	}
 
 	@Override
@@ -52,7 +54,7 @@ public class CoordChatItemHolder extends BaseChatItemHolder {
 		// The caller must pass a ChatMessageCoord, or this cast throws.
 		coordMessage = (ChatMessageCoord)data;
 
-		if (channelType == 4 && UnityChatPlugin.myself.ServerId != data.getSenderServerId()) {
+		if (channelType == Chatmessage.chat_channel_type.cross_channel && UnityChatPlugin.myself.ServerId != data.getSenderServerId()) {
 			mStyleNormalId = Utility.getStyleId(context,mStyleNormal + "_serverwar");
 			mStyleTitleId = Utility.getStyleId(context,mStyleTitle + "_serverwar");
 			mStyleCoordinateNameId = Utility.getStyleId(context,mStyleCoordinateName + "_serverwar");
@@ -71,9 +73,9 @@ public class CoordChatItemHolder extends BaseChatItemHolder {
 		String resKey = coordMessage.getSpecialType() == 1 ? "rally_chat_text" :
 			coordMessage.getSpecialType() == 2 ? "alliance_mark_message" : "share_coord";
 		// The placeholder is dropped because the description is appended as its own colored span.
-		String rallyText = UnityChatPlugin.getLanguage(resKey).replace("{0:S}", "");
+		String promptText = UnityChatPlugin.getLanguage(resKey).replace("{0:S}", "");
 		SpannableStringBuilder builder = new SpannableStringBuilder();
-		builder.append(rallyText);
+		builder.append(promptText);
 
 		// 设置坐标描述
 		String desc = coordMessage.getDesc();
@@ -91,7 +93,7 @@ public class CoordChatItemHolder extends BaseChatItemHolder {
 		int serverId = coordMessage.getServerId();
 		// Server ids from 10000000 up are battlefields, shown by battlefield title instead of
 		// "K:".
-		if (serverId >= 10000000) {// 战场坐标
+		if (serverId >= ChatMessageCoord.BattleFieldBaseId) {// 战场坐标
 			coordinate = String.format("(" + UnityChatPlugin.getLanguage(battleFieldTitleKey(serverId)) + " " + x + "%d," + y + "%d)", coordMessage.getCoordX(), coordMessage.getCoordY());
 		} else {
 			// E.g. server 1 at 555,666 gives "(K:1 X:555,Y:666)", with the X and Y labels
@@ -142,7 +144,7 @@ public class CoordChatItemHolder extends BaseChatItemHolder {
 	private String battleFieldTitleKey(int serverId) {
 		// Integer division picks the title, e.g. 20000005 / 10000000 = 2 gives
 		// "battlefield_war_title2".
-		return "battlefield_war_title" + serverId / 10000000;
+		return "battlefield_war_title" + serverId / ChatMessageCoord.BattleFieldBaseId;
 	}
 
 	private void showCoordinate() {
@@ -152,18 +154,18 @@ public class CoordChatItemHolder extends BaseChatItemHolder {
 		}
 		else {
 			// 如果我是战场信息，则不能从其他服中显示
-			int dwServerId = coordMessage.getServerId();
+			int serverId = coordMessage.getServerId();
 			// A battlefield coordinate can't be opened from a normal kingdom, and the reverse.
 			// Either case shows a dialog instead.
-			if (dwServerId >= 10000000 &&
-				UnityChatPlugin.battlefieldId < 10000000) {
+			if (serverId >= ChatMessageCoord.BattleFieldBaseId &&
+				UnityChatPlugin.battlefieldId < ChatMessageCoord.BattleFieldBaseId) {
 				new OneButtonDialog(context).showMessage(UnityChatPlugin.getLanguage("war_tips2"),
 						UnityChatPlugin.getLanguage("confirm"), null);
 				return;
 			}
 
-			if (dwServerId < 10000000 &&
-				UnityChatPlugin.battlefieldId >= 10000000) {
+			if (serverId < ChatMessageCoord.BattleFieldBaseId &&
+				UnityChatPlugin.battlefieldId >= ChatMessageCoord.BattleFieldBaseId) {
 				new OneButtonDialog(context).showMessage(UnityChatPlugin.getLanguage("war_tips1"),
 						UnityChatPlugin.getLanguage("confirm"), null);
 				return;

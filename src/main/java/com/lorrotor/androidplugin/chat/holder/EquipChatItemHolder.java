@@ -1,5 +1,7 @@
 package com.lorrotor.androidplugin.chat.holder;
 
+import ChatMessage.nano.Chatmessage;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -37,16 +39,16 @@ public class EquipChatItemHolder extends BaseChatItemHolder {
 			UnityChatPlugin.showEquip(equipMessage.message.Equip);
 		});
 
-		equipTipsText = (TextView) Utility.getViewByName(root,"tv_equip_tips");
-		equipNameText = (TextView) Utility.getViewByName(root,"tv_equip_title");
-		mTvEquipLvl = (TextView) Utility.getViewByName(root,"tv_equip_lvl");
-		mLlEquipStars = (LinearLayout) Utility.getViewByName(root,"ll_equip_stars");
+		equipTipsText = Utility.getViewByName(root,"tv_equip_tips");
+		equipNameText = Utility.getViewByName(root,"tv_equip_title");
+		mTvEquipLvl = Utility.getViewByName(root,"tv_equip_lvl");
+		mLlEquipStars = Utility.getViewByName(root,"ll_equip_stars");
 
-		listStarView[0] = (ImageView) Utility.getViewByName(root,"ico_star1");
-		listStarView[1] = (ImageView) Utility.getViewByName(root,"ico_star2");
-		listStarView[2] = (ImageView) Utility.getViewByName(root,"ico_star3");
-		listStarView[3] = (ImageView) Utility.getViewByName(root,"ico_star4");
-		listStarView[4] = (ImageView) Utility.getViewByName(root,"ico_star5");
+		listStarView[0] = Utility.getViewByName(root,"ico_star1");
+		listStarView[1] = Utility.getViewByName(root,"ico_star2");
+		listStarView[2] = Utility.getViewByName(root,"ico_star3");
+		listStarView[3] = Utility.getViewByName(root,"ico_star4");
+		listStarView[4] = Utility.getViewByName(root,"ico_star5");
 	}
 
 	@Override
@@ -62,7 +64,7 @@ public class EquipChatItemHolder extends BaseChatItemHolder {
 		equipTipsText.setText(UnityChatPlugin.getLanguage("send_alliance_equipment_push_message"));
 		equipNameText.setText(equipMessage.Name());
 
-		if (equipMessage.isSolderEquip()) {
+		if (equipMessage.isSoldierEquip()) {
 			mTvEquipLvl.setVisibility(View.VISIBLE);
 			mLlEquipStars.setVisibility(View.GONE);
 
@@ -88,7 +90,7 @@ public class EquipChatItemHolder extends BaseChatItemHolder {
 
 
 		// Cross-server messages in channel 4 use the "_serverwar" styles.
-		if (channelType == 4 && UnityChatPlugin.myself.ServerId != data.getSenderServerId()) {
+		if (channelType == Chatmessage.chat_channel_type.cross_channel && UnityChatPlugin.myself.ServerId != data.getSenderServerId()) {
 			equipTipsText.setTextAppearance(context, Utility.getStyleId(context, mStyleNormal + "_serverwar"));
 			equipNameText.setTextAppearance(context, Utility.getStyleId(context,mStyleName + "_serverwar"));
 			mTvEquipLvl.setTextAppearance(context, Utility.getStyleId(context,mStyleTitle + "_serverwar"));

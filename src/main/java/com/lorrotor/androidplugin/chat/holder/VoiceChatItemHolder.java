@@ -1,5 +1,7 @@
 package com.lorrotor.androidplugin.chat.holder;
 
+import ChatMessage.nano.Chatmessage;
+
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -33,10 +35,10 @@ public class VoiceChatItemHolder extends BaseChatItemHolder implements View.OnCl
 
     public VoiceChatItemHolder(View view) {
         super(view);
-        chatText = (TextView) Utility.getViewByName(view, "tv_voice_text");
-        progress = (VoiceProgressView) Utility.getViewByName(view, "sb_voice_progress");
-        timeText = (TextView) Utility.getViewByName(view, "tv_voice_time");
-        playButton = (ImageButton) Utility.getViewByName(view, "ib_voice_play_pause");
+        chatText = Utility.getViewByName(view, "tv_voice_text");
+        progress = Utility.getViewByName(view, "sb_voice_progress");
+        timeText = Utility.getViewByName(view, "tv_voice_time");
+        playButton = Utility.getViewByName(view, "ib_voice_play_pause");
     }
 
     @Override
@@ -82,7 +84,6 @@ public class VoiceChatItemHolder extends BaseChatItemHolder implements View.OnCl
                 if (!voiceMessage.isDictationed()) {
                     chatText.setVisibility(View.GONE);
                 }
-                voiceMessage.isUploaded();
             } else {
                 // Clear the callback so a finished message no longer reports to this row.
                 voiceMessage.setVoiceSendCallback(null);
@@ -104,7 +105,7 @@ public class VoiceChatItemHolder extends BaseChatItemHolder implements View.OnCl
 
             // In channel type 4, a sender from another server gets the "_serverwar" style instead
             // of their bubble style.
-            if (channelType == 4 && UnityChatPlugin.myself.ServerId != chatData.getSenderServerId()) {
+            if (channelType == Chatmessage.chat_channel_type.cross_channel && UnityChatPlugin.myself.ServerId != chatData.getSenderServerId()) {
                 chatText.setTextAppearance(context, Utility.getStyleId(context, mStyleNormal + "_serverwar"));
                 timeText.setTextAppearance(context, Utility.getStyleId(context, mStyleVoice + "_serverwar"));
             } else {
