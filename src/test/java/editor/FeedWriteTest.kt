@@ -36,7 +36,7 @@ import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
 
-/** Job 46: writing a post with a photo through the posting service; its error paths. */
+/** Writing a post with a photo through the posting service; its error paths. */
 @RunWith(RobolectricTestRunner::class)
 class FeedWriteTest {
     private val env = NngTestServer()

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 43: a board's article list. */
+/** A board's article list. */
 @RunWith(RobolectricTestRunner::class)
 class BoardListTest {
     private val env = NngTestServer()

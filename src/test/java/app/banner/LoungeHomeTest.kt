@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 42: the lounge home and its banners. */
+/** The lounge home and its banners. */
 @RunWith(RobolectricTestRunner::class)
 class LoungeHomeTest {
     private val env = NngTestServer()

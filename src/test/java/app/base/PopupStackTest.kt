@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 41: the SDK popup and its screen stack. */
+/** The SDK popup and its screen stack. */
 @RunWith(RobolectricTestRunner::class)
 class PopupStackTest {
     private val env = NngTestServer()

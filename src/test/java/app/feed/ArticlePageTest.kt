@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 44: an article's page in the web view, and the URL plugins of the SDK's pages. */
+/** An article's page in the web view, and the URL plugins of the SDK's pages. */
 @RunWith(RobolectricTestRunner::class)
 class ArticlePageTest {
     private val env = NngTestServer()

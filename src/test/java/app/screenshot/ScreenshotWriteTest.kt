@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 47: a screenshot added to the media store offers writing a post with it. */
+/** A screenshot added to the media store offers writing a post with it. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenshotWriteTest {
     /** The media store's rows, as the gallery writes them. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Job 49: runtime permissions through the SDK's hidden fragment, and the web file chooser. */
+/** Runtime permissions through the SDK's hidden fragment, and the web file chooser. */
 @RunWith(RobolectricTestRunner::class)
 class PermissionAndFileChooserTest {
     private val env = NngTestServer()

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 45: the in-app browser. */
+/** The in-app browser. */
 @RunWith(RobolectricTestRunner::class)
 class InAppBrowserTest {
     private val env = NngTestServer()
